@@ -1,0 +1,11 @@
+package app.device.add.contract;
+
+import com.velvelix.mvpart.mvp.IModel;
+
+/**
+ * <p>Title: ConfigModel</p>
+ * <p>
+ */
+
+public interface ConfigModel extends IModel {
+}

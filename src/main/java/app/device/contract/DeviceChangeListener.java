@@ -1,0 +1,5 @@
+package app.device.contract;
+
+public interface DeviceChangeListener {
+    void onChange();
+}

@@ -1,0 +1,10 @@
+package app.device.contract;
+
+import com.velvelix.mvpart.mvp.IView;
+
+public interface DeviceEditView extends IView {
+
+    void showLoading();
+    void showRecordEnabled(boolean checked);
+    void showNotifyEnabled(boolean checked);
+}

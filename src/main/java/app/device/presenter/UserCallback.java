@@ -1,0 +1,7 @@
+package app.device.presenter;
+
+import com.taltalia.qvweb.publico.entity.QvUser;
+
+public interface UserCallback {
+    void onUserLoaded(QvUser user);
+}

@@ -1,0 +1,7 @@
+package app.media.contract;
+
+import com.velvelix.mvpart.mvp.IModel;
+
+public interface AlbumModel extends IModel {
+
+}

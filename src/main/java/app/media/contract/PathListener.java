@@ -1,0 +1,5 @@
+package app.media.contract;
+
+public interface PathListener {
+    void onPath(String path);
+}

@@ -1,0 +1,5 @@
+package app.media.contract;
+
+public interface ToggleListener {
+    void onToggle(boolean z);
+}

@@ -1,0 +1,5 @@
+package app.preview.config;
+
+public class PreviewConfig {
+    public static int initialState = 1;
+}

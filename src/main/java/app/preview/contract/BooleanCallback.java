@@ -1,0 +1,5 @@
+package app.preview.contract;
+
+public interface BooleanCallback {
+    void onResult(Boolean result);
+}

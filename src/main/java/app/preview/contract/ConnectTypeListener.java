@@ -1,0 +1,5 @@
+package app.preview.contract;
+
+public interface ConnectTypeListener {
+    void onConnect(int connectType);
+}

@@ -1,0 +1,9 @@
+package app.preview.contract;
+
+public interface PreviewControlListener {
+    void onStart();
+
+    void onStop();
+
+    void onReset();
+}

@@ -1,0 +1,5 @@
+package app.preview.contract;
+
+public interface StringCallback {
+    void onResult(String result);
+}

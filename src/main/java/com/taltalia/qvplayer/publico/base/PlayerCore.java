@@ -1,0 +1,10 @@
+package com.taltalia.qvplayer.publico.base;
+
+public class PlayerCore {
+
+    public String lastPlayerState;
+
+    public PlayerCore() {
+        lastPlayerState = "";
+    }
+}

@@ -1,0 +1,4 @@
+package com.taltalia.qvplayer.publico.base;
+
+public abstract class PlayerCoreManager {
+}

@@ -1,0 +1,29 @@
+package com.taltalia.qvweb.Alarm.bean.response;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
+
+@Root(name = "envelope",strict = false)
+public class AlarmServerLogoutResp {
+
+    @Element(name = "header")
+    private com.taltalia.qvweb.userauth.bean.response.RespHeader header;
+
+    @Element(name = "content",required = false)
+    private AlarmListReadedUpdateResp.Content content;
+
+    public AlarmServerLogoutResp() {
+    }
+
+    public com.taltalia.qvweb.userauth.bean.response.RespHeader getHeader() {
+        return header;
+    }
+
+    public void setHeader(com.taltalia.qvweb.userauth.bean.response.RespHeader header) {
+        this.header = header;
+    }
+
+    public AlarmServerLogoutResp(com.taltalia.qvweb.userauth.bean.response.RespHeader header) {
+        this.header = header;
+    }
+}

@@ -1,0 +1,72 @@
+package com.taltalia.qvweb.device.bean.json.request;
+
+import java.util.List;
+
+public class DeleteUnlockQrCodesRequest {
+
+    private QvJsonHeader header;
+    private BodyBean body;
+
+    public BodyBean getBody() {
+        return body;
+    }
+
+    public QvJsonHeader getHeader() {
+        return header;
+    }
+
+    public void setBody(BodyBean body) {
+        this.body = body;
+    }
+
+    public void setHeader(QvJsonHeader header) {
+        this.header = header;
+    }
+
+    public static class BodyBean {
+
+        private String command;
+        private ContentBean content;
+
+        public String getCommand() {
+            return command;
+        }
+
+        public ContentBean getContent() {
+            return content;
+        }
+
+        public void setCommand(String command) {
+            this.command = command;
+        }
+
+        public void setContent(ContentBean content) {
+            this.content = content;
+        }
+
+        public static class ContentBean {
+            private List<QrcodesBean> qrcodes;
+
+            public List<QrcodesBean> getQrcodes() {
+                return qrcodes;
+            }
+
+            public void setQrcodes(List<QrcodesBean> qrcodes) {
+                this.qrcodes = qrcodes;
+            }
+
+            public static class QrcodesBean {
+
+                private String newqrcode;
+
+                public String getNewqrcode() {
+                    return newqrcode;
+                }
+
+                public void setNewqrcode(String newqrcode) {
+                    this.newqrcode = newqrcode;
+                }
+            }
+        }
+    }
+}

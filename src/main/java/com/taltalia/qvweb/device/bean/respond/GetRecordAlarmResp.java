@@ -1,0 +1,7 @@
+package com.taltalia.qvweb.device.bean.respond;
+
+import org.simpleframework.xml.Element;
+
+@Element(name = "envelope")
+public class GetRecordAlarmResp {
+}

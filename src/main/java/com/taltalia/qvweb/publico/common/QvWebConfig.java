@@ -1,0 +1,5 @@
+package com.taltalia.qvweb.publico.common;
+
+public class QvWebConfig {
+    public static final String PROTOCOL = "quii";
+}

@@ -1,0 +1,34 @@
+package com.taltalia.qvweb.userauth.bean.request;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
+
+@Root(name = "envelope", strict = false)
+public class Envelope <T> {
+    @Element(name = "header")
+    private Header header;
+    @Element(name = "content", required = false)
+    private T content;
+
+    public Envelope() {}
+
+    public T getContent() {
+        return content;
+    }
+    public Header getHeader() {
+        return header;
+    }
+
+    public void setContent(T content) {
+        this.content = content;
+    }
+
+    public void setHeader(Header header) {
+        this.header = header;
+    }
+
+    public Envelope(Header header, T content) {
+        this.header = header;
+        this.content = content;
+    }
+}

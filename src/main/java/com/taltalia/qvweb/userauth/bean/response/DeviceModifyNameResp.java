@@ -1,0 +1,26 @@
+package com.taltalia.qvweb.userauth.bean.response;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
+
+@Root(name = "envelope", strict = false)
+public class DeviceModifyNameResp {
+
+    public DeviceModifyNameResp() {
+    }
+
+    @Element(name = "header")
+    private RespHeader header;
+
+    public RespHeader getHeader() {
+        return header;
+    }
+
+    public void setHeader(RespHeader header) {
+        this.header = header;
+    }
+
+    public DeviceModifyNameResp(RespHeader header) {
+        this.header = header;
+    }
+}

@@ -1,0 +1,57 @@
+package com.taltalia.ubell.device.add.view;
+
+import android.os.Bundle;
+import android.view.View;
+
+import app.device.add.contract.AddDevicePresenter;
+import app.device.add.contract.AddDeviceView;
+import app.device.add.model.ConfigModelImpl;
+import device.wifi.config.WifiSearchPresenter;
+
+import butterknife.OnClick;
+
+import com.fermax.wibox.R;
+import com.taltalia.ubell.publico.base.TitlebarBaseDeviceAddActivity;
+
+public class DAAddTypeActivity extends TitlebarBaseDeviceAddActivity<AddDevicePresenter> implements AddDeviceView {
+
+    @OnClick({R.id.bt_add_ap,R.id.bt_add_voice})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.bt_add_ap:
+                deviceAddInfo.setAddType(0);
+                getP().addDevice(deviceAddInfo);
+                break;
+            case R.id.bt_add_voice:
+                deviceAddInfo.setAddType(1);
+                startActivity(DARouterInfoActivity.class);
+                break;
+        }
+    }
+
+    @Override
+    public void showSuccess() {
+        startActivity(DANewHandleWifiActivity.class);
+    }
+
+    @Override
+    public void showTimeout() {
+        startActivity(DARouterInfoActivity.class);
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        initTitleWithBack(getString(R.string.key_device_add));
+        setRightCancelButton();
+    }
+
+    @Override
+    public AddDevicePresenter createPresenter() {
+        return new WifiSearchPresenter(new ConfigModelImpl(),this);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_da_add_type;
+    }
+}

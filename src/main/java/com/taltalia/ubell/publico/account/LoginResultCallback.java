@@ -1,0 +1,45 @@
+package com.taltalia.ubell.publico.account;
+
+import android.text.TextUtils;
+
+import com.taltalia.core.QvUserAuthCore;
+import com.taltalia.qvlib.util.LogUtil;
+import com.taltalia.qvweb.publico.entity.QvRespHeader;
+import com.taltalia.qvweb.publico.entity.QvUser;
+import com.taltalia.ubell.publico.common.AppState;
+import com.taltalia.ubell.publico.entity.AppInfo;
+import com.taltalia.ubell.publico.entity.UserInfo;
+
+class LoginResultCallback implements QvUserAuthCore.LoginCallBack {
+    final SdkInitializer presenter;
+    final UserInfo account;
+
+    LoginResultCallback(SdkInitializer presenter, UserInfo account) {
+        this.presenter = presenter;
+        this.account = account;
+    }
+
+    @Override
+    public void onFail(int i) {
+        LogUtil.i("onFail: " + i);
+        SdkInitializer.access$4500(presenter, false);
+    }
+
+    @Override
+    public void onSuccess(QvRespHeader header, QvUser qvUser) {
+        LogUtil.i("onSuccess: " + header.getResult());
+        if (header.getResult() == 0) {
+            AppState.setCurrentAccount(account);
+            AppInfo appInfo = AppInfo.getInstance();
+            if (TextUtils.isEmpty(appInfo.getAccountId())
+                    || !appInfo.getAccountId().equals(qvUser.getId())) {
+                LogUtil.i("update account id: " + qvUser.getId());
+                appInfo.setAccountId(qvUser.getId());
+                appInfo.save();
+            }
+            SdkInitializer.access$4500(presenter, true);
+        } else {
+            SdkInitializer.access$4500(presenter, false);
+        }
+    }
+}

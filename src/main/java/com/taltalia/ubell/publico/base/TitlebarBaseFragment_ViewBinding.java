@@ -1,0 +1,33 @@
+package com.taltalia.ubell.publico.base;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.fermax.wibox.R;
+import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
+
+public class TitlebarBaseFragment_ViewBinding implements Unbinder {
+  private TitlebarBaseFragment target;
+
+  @UiThread
+  public TitlebarBaseFragment_ViewBinding(TitlebarBaseFragment target, View source) {
+    this.target = target;
+
+    target.mTitlebar = Utils.findRequiredViewAsType(source, R.id.publico_titlebar, "field 'mTitlebar'", CommonTitleBar.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    TitlebarBaseFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTitlebar = null;
+  }
+}

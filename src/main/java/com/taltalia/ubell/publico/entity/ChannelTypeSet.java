@@ -1,0 +1,72 @@
+package com.taltalia.ubell.publico.entity;
+
+import android.text.TextUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ChannelTypeSet {
+
+    private Map<String, Boolean> flags; //各类型是否支持
+
+    private String channelTypes;
+
+    public ChannelTypeSet(String channelTypes) {
+        this.channelTypes = channelTypes;
+        flags = new HashMap<>();
+        if (TextUtils.isEmpty(channelTypes)) {
+            return;
+        }
+        if (channelTypes.equals("All")) {
+            flags.put("1", true);
+            flags.put("3", true);
+            flags.put("4", true);
+            flags.put("1001", true);
+            flags.put("1002", true);
+            flags.put("1003", true);
+        } else {
+            flags.put("1", channelTypes.contains("1"));
+            flags.put("3", channelTypes.contains("3"));
+            flags.put("4", channelTypes.contains("4"));
+            flags.put("1001", channelTypes.contains("1001"));
+            flags.put("1002", channelTypes.contains("1002"));
+            flags.put("1003", channelTypes.contains("1003"));
+        }
+    }
+
+    public boolean isType4() {
+        return flags.get("4") != null && flags.get("4");
+    }
+
+    public boolean isType1003() {
+        return flags.get("1003") != null && flags.get("1003");
+    }
+
+    public boolean isType1002() {
+        return flags.get("1002") != null && flags.get("1002");
+    }
+
+    public boolean isType1() {
+        return flags.get("1") != null && flags.get("1");
+    }
+
+    public boolean isType1001() {
+        return flags.get("1001") != null && flags.get("1001");
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof ChannelTypeSet)) {
+            return false;
+        }
+        ChannelTypeSet other = (ChannelTypeSet) o;
+        if (TextUtils.isEmpty(other.getChannelTypes())) {
+            return false;
+        }
+        return other.getChannelTypes().equals(this.channelTypes);
+    }
+
+    public String getChannelTypes() {
+        return channelTypes;
+    }
+}

@@ -1,0 +1,6 @@
+package com.taltalia.ubell.publico.entity;
+
+public enum EditMode {
+    Edit,
+    Normal
+}

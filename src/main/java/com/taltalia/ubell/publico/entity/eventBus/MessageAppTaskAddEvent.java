@@ -1,0 +1,4 @@
+package com.taltalia.ubell.publico.entity.eventBus;
+
+public class MessageAppTaskAddEvent {
+}

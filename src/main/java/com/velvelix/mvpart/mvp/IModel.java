@@ -1,0 +1,10 @@
+package com.velvelix.mvpart.mvp;
+
+/**
+ * mvp-model基类
+ */
+public interface IModel {
+    void onStart();
+
+    void onDestroy();
+}

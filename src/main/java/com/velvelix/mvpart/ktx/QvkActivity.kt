@@ -6,7 +6,7 @@ import com.velvelix.mvpart.mvp.IPresenter
 import com.velvelix.mvpart.mvp.IView
 
 abstract class QvkActivity<P : IPresenter>: QvActivity<P>(), IView {
-    inline fun startActivity(clazz: Class<*>, code: Int? = null, block: Intent.() -> Unit = {}) {
+    protected inline fun startActivity(clazz: Class<*>, code: Int? = null, block: Intent.() -> Unit = {}) {
         val intent = createIntent(clazz)
         intent.block()
         try {

@@ -20,7 +20,7 @@ import com.taltalia.publico.entity.QvDeviceOnlineStatus;
 import com.taltalia.publico.entity.QvResult;
 import com.taltalia.publico.utils.LogUtil;
 import com.taltalia.publico.utils.NetworkPortUtil;
-import com.taltalia.publico.utils.QvEncrypt;
+import com.taltalia.qvlib.util.QvEncrypt;
 import com.taltalia.qvweb.device.DeviceRequestHelp;
 import com.taltalia.qvweb.device.api.DeviceApi;
 import com.taltalia.qvweb.device.bean.respond.SystemAbilityInfoResp;

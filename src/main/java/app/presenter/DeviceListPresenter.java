@@ -45,7 +45,7 @@ public class DeviceListPresenter extends BasePresenter<DeviceModel, DeviceView> 
 
     @Override
     public void openDevice(Device device) {
-        if (!device.getChannelTypeSet().isFeatureSupported()) {
+        if (!device.getChannelTypeSet().hasPreviewPermission()) {
             getV().showMessage(R.string.key_device_feature_not_support);
             return;
         }
@@ -82,8 +82,8 @@ public class DeviceListPresenter extends BasePresenter<DeviceModel, DeviceView> 
 
     @Override
     public void checkDeviceStatus(Device device) {
-        if (!device.getDeviceAbility().isLockSupported()
-                || !device.getChannelTypeSet().isControlSupported()) {
+        if (!device.getDeviceAbility().supportUnlock()
+                || !device.getChannelTypeSet().hasUnlockPermission()) {
             getV().showMessage(R.string.key_device_feature_not_support);
             return;
         }
@@ -134,13 +134,13 @@ public class DeviceListPresenter extends BasePresenter<DeviceModel, DeviceView> 
 
     private void verifyDevicePassword(final Device device) {
         String password;
-        if (device.getDeviceAbility().usesUnlockPassword()) {
+        if (device.getDeviceAbility().hasUnlockPassword()) {
             password = device.getUnlockPassword();
         } else {
             password = device.getAuthCode();
         }
 
-        if (device.getDeviceAbility().isPasswordEncoded()) {
+        if (device.getDeviceAbility().supportEncryption()) {
             password = QvEncrypt.EncodeDevicePassword(password);
         }
 
@@ -175,7 +175,7 @@ public class DeviceListPresenter extends BasePresenter<DeviceModel, DeviceView> 
 
     private void unlockDevice(Device device) {
         getV().showLoading();
-        String password = device.getDeviceAbility().usesUnlockPassword()? device.getUnlockPassword() : device.getAuthCode();
+        String password = device.getDeviceAbility().hasUnlockPassword()? device.getUnlockPassword() : device.getAuthCode();
         getM().loadRecords(device.getCid(), 1, 1, password, errorCode -> {
             LogUtil.i("unlock ret: " + errorCode);
             if (!isViewAttached()) return;
@@ -280,7 +280,7 @@ public class DeviceListPresenter extends BasePresenter<DeviceModel, DeviceView> 
     @Override
     public void renameDevice(final Device device, final String password) {
         String passwordValue = password;
-        if (device.getDeviceAbility().isPasswordEncoded()) {
+        if (device.getDeviceAbility().supportEncryption()) {
             passwordValue = QvEncrypt.EncodeDevicePassword(passwordValue);
         }
 

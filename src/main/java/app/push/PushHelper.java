@@ -145,7 +145,7 @@ public class PushHelper {
         task.setType(0);
         task.setUid(info.getCid());
         task.setChannel(info.getChannel());
-        task.setId(info.getAlarmId());
+        task.setId(Integer.valueOf(info.getAlarmId()));
         task.save();
     }
 
@@ -220,20 +220,20 @@ public class PushHelper {
         }
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
-                .e(R.drawable.ico_logo)
-                .b((CharSequence) contentText)
-                .a(true)
-                .b(6)
+                .setSmallIcon(R.drawable.ico_logo)
+                .setContentText(contentText)
+                .setAutoCancel(true)
+                .setDefaults(6)
                 .setSound(soundUri)
-                .a((CharSequence) subText);
+                .setSubText(subText);
         if (isIncomingCall) {
-            builder.d(1);
-            builder.a("call");
+            builder.setPriority(1);
+            builder.setCategory("call");
             builder.setFullScreenIntent(pendingIntent, true);
         } else {
-            builder.a(pendingIntent);
+            builder.setContentIntent(pendingIntent);
         }
-        Notification notification = builder.a();
+        Notification notification = builder.build();
 
         notifyManager.notify(notificationId, notification);
     }

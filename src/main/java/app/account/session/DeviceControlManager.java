@@ -6,7 +6,7 @@ import com.taltalia.publico.common.SimpleLoadListener;
 import com.taltalia.publico.entity.QvDevice;
 import com.taltalia.publico.entity.QvDeviceAbility;
 import com.taltalia.publico.utils.LogUtil;
-import com.taltalia.publico.utils.QvEncrypt;
+import com.taltalia.qvlib.util.QvEncrypt;
 
 import app.device.DeviceManager;
 import app.device.api.DeviceControlApi;

@@ -40,7 +40,7 @@ public class AlarmPresenterImpl extends BasePresenter<AlarmModel, AlarmView> imp
 
     public AlarmPresenterImpl(AlarmModel m, AlarmView v) {
         super(m, v);
-        EventBus.b().b(this);
+        EventBus.getDefault().register(this);
 
         // refuse the call automatically when nobody answers within 30 seconds
         Observable.timer(30, TimeUnit.SECONDS)
@@ -84,7 +84,7 @@ public class AlarmPresenterImpl extends BasePresenter<AlarmModel, AlarmView> imp
     }
 
     private void releaseResources() {
-        EventBus.b().c(this);
+        EventBus.getDefault().unregister(this);
         disposables.clear();
         stopRinging();
         stopVibrate();
@@ -129,7 +129,7 @@ public class AlarmPresenterImpl extends BasePresenter<AlarmModel, AlarmView> imp
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.b().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @SuppressWarnings("unused")

@@ -12,12 +12,12 @@ import android.widget.TextView;
 import com.fermax.wibox.R;
 import com.taltalia.ubell.publico.entity.DeviceExtraInfo;
 import com.taltalia.ubell.publico.entity.EditMode;
-import com.taltalia.ubell.publico.widget.stickyListHeaders.StickyHeaderAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class AlarmMessageAdapter extends BaseAdapter implements StickyHeaderAdapter, SectionIndexer {
+public class AlarmMessageAdapter extends BaseAdapter implements StickyListHeadersAdapter, SectionIndexer {
     private List<DeviceExtraInfo> items;
     private Context context;
     private LayoutInflater inflater;

@@ -84,11 +84,11 @@ public class DeviceListAdapter extends BaseAdapter {
         holder.callGuardView.setVisibility(device.getChannelTypeSet().hasCallGuard() ?
                 View.VISIBLE :
                 View.INVISIBLE);
-        holder.func1View.setVisibility(device.getChannelTypeSet().hasF1() ?
+        holder.func1View.setVisibility(device.getChannelTypeSet().hasF1Permission() ?
                 View.VISIBLE :
                 View.INVISIBLE);
-        boolean isLockChannel = device.getDeviceAbility().isLockSupported()
-                && device.getChannelTypeSet().hasLock1();
+        boolean isLockChannel = device.getDeviceAbility().supportUnlock()
+                && device.getChannelTypeSet().hasUnlockPermission();
         holder.lock1View.setVisibility(isLockChannel ?
                 View.VISIBLE :
                 View.GONE);

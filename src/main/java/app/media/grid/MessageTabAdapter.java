@@ -2,13 +2,13 @@ package app.media.grid;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.taltalia.ubell.main.view.MainMessageTypeFragment;
 
 import java.util.List;
 
-public class MessageTabAdapter extends j {
+public class MessageTabAdapter extends FragmentPagerAdapter {
     private List<MainMessageTypeFragment> fragments;
 
     public MessageTabAdapter(FragmentManager fm, List<MainMessageTypeFragment> fragments) {
@@ -17,7 +17,7 @@ public class MessageTabAdapter extends j {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

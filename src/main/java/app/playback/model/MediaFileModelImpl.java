@@ -7,7 +7,7 @@ import app.playback.contract.MediaFileModel;
 
 import com.velvelix.mvpart.mvp.BaseModel;
 import com.taltalia.qvlib.base.QvBaseApp;
-import com.taltalia.qvlib.util.QvMediaStoreUtil;
+import com.taltalia.publico.utils.QvMediaStoreUtil;
 import com.taltalia.ubell.publico.entity.MediaFile;
 import com.taltalia.ubell.publico.util.IntentUtils;
 import com.taltalia.ubell.publico.util.NetworkUtil;

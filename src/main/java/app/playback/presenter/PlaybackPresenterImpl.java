@@ -10,7 +10,7 @@ import app.preview.state.PreviewState;
 
 import com.velvelix.mvpart.mvp.BasePresenter;
 import com.taltalia.qvlib.util.LogUtil;
-import com.taltalia.qvlib.util.QvDateUtil;
+import com.taltalia.publico.entity.QvDateUtil;
 import com.taltalia.qvplayer.audio.AudioPlayerManager;
 import com.taltalia.qvplayer.publico.entity.QvDateTime;
 import com.taltalia.qvplayer.video.PlaybackVideoPlayer;

@@ -13,7 +13,7 @@ import app.preview.state.PreviewState;
 import com.velvelix.mvpart.mvp.BaseModel;
 import com.taltalia.core.QvUserAuthCore;
 import com.taltalia.qvlib.util.LogUtil;
-import com.taltalia.qvlib.util.QvDateUtil;
+import com.taltalia.publico.entity.QvDateUtil;
 import com.taltalia.qvplayer.audio.AudioPlayerManager;
 import com.taltalia.qvplayer.jni.QvJniApi;
 import com.taltalia.qvplayer.video.PreviewVideoPlayer;
@@ -147,7 +147,7 @@ public class PreviewModelImpl extends BaseModel implements PreviewModel {
             LogUtil.e("password is expired");
             Observable.create((ObservableOnSubscribe<Integer>) emitter -> {
                         QvUserAuthCore.getInstance()
-                                .getDevDynamicPwd(device.toQvDevice(), new DevPwdCallback(this, device, emitter));
+                                .getDevDynamicPwd(device.getQvDevice(), new DevPwdCallback(this, device, emitter));
                     })
                     .timeout(20, TimeUnit.SECONDS)
                     .subscribe(new LoggingObserver<Integer>() {

@@ -32,7 +32,7 @@ import com.taltalia.publico.utils.EmitterUtils;
 import com.taltalia.publico.utils.LogUtil;
 import com.taltalia.publico.utils.NetworkPortUtil;
 import com.taltalia.publico.utils.QvDeviceHelper;
-import com.taltalia.publico.utils.QvEncrypt;
+import com.taltalia.qvlib.util.QvEncrypt;
 import com.taltalia.publico.utils.ThreadPoolExecutorUtil;
 import com.taltalia.qvplayer.audio.AudioPlayerManager;
 import com.taltalia.qvplayer.jni.QvJniApi;

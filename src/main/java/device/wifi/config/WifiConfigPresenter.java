@@ -5,7 +5,7 @@ import app.device.add.contract.DeviceWifiPresenter;
 import app.device.add.contract.SetupResultView;
 
 import com.velvelix.mvpart.mvp.BasePresenter;
-import com.taltalia.qvlib.util.EmitterUtils;
+import com.taltalia.publico.utils.EmitterUtils;
 import com.taltalia.qvlib.util.LogUtil;
 import com.taltalia.qvlib.util.QvCountDownUtil;
 import com.taltalia.qvlib.util.QvNetUtil;

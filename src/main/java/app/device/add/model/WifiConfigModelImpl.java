@@ -41,7 +41,7 @@ public class WifiConfigModelImpl extends BaseModel implements WifiConfigModel {
     @Override
     public Observable<Integer> setWifi(Device device, String ssid, String password) {
         return DeviceManager.prepareDevice(device)
-                .flatMap(d -> QvDeviceCore.getInstance().setDeviceWifiInfo(d.toQvDevice(),
+                .flatMap(d -> QvDeviceCore.getInstance().setDeviceWifiInfo(d.getQvDevice(),
                         QvBase64.encode(ssid.getBytes()), QvBase64.encode(password.getBytes())))
                 .retry(1, DeviceManager.retryOnError(device));
     }

@@ -8,7 +8,7 @@ import app.device.contract.DeviceAddView;
 
 import com.fermax.wibox.R;
 import com.velvelix.mvpart.mvp.BasePresenter;
-import com.taltalia.qvlib.util.EmitterUtils;
+import com.taltalia.publico.utils.EmitterUtils;
 import com.taltalia.qvlib.util.LogUtil;
 import com.taltalia.qvlib.util.QvNetUtil;
 import com.taltalia.qvlib.util.QvWifiUtil;

@@ -103,15 +103,15 @@ public class DeviceSettingsPresenter extends BasePresenter<DeviceSettingsModel, 
 
     private void updateDeviceView() {
         AbilityChecker dt = device.getDeviceAbility();
-        getV().showSupported(dt.isSupport20());
-        getV().showAlarmEnabled(dt.isSupport17());
+        getV().showSupported(dt.isTwoWayTalk());
+        getV().showAlarmEnabled(dt.supportFps());
         getV().showAlarmLevel(device.getFps());
         getV().showUpgradeStatus(device.getTalkMode());
         getV().showLocked(dt.isSupport21() && device.getChannelTypeSet().isEnabled());
         getV().showNotifyEnabled(dt.isSupport8() && device.getChannelTypeSet().isEnabled());
         if (!device.isOnline()) {
             getV().showFps(device.getF1EnableTime());
-            getV().showRecordEnabled(dt.isSupport27());
+            getV().showRecordEnabled(dt.hasUnlockPassword());
             getV().showAutoUpgrade(device.getUpgradeStatus() == 4);
         }
     }

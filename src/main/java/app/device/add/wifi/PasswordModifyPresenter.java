@@ -42,7 +42,7 @@ public class PasswordModifyPresenter extends BasePresenter<DeviceAuthModel, Devi
     private Observable<Integer> modifyWithAuthCode(String oldPassword, String newPassword) {
         LogUtil.i("modifyAuthCode");
         AbilityChecker deviceType = device.getDeviceAbility();
-        boolean encode = deviceType != null && deviceType.isSupport24();
+        boolean encode = deviceType != null && deviceType.supportEncryption();
         final String finalNewPassword = newPassword;
         if (encode) {
             oldPassword = QvEncrypt.EncodeDevicePassword(oldPassword);
@@ -83,7 +83,7 @@ public class PasswordModifyPresenter extends BasePresenter<DeviceAuthModel, Devi
     private Observable<Integer> modifyWithUnlockPassword(String oldPassword, String newPassword) {
         LogUtil.i("modifyUnlockPassword");
         AbilityChecker deviceType = device.getDeviceAbility();
-        boolean encode = deviceType != null && deviceType.isSupport24();
+        boolean encode = deviceType != null && deviceType.supportEncryption();
         final String finalNewPassword = newPassword;
         if (encode) {
             oldPassword = QvEncrypt.EncodeDevicePassword(oldPassword);
@@ -129,7 +129,7 @@ public class PasswordModifyPresenter extends BasePresenter<DeviceAuthModel, Devi
 
     @Override
     public void saveUnlockPassword(String oldPwd, String unlockPassword, String newPassword, String confirmPwd) {
-        if (!device.getDeviceAbility().isSupport27()) {
+        if (!device.getDeviceAbility().hasUnlockPassword()) {
             saveOuterAuth(device.getAuthCode(), oldPwd, unlockPassword);
             return;
         }

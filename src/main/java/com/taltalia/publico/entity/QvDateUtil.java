@@ -3,6 +3,7 @@ package com.taltalia.publico.entity;
 import android.text.TextUtils;
 
 import com.taltalia.publico.utils.LogUtil;
+import com.taltalia.publico.utils.QvUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -66,6 +67,26 @@ public class QvDateUtil {
         if (milliSeconds == null || milliSeconds == 0) return "";
         Date date = new Date(milliSeconds);
         return getSimpleUtcDateFormat().format(date);
+    }
+
+    /**
+     * @return seconds as "mm:ss", or "HH:mm:ss" from one hour on
+     */
+    public static String secToTime(int seconds) {
+        int hour = seconds / 3600;
+        int minute = seconds % 3600 / 60;
+        int second = seconds % 60;
+        if (hour > 0) {
+            return String.format(Locale.ENGLISH, "%02d:%02d:%02d", hour, minute, second);
+        }
+        return String.format(Locale.ENGLISH, "%02d:%02d", minute, second);
+    }
+
+    /**
+     * @return the local offset from UTC in seconds
+     */
+    public static int getTimeInterval() {
+        return QvUtils.getTimeInterval();
     }
 
 }

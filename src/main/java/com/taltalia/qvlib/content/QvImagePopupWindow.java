@@ -6,7 +6,7 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
-import com.taltalia.qvlib.R;
+import com.fermax.wibox.R;
 
 import razerdp.basepopup.BasePopupWindow;
 

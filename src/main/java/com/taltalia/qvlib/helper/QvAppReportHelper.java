@@ -13,7 +13,7 @@ import com.elvishew.xlog.printer.file.backup.NeverBackupStrategy;
 import com.elvishew.xlog.printer.file.clean.CleanStrategy;
 import com.elvishew.xlog.printer.file.naming.DateFileNameGenerator;
 import com.taltalia.qvlib.base.QvBaseApp;
-import com.taltalia.qvlib.util.EmitterUtils;
+import com.taltalia.publico.utils.EmitterUtils;
 import com.taltalia.qvlib.util.LogUtil;
 import com.taltalia.qvlib.util.QvDataUtil;
 import com.taltalia.qvlib.util.QvEncryptKeyStoreUtil;

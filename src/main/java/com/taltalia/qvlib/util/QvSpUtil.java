@@ -44,7 +44,7 @@ public abstract class QvSpUtil {
         return getBooleanValue(key, false);
     }
 
-    protected SharedPreferences.Editor getEditor() {
+    public SharedPreferences.Editor getEditor() {
         if (editor == null) {
             editor = getSP().edit();
         }
@@ -56,7 +56,7 @@ public abstract class QvSpUtil {
         return QvEncryptKeyStoreUtil.decodeWithAes(result);
     }
 
-    protected int getIntValue(String key) {
+    public int getIntValue(String key) {
         return getIntValue(key, -1);
     }
 
@@ -110,7 +110,7 @@ public abstract class QvSpUtil {
         setValue(key, QvEncryptKeyStoreUtil.encodeWithAes(value));
     }
 
-    protected void setIntValue(String key, int value) {
+    public void setIntValue(String key, int value) {
         getEditor().putInt(key, value);
         getEditor().commit();
     }

@@ -1,7 +1,7 @@
 package com.taltalia.qvweb.device;
 
 import com.taltalia.publico.entity.QvDevice;
-import com.taltalia.publico.utils.QvEncrypt;
+import com.taltalia.qvlib.util.QvEncrypt;
 import com.taltalia.qvweb.device.bean.json.request.AddOrDeleteRoomRequest;
 import com.taltalia.qvweb.device.bean.json.request.AddSmartSwitchRequest;
 import com.taltalia.qvweb.device.bean.json.request.CallElevatorRequest;

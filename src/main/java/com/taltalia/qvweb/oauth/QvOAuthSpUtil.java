@@ -3,7 +3,7 @@ package com.taltalia.qvweb.oauth;
 import android.content.SharedPreferences;
 
 import com.taltalia.qvweb.publico.utils.EncryptUtil;
-import com.taltalia.qvweb.publico.utils.QvSpUtil;
+import com.taltalia.qvlib.util.QvSpUtil;
 
 /**
  * Description : oauth sp数据保存 工具类

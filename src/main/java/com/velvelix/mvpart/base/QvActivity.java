@@ -16,13 +16,13 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.velvelix.mvpart.R;
+import com.fermax.wibox.R;
 import com.velvelix.mvpart.mvp.IPresenter;
 import com.velvelix.mvpart.mvp.IView;
 import com.taltalia.qvlib.base.QvBaseApp;
@@ -30,7 +30,7 @@ import com.taltalia.qvlib.util.LogUtil;
 import com.taltalia.qvlib.util.QvHandleBackUtil;
 import com.taltalia.qvlib.util.QvToastUtil;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public abstract class QvActivity<P extends IPresenter> extends AppCompatActivity implements IActivity<P>, IView {
 
@@ -143,7 +143,7 @@ public abstract class QvActivity<P extends IPresenter> extends AppCompatActivity
 
     private void initData(Bundle savedInstanceState) {
         if (useEventBus()) {
-            c_2.b().b(this);
+            EventBus.getDefault().register(this);
         }
 
         mPresenter = createPresenter();
@@ -179,7 +179,7 @@ public abstract class QvActivity<P extends IPresenter> extends AppCompatActivity
     protected void onDestroy() {
         super.onDestroy();
         if (useEventBus()) {
-            c_2.b().c(this);
+            EventBus.getDefault().unregister(this);
         }
         if (mPresenter != null) {
             mPresenter.onDestroy();
@@ -253,7 +253,7 @@ public abstract class QvActivity<P extends IPresenter> extends AppCompatActivity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 返回键且只剩一个 Fragment 时直接关闭 Activity
-        if (KeyEvent.KEYCODE_BACK == keyCode && getSupportFragmentManager().c() == 1) {
+        if (KeyEvent.KEYCODE_BACK == keyCode && getSupportFragmentManager().getBackStackEntryCount() == 1) {
             this.finish();
             return true;
         } else {
@@ -319,39 +319,39 @@ public abstract class QvActivity<P extends IPresenter> extends AppCompatActivity
 
     protected void replaceFragment(int containViewId, Fragment replaceFragment) {
         if (replaceFragment != null) {
-            k fragmentTransaction = getSupportFragmentManager().a();
-            fragmentTransaction.b(containViewId, replaceFragment,
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(containViewId, replaceFragment,
                     replaceFragment.getClass().getSimpleName());
-            fragmentTransaction.b();
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
     protected void showFragment(int containViewId, Fragment showFragment) {
         if (showFragment != null) {
-            k fragmentTransaction = getSupportFragmentManager().a();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             if (showFragment.isAdded()) {
-                fragmentTransaction.e(showFragment);
+                fragmentTransaction.show(showFragment);
             } else {
-                fragmentTransaction.a(containViewId, showFragment,
+                fragmentTransaction.add(containViewId, showFragment,
                         showFragment.getClass().getSimpleName());
             }
-            fragmentTransaction.b();
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
     protected void hideFragment(Fragment hideFragment) {
         if (hideFragment != null && hideFragment.isAdded()) {
-            k fragmentTransaction = getSupportFragmentManager().a();
-            fragmentTransaction.c(hideFragment);
-            fragmentTransaction.b();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.hide(hideFragment);
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
     @Deprecated
     protected void removeFragment() {
-        int count = getSupportFragmentManager().c();
+        int count = getSupportFragmentManager().getBackStackEntryCount();
         if (count > 1) {
-            getSupportFragmentManager().g();
+            getSupportFragmentManager().popBackStack();
         } else {
             finish();//直接关闭当前的Activity
         }

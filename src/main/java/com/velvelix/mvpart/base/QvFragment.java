@@ -10,18 +10,18 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.velvelix.mvpart.R;
+import com.fermax.wibox.R;
 import com.velvelix.mvpart.mvp.IPresenter;
 import com.velvelix.mvpart.mvp.IView;
 import com.taltalia.qvlib.util.QvHandleBackUtil;
 import com.taltalia.qvlib.util.QvToastUtil;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public abstract class QvFragment<P extends IPresenter> extends Fragment implements IFragment<P>, IView, QvHandleBackUtil.HandleBackInterface {
     protected Context mContext;
@@ -67,7 +67,7 @@ public abstract class QvFragment<P extends IPresenter> extends Fragment implemen
 
     private void initData(Bundle savedInstanceState) {
         if (useEventBus()) {
-            c_2.b().b(this);
+            EventBus.getDefault().register(this);
         }
 
         mPresenter = createPresenter();
@@ -83,7 +83,7 @@ public abstract class QvFragment<P extends IPresenter> extends Fragment implemen
         super.onDestroyView();
 
         if (useEventBus()){
-            c_2.b().c(this);
+            EventBus.getDefault().unregister(this);
         }
         //P层销毁
         if (mPresenter != null) {
@@ -164,14 +164,14 @@ public abstract class QvFragment<P extends IPresenter> extends Fragment implemen
 
     protected void showFragment(int containViewId, Fragment showFragment) {
         if(showFragment != null) {
-            k transaction = getChildFragmentManager().a();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             if (showFragment.isAdded()) {
-                transaction.e(showFragment);
+                transaction.show(showFragment);
             } else {
-                transaction.a(containViewId, showFragment,
+                transaction.add(containViewId, showFragment,
                         showFragment.getClass().getSimpleName());
             }
-            transaction.b();
+            transaction.commitAllowingStateLoss();
         }
     }
 

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.taltalia.qvlib.util.QvSpUtil;
 import com.taltalia.qvweb.publico.entity.QvAccountInfo;
 
 public class SpUtil extends QvSpUtil {

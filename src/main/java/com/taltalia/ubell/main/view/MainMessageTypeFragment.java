@@ -20,7 +20,7 @@ import com.taltalia.ubell.publico.common.AppState;
 import com.taltalia.ubell.publico.entity.DeviceExtraInfo;
 import com.taltalia.ubell.publico.entity.EditMode;
 import com.taltalia.ubell.publico.widget.XRefreshView.XRefreshView;
-import com.taltalia.ubell.publico.widget.stickyListHeaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import java.util.ArrayList;
 import java.util.List;

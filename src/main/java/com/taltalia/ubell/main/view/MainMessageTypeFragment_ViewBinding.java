@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.fermax.wibox.R;
 import com.taltalia.ubell.publico.widget.XRefreshView.XRefreshView;
-import com.taltalia.ubell.publico.widget.stickyListHeaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 public class MainMessageTypeFragment_ViewBinding implements Unbinder {
     private MainMessageTypeFragment target;

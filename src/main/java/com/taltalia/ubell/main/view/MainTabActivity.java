@@ -278,18 +278,18 @@ public class MainTabActivity
             return;
         }
 
-        final FragmentTransaction transaction = getSupportFragmentManager().a();
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (currentFragment != null) {
-            transaction.c(currentFragment);
+            transaction.hide(currentFragment);
         }
 
         if (!targetFragment.isAdded()) {
-            transaction.a(R.id.main_content, targetFragment, targetFragment.getClass()
+            transaction.add(R.id.main_content, targetFragment, targetFragment.getClass()
                 .getName());
         } else {
-            transaction.e(targetFragment);
+            transaction.show(targetFragment);
         }
-        transaction.a();
+        transaction.commit();
         currentFragment = targetFragment;
     }
 

@@ -23,7 +23,7 @@ class LoadingObserver extends PresenterObserver<Boolean> {
     }
 
     @Override
-    public void onSuccess(Boolean result) {
+    public void handleNext(Boolean result) {
         if (!presenter2.isViewAttached())
             return;
 

@@ -16,7 +16,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.velvelix.mvpart.base.QvActivity;
 import com.velvelix.mvpart.mvp.IPresenter;
 import com.velvelix.mvpart.mvp.IView;
-import com.taltalia.qvlib.R;
+import com.fermax.wibox.R;
 import com.taltalia.qvlib.util.LogUtil;
 import com.taltalia.qvlib.util.QvToastUtil;
 import com.taltalia.ubell.main.view.MainTabActivity;
@@ -70,7 +70,7 @@ public abstract class BaseActivity<P extends IPresenter> extends QvActivity<P> i
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(FontUtil.wrap(newBase));
+        super.attachBaseContext(FontUtil.wrapContext(newBase));
     }
 
     @Override

@@ -23,12 +23,12 @@ public class DbQueryUtils {
 
     public static List<AppTask> queryDeviceSettings(int moduleID){
         return SQLite.select().from(AppTask.class)
-                .where(AppTaskAdapter.moduleId.eq(moduleID)).queryList();
+                .where(AppTaskAdapter.TYPE.eq(moduleID)).queryList();
     }
 
     public static void deleteDeviceSettings(List<Integer> id) {
         SQLite.delete(AppTask.class)
-                .where(AppTaskAdapter.id.in(id))
+                .where(AppTaskAdapter.ID.in(id))
                 .execute();
     }
     //删除所有设备

@@ -18,7 +18,7 @@ public class AbilityChecker {
         return ability.getSupportStatus(21);
     }
 
-    public boolean isSupport17() {
+    public boolean supportFps() {
         return ability.getSupportStatus(17);
     }
 
@@ -26,23 +26,23 @@ public class AbilityChecker {
         return ability.getSupportStatus(8);
     }
 
-    public boolean isSupport19() {
+    public boolean supportMultiChannel() {
         return ability.getSupportStatus(19);
     }
 
-    public boolean isSupport27() {
+    public boolean hasUnlockPassword() {
         return ability.getSupportStatus(27);
     }
 
-    public boolean isSupport24() {
+    public boolean supportEncryption() {
         return ability.getSupportStatus(24);
     }
 
-    public boolean isSupport9() {
+    public boolean isVideoSearchSupported() {
         return ability.getSupportStatus(9);
     }
 
-    public boolean isSupport10() {
+    public boolean isPlaybackSupported() {
         return ability.getSupportStatus(10);
     }
 
@@ -50,15 +50,15 @@ public class AbilityChecker {
         return ability.getSupportStatus(15);
     }
 
-    public boolean isSupport20() {
+    public boolean isTwoWayTalk() {
         return ability.getSupportStatus(20);
     }
 
-    public boolean isSupport16() {
+    public boolean supportUnlock() {
         return ability.getSupportStatus(16);
     }
 
-    public boolean isSupport0() {
+    public boolean supportPreview() {
         return ability.getSupportStatus(0);
     }
 }

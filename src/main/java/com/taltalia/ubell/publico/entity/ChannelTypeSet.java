@@ -34,23 +34,23 @@ public class ChannelTypeSet {
         }
     }
 
-    public boolean isType4() {
+    public boolean isEnabled() {
         return flags.get("4") != null && flags.get("4");
     }
 
-    public boolean isType1003() {
+    public boolean hasCallGuard() {
         return flags.get("1003") != null && flags.get("1003");
     }
 
-    public boolean isType1002() {
+    public boolean hasF1Permission() {
         return flags.get("1002") != null && flags.get("1002");
     }
 
-    public boolean isType1() {
+    public boolean hasPreviewPermission() {
         return flags.get("1") != null && flags.get("1");
     }
 
-    public boolean isType1001() {
+    public boolean hasUnlockPermission() {
         return flags.get("1001") != null && flags.get("1001");
     }
 

@@ -245,7 +245,7 @@ public class Device extends BaseModel {
         this.authCode = authCode;
     }
 
-    public QvDevice toQvDevice() {
+    public QvDevice getQvDevice() {
         QvDevice qvDevice = new QvDevice();
         qvDevice.setUsername(this.username);
         qvDevice.setPassword(this.password);

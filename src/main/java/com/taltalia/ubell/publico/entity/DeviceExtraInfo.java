@@ -9,6 +9,7 @@ public class DeviceExtraInfo {
     private int type;
     private int channelCount;
     private int status;
+    private String password;
 
     public DeviceExtraInfo() {
     }
@@ -23,6 +24,7 @@ public class DeviceExtraInfo {
         this.type = type;
         this.channelCount = channelCount;
         this.status = status;
+        this.password = password;
     }
 
     public String getAddress() {
@@ -55,5 +57,9 @@ public class DeviceExtraInfo {
 
     public int getType() {
         return type;
+    }
+
+    public String getPassword() {
+        return password;
     }
 }

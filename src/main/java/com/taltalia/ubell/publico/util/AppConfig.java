@@ -227,7 +227,7 @@ public class AppConfig {
         return getPreferences().getBoolean("aiar", true);
     }
 
-    public void setAspn(boolean isEnabled){
+    public void setAisp(boolean isEnabled){
         saveBoolean("aisp", isEnabled);
     }
 

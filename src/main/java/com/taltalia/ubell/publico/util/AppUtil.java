@@ -66,7 +66,7 @@ public class AppUtil {
         return languageName;
     }
 
-    public static String getHelpFileName(Context context) {
+    public static String getConditionsFileName(Context context) {
         String helpFileName = "English.html";
         Locale locale;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

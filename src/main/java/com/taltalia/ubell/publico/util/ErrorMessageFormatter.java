@@ -8,7 +8,7 @@ import com.taltalia.qvlib.util.LogUtil;
 import com.taltalia.ubell.publico.common.ErrorMessages;
 
 public class ErrorMessageFormatter {
-    public static String getErrorMessage(Context context, EmitterUtils.ExtError error) {
+    public static String format(Context context, EmitterUtils.ExtError error) {
         LogUtil.printStackTrace(error);
         String extCode = error.getExtCode();
         String extMsg = error.getExtMsg();

@@ -16,7 +16,7 @@ public class FontUtil {
     private static String fontPath;
     private static Application application;
 
-    public static void init(boolean enabled, Application application, String fontPath) {
+    public static void setDefaultFont(boolean enabled, Application application, String fontPath) {
         FontUtil.enabled = enabled;
         FontUtil.fontPath = fontPath;
         FontUtil.application = application;

@@ -27,7 +27,7 @@ public class NetworkUtil {
         return wifiManager.setWifiEnabled(enabled);
     }
 
-    public static boolean isIntentResolvable(Context context, Intent intent) {
+    public static boolean isIntentAvailable(Context context, Intent intent) {
         List<ResolveInfo> infos = context.getPackageManager().queryIntentActivities(intent,0);
         return (infos.size() > 0);
     }

@@ -9,7 +9,10 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 
+import androidx.collection.LruCache;
+
 import com.fermax.wibox.R;
+import com.jakewharton.disklrucache.DiskLruCache;
 import com.taltalia.qvlib.util.LogUtil;
 
 import java.io.File;
@@ -26,7 +29,7 @@ import java.util.concurrent.Executors;
 public class SecondaryBitmapCache {
     private static SecondaryBitmapCache instance;
     private CacheHandler uiHandler;
-    private static a.d.e_2<String, Bitmap> memoryCache;
+    private static LruCache<String, Bitmap> memoryCache;
     private DiskLruCache diskCache;
     private static final Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
     private Queue<BitmapLoadTask> taskQueue; // 任务队列
@@ -47,7 +50,7 @@ public class SecondaryBitmapCache {
         this.appContext = context;
         int maxMemory = (int) Runtime.getRuntime().maxMemory();
         int cacheSize = maxMemory / 8;
-        this.memoryCache = new a.d.e_2<String, Bitmap>(cacheSize) {
+        this.memoryCache = new LruCache<String, Bitmap>(cacheSize) {
             @Override
             protected int sizeOf(String key, Bitmap bitmap) {
                 if (Build.VERSION.SDK_INT >= 19) {

@@ -1,7 +1,7 @@
 package com.taltalia.ubell.publico.util;
 
 import com.taltalia.qvlib.util.LogUtil;
-import com.taltalia.qvlib.util.QvDateUtil;
+import com.taltalia.publico.entity.QvDateUtil;
 
 import java.util.Calendar;
 import java.util.TimeZone;

@@ -33,7 +33,7 @@ public class ConditionsDialog extends Dialog {
     private void initViews() {
         yesButton = (Button) findViewById(R.id.yes);
         noButton = (Button) findViewById(R.id.no);
-        messageView = (TextView) findViewById(com.velvelix.mvpart.R.id.message);
+        messageView = (TextView) findViewById(R.id.message);
         confirmCheckBox = (CheckBox) findViewById(R.id.cb_confirm);
         confirmLayout = (LinearLayout) findViewById(R.id.ll_confirm_check);
         if (oneButtonMode != 0) {

@@ -48,8 +48,8 @@ public class InputDialog extends Dialog {
     private void initViews() {
         yesButton = (Button) findViewById(R.id.yes);
         noButton = (Button) findViewById(R.id.no);
-        titleView = (TextView) findViewById(butterknife.R.id.title);
-        messageView = (TextView) findViewById(com.velvelix.mvpart.R.id.message);
+        titleView = (TextView) findViewById(R.id.title);
+        messageView = (TextView) findViewById(R.id.message);
         editText = (ProhibitCopyEditText) findViewById(R.id.my_dialog_edit);
         toggleImage = (ImageView) findViewById(R.id.my_dialog_show_edit);
         editFrame = (FrameLayout) findViewById(R.id.my_dialog_edit_frame);
@@ -84,7 +84,7 @@ public class InputDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.velvelix.mvpart.R.layout.custom_dialog);
+        setContentView(R.layout.custom_dialog);
         initViews();
         populate();
         bindClickListeners();

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.taltalia.qvlib.R;
+import com.fermax.wibox.R;
 
 public class LoadingDialog extends Dialog {
     private String pendingMessage;

@@ -51,8 +51,8 @@ public class NeverShowDialog extends Dialog {
     private void findViews() {
         yesButton = findViewById(R.id.yes);
         noButton = findViewById(R.id.no);
-        titleView = findViewById(butterknife.R.id.title);
-        messageView = findViewById(com.velvelix.mvpart.R.id.message);
+        titleView = findViewById(R.id.title);
+        messageView = findViewById(R.id.message);
         neverShowCheckBox = findViewById(R.id.cb_never_show);
         checkBoxTextView = findViewById(R.id.tv_checkbox);
         checkBoxLayout = findViewById(R.id.ll_checkbox);

@@ -3,7 +3,7 @@ package app.device;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import app.account.session.DeviceManager;
+import app.account.session.DeviceControlManager;
 import app.device.api.DeviceControlApi;
 import app.device.face.DeviceOnlineManager;
 import app.device.face.HttpsDetector;
@@ -45,7 +45,7 @@ public class DeviceConnector extends BaseDevicePresenter {
 
     private DeviceConnector() {
         Executors.newCachedThreadPool();
-        cgiConnector = DeviceManager.getInstance();
+        cgiConnector = DeviceControlManager.getInstance();
     }
 
 

@@ -1,12 +1,13 @@
 package app.presenter;
 
 import app.media.contract.FileListModel;
+import app.media.contract.FileListPresenter;
 import app.media.contract.NavigationView;
-import app.media.contract.StartupPresenter;
 
 import com.velvelix.mvpart.mvp.BasePresenter;
 import com.taltalia.qvlib.util.LogUtil;
 import com.taltalia.ubell.main.view.MainTabActivity;
+import com.taltalia.ubell.main.view.StartGuideActivity;
 import com.taltalia.ubell.publico.util.AppConfig;
 import com.taltalia.ubell.publico.i.VersionManager;
 
@@ -19,7 +20,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.concurrent.TimeUnit;
 
 public class SplashPresenter extends BasePresenter<FileListModel, NavigationView>
-        implements StartupPresenter {
+        implements FileListPresenter {
     private Disposable timerDisposable;
     private boolean isStarted = false;
     private boolean isLoggedIn = false;
@@ -64,7 +65,7 @@ public class SplashPresenter extends BasePresenter<FileListModel, NavigationView
             getV().navigateTo(MainTabActivity.class);
         } else {
             AppConfig.getDefaultInstance().setAisEnabled(true);
-            getV().navigateTo(MainTabActivity.class);
+            getV().navigateTo(StartGuideActivity.class);
         }
     }
 

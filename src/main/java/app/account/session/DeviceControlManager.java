@@ -76,7 +76,7 @@ public class DeviceControlManager extends BaseRequestPresenter implements Device
 	}
 
 	@Override
-	public void deleteDevice(QvDevice device, final int presetId, final int channelId, final SimpleLoadListener loadListener) {
+	public void controlDevice(QvDevice device, final int presetId, final int channelId, final SimpleLoadListener loadListener) {
 		runCgiOperation(device, loadListener, new CgiOperation() {
 			@Override
 			public void run(QvDeviceCgiCtrlCore core, SimpleLoadListener listener) {

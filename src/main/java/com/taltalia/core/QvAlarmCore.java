@@ -2,8 +2,8 @@ package com.taltalia.core;
 
 import android.text.TextUtils;
 
-import sdk.core.compat.CompatManager;
-import sdk.core.compat.CompatManager2;
+import sdk.base.compat.CompatHsManager;
+import sdk.base.compat.CompatLtManager;
 import app.device.DeviceRegistry;
 
 import com.taltalia.publico.common.SDKVariates;
@@ -272,7 +272,7 @@ public class QvAlarmCore {
             accountId = user.getId();
         LogUtil.i("alarm login account id: " + accountId);
 
-        CompatManager2.ClientInfo clientInfo = SDKVariates.getCompatManager2().getClientInfo(accountId);
+        CompatLtManager.ClientInfo clientInfo = SDKVariates.getCompatManager2().getClientInfo(accountId);
         String finalAccountId = accountId;
         return Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
@@ -327,14 +327,14 @@ public class QvAlarmCore {
             public ObservableSource<AlarmApi> apply(Integer integer) throws Exception {
                 return getAlarmApi();
             }
-        }).flatMap(new Function<AlarmApi, ObservableSource<CompatManager.AuthResult>>() {
+        }).flatMap(new Function<AlarmApi, ObservableSource<CompatHsManager.AuthResult>>() {
             @Override
-            public ObservableSource<CompatManager.AuthResult> apply(AlarmApi alarmApi) throws Exception {
+            public ObservableSource<CompatHsManager.AuthResult> apply(AlarmApi alarmApi) throws Exception {
                 return SDKVariates.getCompatManager().authorize(alarmApi, SDKVariates.PUSH_TOKEN_TYPE, finalAccountId);
             }
-        }).flatMap(new Function<CompatManager.AuthResult, ObservableSource<AlarmLoginResp>>() {
+        }).flatMap(new Function<CompatHsManager.AuthResult, ObservableSource<AlarmLoginResp>>() {
             @Override
-            public ObservableSource<AlarmLoginResp> apply(@NonNull CompatManager.AuthResult authResult) throws Exception {
+            public ObservableSource<AlarmLoginResp> apply(@NonNull CompatHsManager.AuthResult authResult) throws Exception {
                 return authResult.getApi().
                         loginAlarm(AlarmRequestHelper.getLoginReq(authResult, clientInfo));
             }

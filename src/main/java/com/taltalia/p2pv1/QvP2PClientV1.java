@@ -51,7 +51,7 @@ public class QvP2PClientV1 extends SdkClient {
     }
 
     @Override
-    public int setDeviceForceTrans(boolean forceTrans) {
+    public int setForceTrans(boolean forceTrans) {
         return QvP2PV1Api.setForceTrans(forceTrans);
     }
 

@@ -18,7 +18,9 @@ import com.taltalia.qvlib.util.QvClickFilter;
 import com.taltalia.qvlib.util.QvEncryptKeyStoreUtil;
 import com.taltalia.qvlib.util.QvPermissionUtils;
 import com.taltalia.qvlib.util.QvRxJavaUtils;
+import com.taltalia.qvlib.util.QvToastUtil;
 import com.taltalia.qvlib.util.QvWifiUtil;
+import com.taltalia.ubell.publico.account.ClipboardShareHelper;
 import com.taltalia.ubell.publico.account.SdkInitializer;
 import com.taltalia.ubell.publico.common.AppState;
 import com.taltalia.ubell.publico.common.DeviceCache;
@@ -166,21 +168,24 @@ public class App extends QvBaseApp {
         QvCore.getInstance().setLogShown(true);
 
         initSdk();
+        QvToastUtil.init(this);
 
         SDKConfig.isAccountLogin = false;
 
         QvWifiUtil.getInstance().init(this);
 
         initDatabase();
+        ClipboardShareHelper.getInstance().init(this);
 
         DeviceCache.refreshDynamicPassword();
 
         EventBus.getDefault().register(this);
+        AppTaskSyncer.syncTasks().subscribe();
 
         PushHelper.initPush(this);
         FontUtil.setDefaultFont(false, this, "fonts/alger.ttf");
         VersionManager.getInstance().setDebugEnabled(AppState.debugFlag);
-        VersionManager.getInstance().init(this, "version-server.example", 1443, 2021, String.valueOf(12));
+        VersionManager.getInstance().init(this, getString(R.string.version_server_host), 1443, 2021, String.valueOf(12));
         clickFilter.filter();
     }
 

@@ -22,7 +22,7 @@ class LoginResultCallback implements QvUserAuthCore.LoginCallBack {
     @Override
     public void onFail(int i) {
         LogUtil.i("onFail: " + i);
-        SdkInitializer.access$4500(presenter, false);
+        presenter.onLoginResult(false);
     }
 
     @Override
@@ -37,9 +37,9 @@ class LoginResultCallback implements QvUserAuthCore.LoginCallBack {
                 appInfo.setAccountId(qvUser.getId());
                 appInfo.save();
             }
-            SdkInitializer.access$4500(presenter, true);
+            presenter.onLoginResult(true);
         } else {
-            SdkInitializer.access$4500(presenter, false);
+            presenter.onLoginResult(false);
         }
     }
 }

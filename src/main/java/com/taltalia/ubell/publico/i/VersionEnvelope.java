@@ -25,11 +25,39 @@ public class VersionEnvelope {
 
     }
 
+    /**
+     * The answer for the version asked about: code 0 it is the latest, 1 a newer one is out, 2 a newer one is
+     * required; version, url (where to get it) and description tell about the newer one.
+     */
     @Root(name = "content", strict = false)
     public static class VersionContent {
 
+        @Element(name = "code", required = false)
+        private int code;
+
+        @Element(name = "version", required = false)
+        private String version;
+
+        @Element(name = "url", required = false)
+        private String url;
+
+        @Element(name = "description", required = false)
+        private String description;
+
         public int getCode() {
-            return 0;
+            return code;
+        }
+
+        public String getVersion() {
+            return version;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public String getDescription() {
+            return description;
         }
     }
 }

@@ -20,6 +20,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -43,6 +44,7 @@ public class VersionManager {
     private Application application;
     private OkHttpClient httpClient;
     private int checkInterval;
+    private X509TrustManager trustManager;
 
     private static final String KEY_CURRENT = "current";
     private static final String KEY_INFO_VERSION = "info_version";
@@ -100,7 +102,7 @@ public class VersionManager {
                     .connectTimeout(10, TimeUnit.SECONDS)
                     .readTimeout(10, TimeUnit.SECONDS)
                     .writeTimeout(10, TimeUnit.SECONDS)
-                    .sslSocketFactory(createSslSocketFactory())
+                    .sslSocketFactory(createSslSocketFactory(), trustManager)
                     .build();
         }
         Request request = new Request
@@ -154,8 +156,11 @@ public class VersionManager {
         }
         if (envelope != null && envelope.getContent() != null
                 && envelope.getHeader() != null) {
-            envelope.getContent().getCode();
-            throw null;
+            int code = envelope.getContent().getCode();
+            logDebug("checkNewVersion: code = " + code);
+            if (code == 1 || code == 2) {
+                listener.onNewVersion(envelope.getContent(), code == 2);
+            }
         }
     }
 
@@ -256,7 +261,9 @@ public class VersionManager {
         SSLSocketFactory sslSocketFactory = null;
         try {
             SSLContext sc = SSLContext.getInstance("SSL");
-            sc.init(null, createTrustManagers(), new SecureRandom());
+            TrustManager[] trustManagers = createTrustManagers();
+            trustManager = (X509TrustManager) trustManagers[0];
+            sc.init(null, trustManagers, new SecureRandom());
             sslSocketFactory = sc.getSocketFactory();
         } catch (Exception e) {
             logDebug(e.getMessage());
@@ -265,6 +272,9 @@ public class VersionManager {
     }
 
     public interface VersionListener {
-
+        /**
+         * @param force true: the version in use may no longer be used
+         */
+        void onNewVersion(VersionEnvelope.VersionContent content, boolean force);
     }
 }

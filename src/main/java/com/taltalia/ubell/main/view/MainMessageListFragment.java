@@ -1,0 +1,42 @@
+package com.taltalia.ubell.main.view;
+
+import android.os.Bundle;
+
+import app.media.contract.ToggleListener;
+
+import com.fermax.wibox.R;
+import com.velvelix.mvpart.mvp.IPresenter;
+import com.taltalia.ubell.publico.base.BaseFragment;
+
+/**
+ * A tab of MainTabActivity; its list comes later.
+ */
+public class MainMessageListFragment extends BaseFragment {
+    private ToggleListener toggleListener;
+
+    public void setSelectionController(ToggleListener listener) {
+        toggleListener = listener;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_main_message_list;
+    }
+
+    @Override
+    public IPresenter createPresenter() {
+        return null;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void setListener() {
+    }
+
+    @Override
+    public void processLogic() {
+    }
+}

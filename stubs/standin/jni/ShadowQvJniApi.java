@@ -1,0 +1,80 @@
+// Stands for the native library live_player (liblive_player.so: player, record, snapshot), which cannot be had
+// here; written from the Java side's calls (QvJniApi's callers: QvCore, VideoPlayer, PreviewVideoPlayer,
+// PlaybackVideoPlayer, QvRender, QvPlayRender).
+package standin.jni;
+
+import com.taltalia.qvplayer.publico.common.PlayerStatus;
+
+import org.robolectric.annotation.ClassName;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/**
+ * The native side of QvJniApi for the players the app numbers itself (player ids). System.loadLibrary in its static
+ * initializer does nothing once the class is instrumented. The natives not here (init, showLog, transparent,
+ * searchRemoteMedia, getPlayerRate ...) return Robolectric's default, 0: success, an empty search, no stream rate.
+ */
+@Implements(className = "com.taltalia.qvplayer.jni.QvJniApi")
+public class ShadowQvJniApi {
+
+    @Implementation
+    protected static int startPlaybackRecord(int channelHandle, String url, String path) {
+        return Players.startRecord(channelHandle, url, path);
+    }
+
+    @Implementation
+    protected static int stopPlayBackRecord(int channelHandle) {
+        return Players.stopRecord(channelHandle);
+    }
+
+    @Implementation
+    protected static int startRecordVideo(int channelHandle, String url, String path) {
+        return Players.startRecord(channelHandle, url, path);
+    }
+
+    @Implementation
+    protected static int stopRecordVideo(int channelHandle) {
+        return Players.stopRecord(channelHandle);
+    }
+
+    @Implementation
+    protected static int pausePlayRecord(int channelHandle) {
+        return Players.setState(channelHandle, PlayerStatus.PLAYER_STATE_PAUSE);
+    }
+
+    @Implementation
+    protected static int resumePlayRecord(int channelHandle) {
+        return Players.setState(channelHandle, PlayerStatus.PLAYER_STATE_PLAYING);
+    }
+
+    @Implementation
+    protected static int stopPlayRecord(int channelHandle) {
+        return Players.setState(channelHandle, PlayerStatus.PLAYER_STATE_STOP);
+    }
+
+    @Implementation
+    protected static Object getPlaybackTime(int channelHandle) {
+        return Players.playbackTime(channelHandle);
+    }
+
+    @Implementation
+    protected static int seekTimePlay(int channelHandle,
+            @ClassName("com.taltalia.qvplayer.publico.entity.QvDateTime") Object dateTime) {
+        return Players.seek(channelHandle, dateTime);
+    }
+
+    @Implementation
+    protected static boolean snapshot(int channelHandle, String path) {
+        return Players.snapshot(path);
+    }
+
+    @Implementation
+    protected static int getPlayerState(int channelHandle) {
+        return Players.state(channelHandle);
+    }
+
+    /** Robolectric calls no resetter of a shadow listed in robolectric.properties: tests call this to start anew. */
+    public static void reset() {
+        Players.reset();
+    }
+}

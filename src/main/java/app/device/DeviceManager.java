@@ -141,7 +141,9 @@ public class DeviceManager extends BaseDevicePresenter {
     }
 
     public interface DeviceObserver {
+        void onLogin(QvUser user);
 
+        void onLogout();
     }
 
     public interface DeviceCallback {
@@ -201,5 +203,11 @@ public class DeviceManager extends BaseDevicePresenter {
 
     public void addObserver(DeviceObserver observer) {
         observers.add(observer);
+    }
+
+    void notifyLogin(QvUser user) {
+        for (DeviceObserver observer : observers) {
+            observer.onLogin(user);
+        }
     }
 }

@@ -76,6 +76,7 @@ public class DeviceRegistry {
         currentUser.setPeriods(user.getPeriods());
         currentUser.setIsRead(user.getIsRead());
         currentUser.setIsRead(user.getIsRead());
+        DeviceManager.getInstance().notifyLogin(currentUser);
     }
 
     public static int getProtocolType(String uid) {

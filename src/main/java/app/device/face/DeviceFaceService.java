@@ -10,11 +10,11 @@ import com.taltalia.publico.entity.QvResult;
 import com.taltalia.publico.utils.EmitterUtils;
 import com.taltalia.publico.utils.LogUtil;
 import com.taltalia.qvnet.device.entity.AlarmEvent;
-import com.taltalia.qvnet.device.entity.QvFaceCapture;
-import com.taltalia.qvnet.device.entity.QvFaceCaptureSearchParam;
+import com.taltalia.qvnet.device.entity.FaceCaptureInfo;
+import com.taltalia.qvnet.device.entity.FaceSampleSearchParam;
 import com.taltalia.qvnet.device.entity.QvFaceDatabase;
 import com.taltalia.qvnet.device.entity.QvFaceInfo;
-import com.taltalia.qvnet.device.entity.QvFaceInfoCondition;
+import com.taltalia.qvnet.device.entity.FaceInfoQuery;
 import com.taltalia.qvplayer.jni.QvJniFunc;
 
 import io.reactivex.Observable;
@@ -123,7 +123,7 @@ public class DeviceFaceService {
         }).subscribeOn(Schedulers.io());
     }
 
-    public Observable<QvResult<List<QvFaceInfo>>> queryFaceInfosAsync(@NonNull final QvDevice qvDevice, final int groupId, final QvFaceInfoCondition condition) {
+    public Observable<QvResult<List<QvFaceInfo>>> queryFaceInfosAsync(@NonNull final QvDevice qvDevice, final int groupId, final FaceInfoQuery condition) {
         return Observable.create(new ObservableOnSubscribe<QvResult<List<QvFaceInfo>>>() {
             @Override
             public void subscribe(ObservableEmitter<QvResult<List<QvFaceInfo>>> e) throws Exception {
@@ -196,7 +196,7 @@ public class DeviceFaceService {
         }).subscribeOn(Schedulers.io());
     }
 
-    public Observable<QvResult<byte[]>> queryFaceCapturePictureAsync(@NonNull final QvDevice qvDevice, final QvFaceCapture faceCapture) {
+    public Observable<QvResult<byte[]>> queryFaceCapturePictureAsync(@NonNull final QvDevice qvDevice, final FaceCaptureInfo faceCapture) {
         return Observable.create(new ObservableOnSubscribe<QvResult<byte[]>>() {
             @Override
             public void subscribe(ObservableEmitter<QvResult<byte[]>> e) throws Exception {
@@ -216,20 +216,20 @@ public class DeviceFaceService {
         }).subscribeOn(Schedulers.io());
     }
 
-    public Observable<QvResult<List<QvFaceCapture>>> searchFaceCaptures(final QvDevice qvDevice, final QvFaceCaptureSearchParam searchParam) {
-        return Observable.create(new ObservableOnSubscribe<QvResult<List<QvFaceCapture>>>() {
+    public Observable<QvResult<List<FaceCaptureInfo>>> searchFaceCaptures(final QvDevice qvDevice, final FaceSampleSearchParam searchParam) {
+        return Observable.create(new ObservableOnSubscribe<QvResult<List<FaceCaptureInfo>>>() {
             @Override
-            public void subscribe(ObservableEmitter<QvResult<List<QvFaceCapture>>> e) throws Exception {
+            public void subscribe(ObservableEmitter<QvResult<List<FaceCaptureInfo>>> e) throws Exception {
                 int errorCode = checkDeviceCgiParams(qvDevice);
                 if (errorCode != 0) {
-                    e.onNext(new QvResult<List<QvFaceCapture>>(errorCode));
+                    e.onNext(new QvResult<List<FaceCaptureInfo>>(errorCode));
                     e.onComplete();
                     return;
                 }
                 // the search result is delivered asynchronously through the static listener
                 setOnSearchFaceCaptureListener(new OnSearchFaceCaptureListener() {
                     @Override
-                    public void onSearchResult(QvResult<List<QvFaceCapture>> qvResult) {
+                    public void onFaceCaptureResult(QvResult<List<FaceCaptureInfo>> qvResult) {
                         e.onNext(qvResult);
                         e.onComplete();
                     }
@@ -316,7 +316,7 @@ public class DeviceFaceService {
         return QvJniFunc.deleteFaceDatabase(buildDevCgiUrlDebug(qvDevice), groupId);
     }
 
-    private QvResult<List<QvFaceInfo>> queryFaceInfos(@NonNull QvDevice qvDevice, int groupId, QvFaceInfoCondition condition) {
+    private QvResult<List<QvFaceInfo>> queryFaceInfos(@NonNull QvDevice qvDevice, int groupId, FaceInfoQuery condition) {
         int errorCode = checkDeviceCgiParams(qvDevice);
         if (errorCode != 0) {
             return new QvResult<>(errorCode);
@@ -353,7 +353,7 @@ public class DeviceFaceService {
         return QvJniFunc.addFaceInfo(buildDevCgiUrlDebug(qvDevice), groupId, pictureData, info);
     }
 
-    private QvResult<byte[]> queryFaceCapturePicture(@NonNull QvDevice qvDevice, QvFaceCapture faceCapture) {
+    private QvResult<byte[]> queryFaceCapturePicture(@NonNull QvDevice qvDevice, FaceCaptureInfo faceCapture) {
         int errorCode = checkDeviceCgiParams(qvDevice);
         if (errorCode != 0) {
             return new QvResult<>(-1);
@@ -381,12 +381,12 @@ public class DeviceFaceService {
         DeviceFaceService.searchFaceCaptureListener = searchFaceCaptureListener;
     }
 
-    public static OnSearchFaceCaptureListener getSearchFaceCaptureListener() {
+    public static OnSearchFaceCaptureListener getFaceCaptureCallback() {
         return searchFaceCaptureListener;
     }
 
     public interface OnSearchFaceCaptureListener {
-        void onSearchResult(QvResult<List<QvFaceCapture>> result);
+        void onFaceCaptureResult(QvResult<List<FaceCaptureInfo>> result);
     }
 
     // Validates the device login info and stores the resolved CGI port on the device.

@@ -23,12 +23,12 @@ import com.taltalia.ubell.publico.util.SecondaryBitmapCache;
 import com.taltalia.ubell.publico.view.MyImageView;
 import com.taltalia.ubell.publico.widget.stickygridheaders.StickyGridHeadersBaseAdapterWrapper;
 import com.taltalia.ubell.publico.widget.stickygridheaders.StickyGridHeadersGridView;
-import com.taltalia.ubell.publico.widget.stickygridheaders.StickyHeaderAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class MediaGridAdapter extends BaseAdapter implements StickyHeaderAdapter, AbsListView.OnScrollListener {
+public class MediaGridAdapter extends BaseAdapter implements StickyListHeadersAdapter, AbsListView.OnScrollListener {
     private Context context;
     private LayoutInflater inflater;
     private List<MediaFile> items;

@@ -11,7 +11,7 @@ public interface PlaybackView extends IView {
     void setTimeText(String timeText);
     void setDurationText(String duration);
 
-    void setProgress(int progress);
+    void updateProgress(int progress);
 
     void setSoundEnabled(boolean enabled);
 }

@@ -58,7 +58,7 @@ public class PlaybackPresenterImpl extends BasePresenter<PlaybackModel, Playback
             } else {
                 progress = currentSec * 100 / presenter.duration;
             }
-            presenter.getV().setProgress(progress);
+            presenter.getV().updateProgress(progress);
 
             // Adjust button status
             int state = msg.what;

@@ -11,8 +11,8 @@ import com.taltalia.publico.utils.EmitterUtils;
 import com.taltalia.publico.utils.LogUtil;
 import com.taltalia.qvnet.device.entity.AlarmEvent;
 import com.taltalia.qvnet.device.entity.FaceCaptureInfo;
-import com.taltalia.qvnet.device.entity.FaceCaptureSearchParam;
-import com.taltalia.qvnet.device.entity.FaceInfoQueryCondition;
+import com.taltalia.qvnet.device.entity.FaceSampleSearchParam;
+import com.taltalia.qvnet.device.entity.FaceInfoQuery;
 import com.taltalia.qvnet.device.entity.QvFaceDatabase;
 import com.taltalia.qvnet.device.entity.QvFaceInfo;
 import com.taltalia.qvplayer.jni.QvJniApi;
@@ -852,7 +852,7 @@ public class QvDeviceCore {
      * @param device 设备
      */
     public Observable<QvResult<List<QvFaceInfo>>> queryFaceInfoList(@NonNull QvDevice device, int databaseId) {
-        return DeviceFaceService.getInstance().queryFaceInfosAsync(device, databaseId, new FaceInfoQueryCondition());
+        return DeviceFaceService.getInstance().queryFaceInfosAsync(device, databaseId, new FaceInfoQuery());
     }
 
     /**
@@ -862,7 +862,7 @@ public class QvDeviceCore {
      * @param condition 查询条件
      */
     public Observable<QvResult<List<QvFaceInfo>>> queryFaceInfoList(@NonNull QvDevice device, int databaseId,
-                                                                    FaceInfoQueryCondition condition) {
+                                                                    FaceInfoQuery condition) {
         return DeviceFaceService.getInstance().queryFaceInfosAsync(device, databaseId, condition);
     }
 
@@ -892,7 +892,7 @@ public class QvDeviceCore {
      * @param device      设备
      * @param searchParam 搜索信息
      */
-    public Observable<QvResult<List<FaceCaptureInfo>>> searchFaceCaptureBySample(QvDevice device, FaceCaptureSearchParam searchParam) {
+    public Observable<QvResult<List<FaceCaptureInfo>>> searchFaceCaptureBySample(QvDevice device, FaceSampleSearchParam searchParam) {
         return DeviceFaceService.getInstance().searchFaceCaptures(device, searchParam);
     }
 }

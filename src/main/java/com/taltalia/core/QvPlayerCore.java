@@ -8,7 +8,6 @@ import android.view.ViewTreeObserver;
 import app.device.DeviceConnector;
 import app.device.DeviceManager;
 import app.device.DeviceRegistry;
-import app.device.face.CommandPacket;
 import app.device.face.DeviceOnlineManager;
 
 import com.eapil.lib.EapilRender;
@@ -44,6 +43,7 @@ import com.taltalia.qvplayer.publico.entity.QvPlayRender;
 import com.taltalia.qvplayer.publico.entity.QvSearchMedia;
 import com.taltalia.qvplayer.view.GLFrameRenderer;
 import com.taltalia.qvplayer.view.MyGLSurfaceView;
+import com.taltalia.ubell.publico.account.ByteFrameUtils;
 import com.taltalia.qvweb.device.bean.respond.GetDeviceAttachmentResp;
 import com.taltalia.qvweb.device.entity.QvDeviceAttachmentInfo;
 import com.taltalia.qvweb.device.entity.QvDeviceTimeTitleInfo;
@@ -336,12 +336,12 @@ public class QvPlayerCore extends QvBasePlayCore {
 
                         }
                     });
-            sendDeviceOrder(2, CommandPacket.buildAckCommand());
+            sendDeviceOrder(2, ByteFrameUtils.defaultPayload());
             return;
         } else if (cmd == 18) {
             if (data.length < 2 || data[0] != 0 || data[1] != 1) {
                 LogUtil.i("data info error, bit[0] = " + data[0] + " ,bit[1] = " + data[1]);
-                sendDeviceOrder(2, CommandPacket.buildAckCommand());
+                sendDeviceOrder(2, ByteFrameUtils.defaultPayload());
                 return;
             } else {
                 Observable.create(new ObservableOnSubscribe<QvDeviceAttachmentInfo>() {
@@ -391,7 +391,7 @@ public class QvPlayerCore extends QvBasePlayCore {
 
                             }
                         });
-                sendDeviceOrder(2, CommandPacket.buildAckCommand());
+                sendDeviceOrder(2, ByteFrameUtils.defaultPayload());
                 return;
             }
         }
@@ -404,11 +404,11 @@ public class QvPlayerCore extends QvBasePlayCore {
                 }
                 switch (cmd) {
                     case 5:
-                        int version = CommandPacket.parseStatusByte(data);
+                        int version = ByteFrameUtils.parseSecondByte(data);
                         if (version >= 0) {
                             deviceCallBack.onGetVersion(version);
                         }
-                        sendDeviceOrder(6, CommandPacket.buildZeroCommand());
+                        sendDeviceOrder(6, ByteFrameUtils.zeroPayload());
                         break;
                     case 6:
                         if (data != null && data.length >= 4) {
@@ -420,22 +420,22 @@ public class QvPlayerCore extends QvBasePlayCore {
                                 deviceCallBack.onGetAttachmentInfo(channelsInfo.toQvDeviceAttachmentInfo());
                             }
                         }
-                        sendDeviceOrder(2, CommandPacket.buildAckCommand());
+                        sendDeviceOrder(2, ByteFrameUtils.defaultPayload());
                         break;
                     case 3:
                         break;
                     case 4:
-                        int unlockResult = CommandPacket.parseQueryResult(data);
+                        int unlockResult = ByteFrameUtils.parseFirstByte(data);
                         deviceCallBack.onUnlockRet(unlockResult);
                         break;
                     case 2:
-                        int fps = CommandPacket.parseAckStatus(data);
+                        int fps = ByteFrameUtils.parseStatusCode(data);
                         if (fps >= 0) {
                             deviceCallBack.onGetFps(fps);
                         }
                         break;
                     case 1:
-                        int hangUpType = CommandPacket.parseHangUpType(data);
+                        int hangUpType = ByteFrameUtils.parseHangUpType(data);
                         if(hangUpType >= 0) {
                             deviceCallBack.onDeviceHangUp(hangUpType);
                         }
@@ -473,7 +473,7 @@ public class QvPlayerCore extends QvBasePlayCore {
                     // fall through
                     case 11:
                         if (data != null && data.length >= 2) {
-                            int channelType = CommandPacket.parseModeState(data);
+                            int channelType = ByteFrameUtils.parseSecondByte(data);
                             deviceCallBack.onGetChannelType(channelType);
                         }
                         break;
@@ -1673,7 +1673,7 @@ public class QvPlayerCore extends QvBasePlayCore {
 
     private void onPlayComplete() {
         LogUtil.i("onPlayComplete");
-        sendDeviceOrder(5, CommandPacket.buildStopCommand());
+        sendDeviceOrder(5, ByteFrameUtils.emptyPayload());
     }
 
     @Override
@@ -1707,7 +1707,7 @@ public class QvPlayerCore extends QvBasePlayCore {
      * @param channelNo 指定通道
      */
     public void directSwitchChannel(int channelNo) {
-        sendDeviceOrder(9, CommandPacket.buildTypeFlagCommand(channelNo, isTalking));
+        sendDeviceOrder(9, ByteFrameUtils.buildTypeFlagCommand(channelNo, isTalking));
     }
 
     /**
@@ -2291,7 +2291,7 @@ public class QvPlayerCore extends QvBasePlayCore {
 
     @Override
     public void setFps(int level) {
-        sendDeviceOrder(3, CommandPacket.buildModeCommand(level));
+        sendDeviceOrder(3, ByteFrameUtils.buildModePacket(level));
     }
 
     public int querySmartLightMode(int channelNo) {
@@ -2304,7 +2304,7 @@ public class QvPlayerCore extends QvBasePlayCore {
             }
             return getDeviceCtrlCore().querySmartLightCfg(channelNo);
         } else {
-            return CommandPacket.getResultCode(channelNo, callDeviceOrderFunc(12, CommandPacket.buildLightQueryCommand(channelNo)));
+            return ByteFrameUtils.getResultCode(channelNo, callDeviceOrderFunc(12, ByteFrameUtils.buildChannelCommand(channelNo)));
         }
     }
 
@@ -2318,14 +2318,14 @@ public class QvPlayerCore extends QvBasePlayCore {
             }
             return getDeviceCtrlCore().setSmartLightCfg(channelNo, type);
         } else {
-            byte[] data = callDeviceOrderFunc(12, CommandPacket.buildLightQueryCommand(channelNo));
+            byte[] data = callDeviceOrderFunc(12, ByteFrameUtils.buildChannelCommand(channelNo));
 
-            int ret = CommandPacket.getResultCode(channelNo, data);
+            int ret = ByteFrameUtils.getResultCode(channelNo, data);
             if (ret < 0) {
                 return ret;
             }
-            byte[] rev = callDeviceOrderFunc(13, CommandPacket.buildPacketFrom(data, channelNo, type));
-            ret = CommandPacket.getResultCodeInt(channelNo, rev);
+            byte[] rev = callDeviceOrderFunc(13, ByteFrameUtils.buildPacketFrom(data, channelNo, type));
+            ret = ByteFrameUtils.getResultCodeInt(channelNo, rev);
             return ret;
         }
     }
@@ -2418,8 +2418,8 @@ public class QvPlayerCore extends QvBasePlayCore {
     }
 
     public int queryChannelType(int channelNo) {
-        byte[] data = callDeviceOrderFunc(11, CommandPacket.buildChannelCommand(channelNo));
-        int state = CommandPacket.parseChannelState(channelNo, data);
+        byte[] data = callDeviceOrderFunc(11, ByteFrameUtils.buildChannelCommand(channelNo));
+        int state = ByteFrameUtils.parseSecondByte(data);
         return state;
     }
 
@@ -2508,13 +2508,13 @@ public class QvPlayerCore extends QvBasePlayCore {
 
     @Override
     public void unlock(int channelNo, int type, String pwd) {
-        byte[] cmd = CommandPacket.buildPacket(type, channelNo, true, QvEncrypt.EncodeDevicePassword(pwd));
+        byte[] cmd = ByteFrameUtils.buildRequestPacket(type, channelNo, true, QvEncrypt.EncodeDevicePassword(pwd));
 
         sendDeviceOrder(4, cmd);
     }
 
     public void getChannelAbilityInfo() {
-        sendDeviceOrder(14, CommandPacket.buildTypeCommand(mChannelNo));
+        sendDeviceOrder(14, ByteFrameUtils.buildChannelCommand(mChannelNo));
     }
 
     public void sendDeviceOrder(int order, byte[] data) {

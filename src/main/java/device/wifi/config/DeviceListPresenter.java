@@ -2,7 +2,6 @@ package device.wifi.config;
 
 import app.device.add.contract.DeviceListModel;
 import app.device.add.contract.DeviceListView;
-import app.module.device.add.wifi.contract.DeviceSearchPresenter;
 
 import com.fermax.wibox.R;
 import com.velvelix.mvpart.mvp.BasePresenter;
@@ -14,7 +13,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.util.List;
 
 public class DeviceListPresenter extends BasePresenter<DeviceListModel, DeviceListView>
-    implements DeviceSearchPresenter {
+    implements app.device.add.contract.DeviceListPresenter {
 
   public DeviceListPresenter(DeviceListModel model, DeviceListView view) {
     super(model, view);

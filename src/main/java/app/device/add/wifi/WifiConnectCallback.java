@@ -1,5 +1,7 @@
 package app.device.add.wifi;
 
+import app.device.contract.DeviceAddPresenter;
+
 import com.taltalia.qvlib.util.QvWifiUtil;
 
 import io.reactivex.ObservableEmitter;

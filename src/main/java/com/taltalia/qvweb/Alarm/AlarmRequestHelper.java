@@ -2,9 +2,6 @@ package com.taltalia.qvweb.Alarm;
 
 import android.text.TextUtils;
 
-import b.a.a.c_2;
-import b.a.a.d_2;
-
 import com.taltalia.publico.common.SDKVariates;
 import com.taltalia.publico.utils.LogUtil;
 import com.taltalia.qvweb.Alarm.bean.request.AlarmListDelReqContent;
@@ -19,6 +16,9 @@ import com.taltalia.qvweb.Alarm.bean.request.AlarmTestSendMessageReqContent;
 import com.taltalia.qvweb.Alarm.bean.request.Envelope;
 import com.taltalia.qvweb.Alarm.bean.request.Header;
 import com.taltalia.qvweb.userauth.DownChannelManager;
+
+import sdk.base.compat.CompatHsManager;
+import sdk.base.compat.CompatLtManager;
 
 import java.io.StringWriter;
 import java.io.Writer;
@@ -88,7 +88,7 @@ public class AlarmRequestHelper {
         }
         return new AlarmListFilter(deviceInfo,event,period);
     }
-    public static Envelope getLoginReq(c_2.a_2 hsParams, d_2.a_2 atParams){
+    public static Envelope getLoginReq(CompatHsManager.AuthResult hsParams, CompatLtManager.ClientInfo atParams){
         Header header = initHeader(COMMAND_LOGIN);
         String signalUrl = DownChannelManager.getInstance().getRequestUrl();
         signalUrl = signalUrl.replace("/","");
@@ -98,13 +98,12 @@ public class AlarmRequestHelper {
         AlarmLoginReqContent content = new AlarmLoginReqContent();
         content.setClient(client);
         content.setAccount(account);
-        if (null != hsParams && !TextUtils.isEmpty(hsParams.b()) && 0 != hsParams.c()){
-            content.setHs(new AlarmLoginReqContent.Hs(hsParams.e(),hsParams.f(),hsParams.h(),hsParams.d(),hsParams.g(),hsParams.b(),hsParams.c()));
+        if (null != hsParams && !TextUtils.isEmpty(hsParams.getServiceIp()) && 0 != hsParams.getServicePort()){
+            content.setHs(new AlarmLoginReqContent.Hs(hsParams.getId(),hsParams.getLang(),hsParams.getType(),hsParams.getCustom(),hsParams.getPlatform(),hsParams.getServiceIp(),hsParams.getServicePort()));
         }
         if (null != atParams){
-            // non-null at parameters end in a NullPointerException
-            atParams.a();
-            throw null;
+            AlarmLoginReqContent.Fcm fcm = new AlarmLoginReqContent.Fcm(atParams.getLogSysId(),atParams.getPhoneImei(),atParams.getAccount(),atParams.getKey(),atParams.getToken());
+            content.setLt(new AlarmLoginReqContent.Lt(atParams.getCompanyId(),atParams.getCloudSecurity(),fcm));
         }
         return new Envelope<>(header, content);
     }

@@ -180,25 +180,25 @@ public class MainMessageTypeFragment extends BaseFragment {
         });
 
         // 下拉上拉刷新监听
-        xfvMain.setXRefreshViewListener(new XRefreshView.b_2() {
+        xfvMain.setXRefreshViewListener(new XRefreshView.XRefreshViewListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 loadData(true);
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 loadData(false);
             }
         });
-        xfvMain.a(AppState.lastSyncTime);
+        xfvMain.restoreLastRefreshTime(AppState.lastSyncTime);
         xfvMain.setPullLoadEnable(false);
 
         // 列表长按
         lvAlarm.setOnItemLongClickListener((parent, view, position, id) -> {
             if (adapter.getDisplayMode() == EditMode.Normal) {
                 setEditMode(EditMode.Edit);
-                adapter.selectItem(position, messages.get(position));
+                adapter.toggleSelection(position, messages.get(position));
                 return true;
             }
             return false;
@@ -215,10 +215,10 @@ public class MainMessageTypeFragment extends BaseFragment {
     @Override
     public void showLoading(boolean show) {
         if (show) {
-            xfvMain.b();
-            xfvMain.c();
+            xfvMain.startRefresh();
+            xfvMain.stopLoadMore();
         } else {
-            xfvMain.d();
+            xfvMain.stopRefresh();
         }
     }
 
@@ -226,10 +226,10 @@ public class MainMessageTypeFragment extends BaseFragment {
         if (xfvMain == null) {
             return;
         }
-        xfvMain.a();
-        xfvMain.d();
+        xfvMain.updateRefreshTime();
+        xfvMain.stopRefresh();
         AppState.lastSyncTime = xfvMain.getLastRefreshTime();
-        xfvMain.c();
+        xfvMain.stopLoadMore();
     }
 
     public void setTypeAndCallback(int type, MessageCallback callback) {

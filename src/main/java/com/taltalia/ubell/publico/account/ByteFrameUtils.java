@@ -110,4 +110,44 @@ public class ByteFrameUtils {
     public static byte[] emptyPayload() {
         return new byte[]{0};
     }
+
+    /** The reason the device hung up (QvPlayerCore.HANG_UP_TYPE_*), -1 if none given. */
+    public static int parseHangUpType(byte[] buf) {
+        if (!hasMinLength(buf, 1)) {
+            return -1;
+        }
+        return buf[0];
+    }
+
+    public static byte[] buildChannelCommand(int channelNo) {
+        return new byte[]{(byte) channelNo};
+    }
+
+    public static byte[] buildTypeFlagCommand(int channelNo, boolean flag) {
+        return new byte[]{(byte) channelNo, (byte) (flag ? 1 : 0)};
+    }
+
+    /** The value of a channel's setting from its reply [result, channel, value, ...], -1 on failure or no reply. */
+    public static int getResultCode(int channelNo, byte[] buf) {
+        if (!hasMinLength(buf, 3) || buf[0] != 0 || buf[1] != channelNo) {
+            return -1;
+        }
+        return buf[2];
+    }
+
+    /** The setting to send back: the channel's reply to the query with the value replaced, [channel, value, ...]. */
+    public static byte[] buildPacketFrom(byte[] query, int channelNo, int value) {
+        byte[] data = Arrays.copyOfRange(query, 1, query.length);
+        data[0] = (byte) channelNo;
+        data[1] = (byte) value;
+        return data;
+    }
+
+    /** The result of setting a channel from its reply [result, channel], -1 with no reply. */
+    public static int getResultCodeInt(int channelNo, byte[] buf) {
+        if (!hasMinLength(buf, 2) || buf[1] != channelNo) {
+            return -1;
+        }
+        return buf[0];
+    }
 }

@@ -13,7 +13,6 @@ import androidx.appcompat.app.AlertDialog;
 import app.device.add.contract.DeviceWifiPresenter;
 import app.device.add.contract.SetupResultView;
 import app.device.add.model.DeviceWifiModelImpl;
-import app.device.add.presenter.DeviceWifiPresenterImpl;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -21,6 +20,8 @@ import butterknife.OnClick;
 import com.fermax.wibox.R;
 import com.taltalia.qvlib.util.LogUtil;
 import com.taltalia.ubell.publico.base.TitlebarBaseDeviceAddActivity;
+
+import device.wifi.config.WifiConfigPresenter;
 
 public class DAWifiSetActivity extends TitlebarBaseDeviceAddActivity<DeviceWifiPresenter> implements SetupResultView {
     @BindView(R.id.tv_status)
@@ -99,7 +100,7 @@ public class DAWifiSetActivity extends TitlebarBaseDeviceAddActivity<DeviceWifiP
 
     @Override
     public DeviceWifiPresenter createPresenter() {
-        return new DeviceWifiPresenterImpl(new DeviceWifiModelImpl(), this);
+        return new WifiConfigPresenter(new DeviceWifiModelImpl(), this);
     }
 
     @Override

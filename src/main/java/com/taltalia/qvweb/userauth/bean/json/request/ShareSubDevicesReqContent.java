@@ -1,0 +1,68 @@
+package com.taltalia.qvweb.userauth.bean.json.request;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * @Describe 分享子设备给用户
+ */
+public class ShareSubDevicesReqContent {
+
+    private String duid;
+    private String memo;
+    private int uuid;
+    private List<Items> items;
+
+    public void setDuid(String duid) {
+        this.duid = duid;
+    }
+
+    public void setItems(List<Items> items) {
+        this.items = items;
+    }
+
+    public void setMemo(String memo) {
+        this.memo = memo;
+    }
+
+    public void setUuid(int uuid) {
+        this.uuid = uuid;
+    }
+
+    public static class Items {
+
+        private Integer channel;
+        @SerializedName("sub-code")
+        private String subcode;
+        @SerializedName("sub-memo")
+        private String submemo;
+        private String powers;
+        private String weekdays;
+        private String periods;
+
+        public void setChannel(Integer channel) {
+            this.channel = channel;
+        }
+
+        public void setPeriods(String periods) {
+            this.periods = periods;
+        }
+
+        public void setPowers(String powers) {
+            this.powers = powers;
+        }
+
+        public void setSubcode(String subcode) {
+            this.subcode = subcode;
+        }
+
+        public void setSubmemo(String submemo) {
+            this.submemo = submemo;
+        }
+
+        public void setWeekdays(String weekdays) {
+            this.weekdays = weekdays;
+        }
+    }
+}

@@ -2,7 +2,7 @@
 # Runs before the compile (pom.xml, generate-sources):
 # 1. each Android library that pom.xml copied as target/aar/NAME.aar is unpacked into target/aar/NAME/, and the
 #    classes of its classes.jar (and libs/*.jar) into target/classes, which is on every class path of the build;
-# 2. Debian's aapt makes com.fermax.wibox.R, the R class of every library (the same ids) and the resource apk
+# 2. Debian's aapt makes com.fermax.wibox.R, the R class of every library (the same ids) and the resource apk (with assets)
 #    that Robolectric reads (target/resources.ap_, named by com/android/tools/test_config.properties).
 set -e
 cd "$(dirname "$0")/.."
@@ -26,6 +26,6 @@ for dir in target/aar/*/; do
   [ -n "$pkg" ] && pkgs+=("$pkg")
 done
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" \
   -J target/generated-sources/r -F target/resources.ap_

@@ -6,6 +6,7 @@ public interface DeviceAddView extends IView {
     void showLoading();
     void showStatus(int text);
     void showSuccess();
+    void showConfigSuccess();
 
     void showResult(boolean success,String text);
 

@@ -4,7 +4,7 @@ import com.velvelix.mvpart.mvp.IView;
 
 public interface DeviceEditView extends IView {
 
-    void showLoading();
+    void finishEdit();
     void showRecordEnabled(boolean checked);
     void showNotifyEnabled(boolean checked);
 }

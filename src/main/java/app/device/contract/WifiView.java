@@ -15,5 +15,6 @@ public interface WifiView extends IView {
     void showError(String errorMsg);
     void showWifi(ScanResult wifi);
     void showResult(boolean success,String errorMsg);
+    void hideScanProgress();
 
 }

@@ -20,7 +20,7 @@ public class DeviceNameModelImpl extends BaseModel implements DeviceNameModel {
             return QvUserAuthCore.getInstance().deviceModifyMemo(device.getCid(), info.getDeviceName());
         } else {
             return Observable
-                    .create(emitter -> QvUserAuthCore.getInstance()
+                    .<Integer>create(emitter -> QvUserAuthCore.getInstance()
                             .deviceModifyName(device.getCid(), info.getDeviceName(), new NameCallback(this, emitter)))
                     .subscribeOn(Schedulers.io())
                     .timeout(35, TimeUnit.SECONDS);

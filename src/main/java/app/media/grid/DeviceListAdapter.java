@@ -35,6 +35,15 @@ public class DeviceListAdapter extends BaseAdapter {
         this.listener = listener;
     }
 
+    public DeviceListAdapter(Context context, List<Device> list) {
+        this(context, list, null);
+    }
+
+    public void setDevices(List<Device> devices) {
+        this.devices = devices;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
         return devices.size();
@@ -95,7 +104,7 @@ public class DeviceListAdapter extends BaseAdapter {
         holder.lockLineView.setVisibility(isLockChannel ?
                 View.VISIBLE :
                 View.GONE);
-        if (device.isVerified()) {
+        if (device.hasPassword()) {
             boolean onlineDevice = DeviceManager.getInstance().queryDevice(device.getStatus());
             holder.statusView.setImageResource(onlineDevice ? R.drawable.device_status_online : R.drawable.device_status_offline);
         } else {
@@ -103,7 +112,7 @@ public class DeviceListAdapter extends BaseAdapter {
         }
 
         if (device.isOnline()) {
-            holder.infoView.setVisibility(device.isVerified() ? View.GONE : View.VISIBLE);
+            holder.infoView.setVisibility(device.hasPassword() ? View.GONE : View.VISIBLE);
         } else {
             holder.infoView.setVisibility(View.GONE);
         }

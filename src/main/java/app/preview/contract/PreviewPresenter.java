@@ -9,31 +9,31 @@ public interface PreviewPresenter extends IPresenter {
 
     void startPlayback(int slot, Device device, MyGLSurfaceView surface);
 
-    void showStatusText(String text);
+    void sendF1(String text);
 
     void updateDeviceInfo(int position, String id);
 
-    void showDeviceId(String id);
+    void checkF1Password(String id);
 
-    void saveDeviceInfo(int position, String id);
+    void unlock(int position, String id);
 
     void onDisconnected(int position);
 
-    void onConnectFailed(int position);
+    void togglePlay(int position);
 
     void switchStream(int type);
 
     void setAudioEnabled(boolean enable);
 
-    void setSpeakerEnabled(boolean enable);
+    void onCallStateChanged(boolean enable);
 
-    void setRecordEnabled(boolean enable);
+    void setPreviewEnabled(boolean enable);
 
     void pausePreview();
 
     void resumePreview();
 
-    void showLoading2();
+    void hangUp();
 
     void hideLoading2();
 
@@ -43,21 +43,21 @@ public interface PreviewPresenter extends IPresenter {
 
     void refreshView();
 
-    void stopAllPlayers();
+    void toggleSound();
 
-    void showStatusWithCode(String text, int code);
+    void checkUnlockPassword(String text, int code);
 
     boolean isTalking();
 
-    boolean hasPermission();
+    boolean isQuickUnlockEnabled();
 
     void showMessage2(int type, String data);
 
     void stopPreview(int position);
 
-    void showErrorCode(int errorCode);
+    void setStreamType(int errorCode);
 
     void setTitle(int titleRes);
 
-    void onPlayerError(int code);
+    void selectWindow(int code);
 }

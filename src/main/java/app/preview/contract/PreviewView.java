@@ -73,9 +73,9 @@ public interface PreviewView extends IView {
 
     void setListenEnabled(boolean enable);
 
-    void setTalkEnabled(boolean enable);
+    void setMuteEnabled(boolean enable);
 
-    void setRecordEnabled(boolean enable);
+    void setRecording(boolean enable);
 
     void setSelectedPosition(int position);
 }

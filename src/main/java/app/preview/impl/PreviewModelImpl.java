@@ -187,7 +187,7 @@ public class PreviewModelImpl extends BaseModel implements PreviewModel {
 
                 SystemClock.sleep(500);
                 Message msg = Message.obtain();
-                msg.what = 0;
+                msg.what = playerIndex;
                 msg.arg1 = playerState;
                 msg.arg2 = rate;
                 statusHandler.sendMessage(msg);

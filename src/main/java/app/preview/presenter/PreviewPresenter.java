@@ -172,7 +172,7 @@ public class PreviewPresenter extends BasePresenter<PreviewModel, PreviewView>
     }
 
     @Override
-    public void stopAllPlayers() {
+    public void toggleSound() {
         if (!checkDevicePreview(currentIndex)) return;
         if (isCalling) {//有电话，不能打开视频和对讲
             if (isViewAttached()) getV().showMessage(R.string.key_is_phone_calling);
@@ -209,7 +209,7 @@ public class PreviewPresenter extends BasePresenter<PreviewModel, PreviewView>
     }
 
     @Override
-    public void onPlayerError(int position) {
+    public void selectWindow(int position) {
         currentIndex = position;
     }
 
@@ -226,7 +226,7 @@ public class PreviewPresenter extends BasePresenter<PreviewModel, PreviewView>
     }
 
     @Override
-    public void showErrorCode(int index) {
+    public void setStreamType(int index) {
         if (!checkDevice(currentIndex)) return;
         Device device = channels.get(currentIndex).getDevice();
         getM().updateDeviceFlag(device, index);
@@ -234,7 +234,7 @@ public class PreviewPresenter extends BasePresenter<PreviewModel, PreviewView>
     }
 
     @Override
-    public void showLoading2() {
+    public void hangUp() {
         previewSwitch(currentIndex, false);
         getV().clearDisplay();
     }
@@ -247,7 +247,7 @@ public class PreviewPresenter extends BasePresenter<PreviewModel, PreviewView>
     }
 
     @Override
-    public boolean hasPermission() {
+    public boolean isQuickUnlockEnabled() {
         Device device = channels.get(currentIndex).getDevice();
         return device.isSwitchBit30() || device.isSwitchBit31();
     }
@@ -308,7 +308,7 @@ public class PreviewPresenter extends BasePresenter<PreviewModel, PreviewView>
         state.selected = false;//每次播放都将开关分辨率状态修改为false
         if (isViewAttached()) getV().showPlayerRate(position, open ? -101 : -100);
         if (open) {//开
-            if (!state.getDevice().isBound()) {//没绑定设备
+            if (!state.getDevice().hasPassword()) {//没绑定设备
                 LogUtil.i("no bind");
                 previewSwitch(position, false);
                 if (!device.isOnline())
@@ -414,13 +414,13 @@ public class PreviewPresenter extends BasePresenter<PreviewModel, PreviewView>
     }
 
     @Override
-    public void onConnectFailed(int position) {
+    public void togglePlay(int position) {
         if (!checkDevice(position)) return;
         previewSwitch(position, !channels.get(position).running);
     }
 
     @Override
-    public void setRecordEnabled(boolean open) {
+    public void setPreviewEnabled(boolean open) {
         LogUtil.i("previewAllSwitch: open: " + open);
         for (int i = 0; i < channels.size(); i++) {
             PreviewState state = channels.get(i);
@@ -678,7 +678,7 @@ public class PreviewPresenter extends BasePresenter<PreviewModel, PreviewView>
     }
 
     @Override
-    public void showStatusText(String input) {
+    public void sendF1(String input) {
         LogUtil.i("f1Enable");
         if (!checkDevicePreview(currentIndex)) return;
         Device device = channels.get(currentIndex).getDevice();
@@ -770,7 +770,7 @@ public class PreviewPresenter extends BasePresenter<PreviewModel, PreviewView>
     }
 
     @Override
-    public void saveDeviceInfo(final int channel, final String input) {
+    public void unlock(final int channel, final String input) {
         LogUtil.i("unlock: " + channel);
         if (!checkDevicePreview(currentIndex)) return;
         Device device = channels.get(currentIndex).getDevice();
@@ -1060,7 +1060,7 @@ public class PreviewPresenter extends BasePresenter<PreviewModel, PreviewView>
                         if (tag == presenter.currentIndex) {
                             state.getDevice().getPreviewSteam();
                         }
-                        if (!state.getDevice().isBound()) {
+                        if (!state.getDevice().hasPassword()) {
                             presenter.previewSwitch(tag, false);
                         }
                         //设置为true，onPlayComplete才不会执行
@@ -1108,7 +1108,7 @@ public class PreviewPresenter extends BasePresenter<PreviewModel, PreviewView>
     }
 
     @Override
-    public void setTalkEnabled(boolean b) {
+    public void onCallStateChanged(boolean b) {
         isCalling = b;
         if (b) {
             trackSwitch(currentIndex, false);

@@ -257,7 +257,7 @@ public class WifiConfigPresenter extends BasePresenter<DeviceWifiModel, SetupRes
     // Polls the device state every 2 seconds until it is reported as online
     private Observable<Integer> queryDeviceOnlineState(final String deviceId) {
         LogUtil.i("queryDeviceOnlineState");
-        return Observable.create(emitter -> {
+        return Observable.<Integer>create(emitter -> {
             while (!emitter.isDisposed()) {
                 if (getM() == null) {
                     break;

@@ -48,7 +48,7 @@ public class DeviceWifiModelImpl extends BaseModel implements DeviceWifiModel {
 
                     @Override
                     public void onNext(@NonNull Integer status) {
-                        listener.onResult(new QvResult<>(status));
+                        listener.onResult(new QvResult<>((int) status));
                     }
 
                     @Override

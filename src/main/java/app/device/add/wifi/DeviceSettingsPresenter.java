@@ -29,7 +29,7 @@ public class DeviceSettingsPresenter extends BasePresenter<DeviceSettingsModel, 
     private void loadData() {
         getV().showLoading();
         loadCount = 0;
-        getM().querySettings()
+        getM().queryAlarmSettings2()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PresenterObserver<WifiConfigInfo>(mDisposable, true) {
                     @Override
@@ -52,7 +52,7 @@ public class DeviceSettingsPresenter extends BasePresenter<DeviceSettingsModel, 
                         onLoadFinished();
                     }
                 });
-        getM().queryDeviceInfo()
+        getM().queryUpgradeInfo()
                 .flatMap(integer -> {
                     if (device.getUpgradeStatus() != 1) {
                         return Observable.create(emitter -> {
@@ -60,7 +60,7 @@ public class DeviceSettingsPresenter extends BasePresenter<DeviceSettingsModel, 
                             emitter.onComplete();
                         });
                     }
-                    return getM().queryUpgradeState();
+                    return getM().watchUpgradeStatus();
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PresenterObserver<Integer>(mDisposable, true) {

@@ -114,7 +114,7 @@ public class WifiListPresenter extends BasePresenter<WifiModel, WifiView> implem
     }
 
     @Override
-    public void onConnectWithPassword(final ScanResult result,final String code) {
+    public void onConnect2(final ScanResult result,final String code) {
         getV().showLoading();
         QvWifiUtil.getInstance().connectTargetWifi(mContext, result, code, false, false,
                 new QvWifiUtil.CallBack() {

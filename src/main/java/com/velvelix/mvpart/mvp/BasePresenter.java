@@ -19,7 +19,6 @@ public abstract class BasePresenter<M extends IModel, V extends IView> implement
         if (view != null) {
             mContext = view.getActivity();
         }
-        onStart();
     }
 
     public M getM() {
@@ -34,7 +33,7 @@ public abstract class BasePresenter<M extends IModel, V extends IView> implement
         return mView != null;
     }
 
-    protected String getString(int resId) {
+    public String getString(int resId) {
         return mContext.getString(resId);
     }
 

@@ -8,15 +8,24 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.fermax.wibox.R;
+import com.taltalia.core.QvCore;
+import com.taltalia.core.QvUserAuthCore;
 import com.taltalia.qvlib.util.LogUtil;
 import com.taltalia.qvlib.util.QvToastUtil;
 import com.taltalia.ubell.device.add.bean.DeviceAddInfo;
+import com.taltalia.qvweb.userauth.bean.response.NoLoginShareAcceptResp;
 import com.taltalia.ubell.device.add.view.DADeviceBindActivity;
+import com.taltalia.ubell.publico.common.DeviceCache;
 import com.taltalia.ubell.publico.db.DbQueryUtils;
 import com.taltalia.ubell.publico.entity.AppInfo;
 import com.taltalia.ubell.publico.entity.Device;
 import com.taltalia.ubell.publico.entity.DeviceShareInfo;
+import com.taltalia.ubell.publico.entity.UserInfo;
 import com.taltalia.ubell.share.view.ShareBindActivity;
+
+import io.reactivex.Observable;
+
+import java.util.UUID;
 
 /**
  * 用于识别剪切板中的设备分享信息
@@ -94,6 +103,55 @@ public class ClipboardShareHelper {
             intent.putExtra("device_share_info", deviceShareInfo);
             context.startActivity(intent);
         }
+    }
+
+    /**
+     * Accepts the share under the given name: the cloud creates the phone's account first when it has none
+     * (then logged in), and the shared device is kept on the phone; emits true when it is stored.
+     */
+    public Observable<Boolean> acceptShare(DeviceShareInfo info, String name) {
+        AppInfo appInfo = AppInfo.getInstance();
+        int needCreate = TextUtils.isEmpty(appInfo.getUsername()) ? 1 : 0;
+        String password = TextUtils.isEmpty(appInfo.getPassword())
+                ? UUID.randomUUID().toString().replace("-", "").substring(0, 16)
+                : appInfo.getPassword();
+        return QvUserAuthCore.getInstance()
+                .noLoginShareInvitationAccept(info.getUid(), info.getShareCode(), name, info.getFrom(), needCreate, password)
+                .flatMap(resp -> {
+                    if (needCreate == 0) {
+                        return Observable.just(resp);
+                    }
+                    DeviceManager manager = DeviceManager.getInstance();
+                    UserInfo userInfo = manager.saveUserAndLogin(resp.getContent().getAccount(), password);
+                    return Observable.<NoLoginShareAcceptResp>create(emitter -> QvUserAuthCore.getInstance()
+                            .userLogin(userInfo.toQvUser(), new ShareAcceptLoginCallback(manager, emitter, resp)));
+                })
+                .map(resp -> saveSharedDevice(info.getUid(), name, resp.getContent()));
+    }
+
+    /** Stores the accepted device (created or updated) as a shared one with the powers and password the cloud gave. */
+    private boolean saveSharedDevice(String uid, String name, NoLoginShareAcceptResp.Content content) {
+        Device device = DeviceCache.findDeviceById(uid);
+        boolean isNew = device == null;
+        if (isNew) {
+            device = new Device();
+            device.setCid(uid);
+        }
+        device.setDeviceName(TextUtils.isEmpty(name) ? uid : name);
+        device.setOnlineState(1);
+        device.setChannelTypes(content.getPowers());
+        device.setPassword(content.getDynamicPassword());
+        device.setPasswordExpired(content.getPasswordExpired());
+        device.setDataEncodeKey(content.getDataEncodeKey());
+        device.setTransparentBasedata(content.getTransparentBaseData());
+        if (isNew) {
+            device.save();
+            DeviceCache.deviceList.add(device);
+        } else {
+            device.update();
+        }
+        QvCore.getInstance().addQuery(uid);
+        return true;
     }
 
     private DeviceShareInfo parseShareInfo(String info) {

@@ -13,6 +13,6 @@ class PermissionGrantPlayHandler extends PreviewActivity.RecordPermissionRequest
     @Override
     public void onRequestPermissionSuccess() {
         super.onRequestPermissionSuccess();
-        activity.getP().play();
+        activity.getP().release();
     }
 }

@@ -13,6 +13,6 @@ class PermissionGrantSecondHandler extends PreviewActivity.RecordPermissionReque
     @Override
     public void onRequestPermissionSuccess() {
         super.onRequestPermissionSuccess();
-        activity.getP().performSecondAction();
+        activity.getP().refreshView();
     }
 }

@@ -13,6 +13,6 @@ class PermissionGrantStopHandler extends PreviewActivity.RecordPermissionRequest
     @Override
     public void onRequestPermissionSuccess() {
         super.onRequestPermissionSuccess();
-        activity.getP().stop();
+        activity.getP().hideLoading2();
     }
 }

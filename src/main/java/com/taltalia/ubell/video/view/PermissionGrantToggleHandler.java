@@ -13,6 +13,6 @@ class PermissionGrantToggleHandler extends PreviewActivity.RecordPermissionReque
     @Override
     public void onRequestPermissionSuccess() {
         super.onRequestPermissionSuccess();
-        activity.getP().setActive(!activity.getP().isActive());
+        activity.getP().setAudioEnabled(!activity.getP().isTalking());
     }
 }

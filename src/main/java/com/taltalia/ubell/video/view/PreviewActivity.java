@@ -25,10 +25,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.module.video.preview.adapter.DeviceListAdapter;
+import app.media.grid.DeviceListAdapter;
 import app.module.video.preview.adapter.PreviewGridAdapter;
 import app.preview.config.PreviewConfig;
-import app.module.video.preview.contract.PreviewPresenter;
+import app.preview.contract.PreviewPresenter;
 import app.preview.contract.PreviewView;
 import app.preview.contract.StringCallback;
 import app.preview.state.PreviewState;
@@ -454,8 +454,8 @@ public class PreviewActivity extends TitlebarBaseActivity<PreviewPresenter> impl
 
     private void updateScreenSize() {
         if (rlHorizontalOperateLayout == null) return;
-        int temp_height = AppConfig.getDefaultInstance().getScreenHeight();
-        int temp_width = AppConfig.getDefaultInstance().getScreenWidth();
+        int temp_height = AppConfig.getDefaultInstance().getAisSh();
+        int temp_width = AppConfig.getDefaultInstance().getAisSwitch();
         if (temp_height <= 0 || temp_width <= 0) {
             Rect outRect = new Rect();
             rlHorizontalOperateLayout.getWindowVisibleDisplayFrame(outRect);
@@ -563,7 +563,7 @@ public class PreviewActivity extends TitlebarBaseActivity<PreviewPresenter> impl
         };
         previewModePopup = new OptionPopupWindow(getApplicationContext(), others, icons, channel);
         previewModePopup.setOptionSelectListener(option -> {
-            ((PreviewPresenter) getP()).setPreviewMode(option);
+            ((PreviewPresenter) getP()).stopPreview(option);
         });
 
         previewModePopup.setFocusable(false);
@@ -644,7 +644,7 @@ public class PreviewActivity extends TitlebarBaseActivity<PreviewPresenter> impl
     }
 
     @Override
-    public void setPtzEnabled(boolean isPTZEnable) {
+    public void setRecording(boolean isPTZEnable) {
         ivRecord.setImageResource(isPTZEnable ? R.drawable.play_video_btn_sel : R.drawable.vertical_preview_video_recording_selector);
         ivHRecord.setImageResource(isPTZEnable ? R.drawable.btn_full_screen_record_select : R.drawable.play_full_video_selector);
         llRecordingTime.setVisibility(isPTZEnable ? View.VISIBLE : View.GONE);
@@ -685,7 +685,7 @@ public class PreviewActivity extends TitlebarBaseActivity<PreviewPresenter> impl
     public void onDeviceChangeMessage(MessageDeviceChangeEvent messageDeviceChangeEvent) {
         LogUtil.i("onDeviceChangeMessage");
         if (device.getCid().equals(messageDeviceChangeEvent.getUid())) {
-            getP().refreshDevice(0);
+            getP().onDisconnected(0);
         }
     }
 
@@ -707,7 +707,7 @@ public class PreviewActivity extends TitlebarBaseActivity<PreviewPresenter> impl
     public void onMessageReceive(MessageNetworkChange event) {
         LogUtil.i("onMessageReceive network: " + event.isEnable());
         if (event.isEnable() && getP().isPlaying()) {
-            getP().reconnect();
+            getP().resumePreview();
         }
     }
 
@@ -865,7 +865,7 @@ public class PreviewActivity extends TitlebarBaseActivity<PreviewPresenter> impl
                 break;
             case R.id.iv_channel:
             case R.id.iv_h_channel:
-                if (AppConfig.getDefaultInstance().getChannelSelectMode() == 1) {
+                if (AppConfig.getDefaultInstance().getAscmValue() == 1) {
                     if (view.getId() != R.id.iv_h_channel) {
                         showChannelPopup(ivChannel);
                     } else {
@@ -873,7 +873,7 @@ public class PreviewActivity extends TitlebarBaseActivity<PreviewPresenter> impl
                         showChannelPopup(ivHChannel);
                     }
                 } else {
-                    getP().switchChannel();
+                    getP().pausePreview();
                 }
                 break;
             case R.id.iv_h_f1:
@@ -1158,7 +1158,7 @@ public class PreviewActivity extends TitlebarBaseActivity<PreviewPresenter> impl
 
     @Override
     public PreviewPresenter createPresenter() {
-        return new app.module.video.preview.presenter.PreviewPresenter(this, this);
+        return new app.preview.presenter.PreviewPresenter(this, this);
     }
 
     @Override
@@ -1218,7 +1218,7 @@ public class PreviewActivity extends TitlebarBaseActivity<PreviewPresenter> impl
         inputPasswordDialog.setConfirmButton(getString(R.string.key_confirm), () -> {
             String inputText = inputPasswordDialog.getInputText();
             if (inputText == null || inputText.length() < 1) return;
-            ((PreviewPresenter) getP()).verifyPassword(selectedPosition, inputText);
+            ((PreviewPresenter) getP()).updateDeviceInfo(selectedPosition, inputText);
             inputPasswordDialog.dismiss();
         });
         inputPasswordDialog.setOnCancelListener(dialog -> needPlay = false);
@@ -1228,7 +1228,7 @@ public class PreviewActivity extends TitlebarBaseActivity<PreviewPresenter> impl
     @Override
     public void showFrameRate(int streamType) {
         showUnlockPanel(false, pwd -> {
-            ((PreviewPresenter) getP()).unlockWithPassword(pwd, streamType);
+            ((PreviewPresenter) getP()).checkUnlockPassword(pwd, streamType);
         });
     }
 
@@ -1298,7 +1298,7 @@ public class PreviewActivity extends TitlebarBaseActivity<PreviewPresenter> impl
     }
 
     @Override
-    public void showTalkStateError() {
+    public void onTalkStopped() {
         showTitlebarResource(R.string.key_audio_no_support_hint);
     }
 
@@ -1306,7 +1306,7 @@ public class PreviewActivity extends TitlebarBaseActivity<PreviewPresenter> impl
      * 设置F1按钮是否可见
      */
     @Override
-    public void setTalkVisible(boolean visible) {
+    public void setListenEnabled(boolean visible) {
         ivF1.setVisibility(visible ? View.VISIBLE : View.GONE);
         ivHF1.setVisibility(visible ? View.VISIBLE : View.GONE);
         ivF1CutLine.setVisibility(visible ? View.VISIBLE : View.GONE);
@@ -1334,7 +1334,7 @@ public class PreviewActivity extends TitlebarBaseActivity<PreviewPresenter> impl
     @Override
     public void onPlayStopped() {
         showUnlockPanel(true, pwd -> {
-            ((PreviewPresenter) getP()).sendF1WithPassword(pwd);
+            ((PreviewPresenter) getP()).checkF1Password(pwd);
         });
     }
 
@@ -1438,7 +1438,7 @@ public class PreviewActivity extends TitlebarBaseActivity<PreviewPresenter> impl
     private void showChannelPopup(View anchorView) {
         dismissChannelPopup();
         channelPopup = new ChannelPopupWindow(mContext, device);
-        channelPopup.setChannelSelectListener(channel -> ((PreviewPresenter) getP()).selectChannel(channel));
+        channelPopup.setChannelSelectListener(channel -> ((PreviewPresenter) getP()).switchStream(channel));
         channelPopup.setFocusable(false);
         channelPopup.toggleAt(anchorView);
     }
@@ -1503,7 +1503,7 @@ public class PreviewActivity extends TitlebarBaseActivity<PreviewPresenter> impl
             String screenInfo = w + ":" + h;
             if (!screenInfo.equals(device.getScreenInfo())) {
                 RxJavaUtils.Wait(0, () -> {
-                    ((PreviewPresenter) getP()).updateScreenInfo(index, w + ":" + h);
+                    ((PreviewPresenter) getP()).showMessage2(index, w + ":" + h);
                     updateWindowHeight();
                     applyOrientation();
                 });
@@ -1525,7 +1525,7 @@ public class PreviewActivity extends TitlebarBaseActivity<PreviewPresenter> impl
             }
         });
         surfaceViews.set(index, surfaceView);
-        getP().bindSurfaceView(index, device, surfaceView);
+        getP().startPlayback(index, device, surfaceView);
         getP().selectWindow(index);
     }
 

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import base.app.video.preview.adapter.OptionAdapter;
+import com.taltalia.ubell.publico.dialog.BottomItemAdapter;
 import app.preview.config.PreviewConfig;
 
 import com.fermax.wibox.R;
@@ -52,7 +52,7 @@ public class OptionPopupWindow extends PopupWindow {
         titleView.setVisibility(View.GONE);
 
         listView = contentView.findViewById(R.id.lv_adddev);
-        listView.setAdapter(new OptionAdapter(context, optionTextArray, curScreenMode));
+        listView.setAdapter(new BottomItemAdapter(context, optionTextArray, curScreenMode));
         listView.setOnItemClickListener((parent, view, position, id) -> {
             listener.onOptionSelected(position);
             dismiss();

@@ -74,7 +74,7 @@ public class DARouterInfoActivity extends TitlebarBaseDeviceAddActivity<WifiConf
     }
 
     @Override
-    public void showConfigSuccess() {
+    public void hideLoading3() {
         showMessage(R.string.key_config_success);
         startActivity(DMConfigActivity.class);
         finish();
@@ -184,7 +184,7 @@ public class DARouterInfoActivity extends TitlebarBaseDeviceAddActivity<WifiConf
             } else {
                 ivWifiName.setImageResource(R.drawable.wifi_1);
             }
-            deviceAddInfo.setSsid(signal);
+            deviceAddInfo.setTargetName(signal);
             getP().stopVoice();
         });
 
@@ -193,7 +193,7 @@ public class DARouterInfoActivity extends TitlebarBaseDeviceAddActivity<WifiConf
 
     @Override
     public void showConnecting() {
-        switch (deviceAddInfo.getConfigType()) {
+        switch (deviceAddInfo.getAddType()) {
             case 0:
                 startActivity(DAWifiSetActivity.class);
                 break;
@@ -211,7 +211,7 @@ public class DARouterInfoActivity extends TitlebarBaseDeviceAddActivity<WifiConf
     }
 
     @Override
-    public void showCurrentWifiInfo(String wifiSsid, String wifiPassword) {
+    public void sendWifi(String wifiSsid, String wifiPassword) {
         LogUtil.i("showCurrentWifiInfo");
         etPassword.setEnabled(false);
         etPassword.setText(wifiPassword);

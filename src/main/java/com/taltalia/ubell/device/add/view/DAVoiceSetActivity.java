@@ -96,7 +96,7 @@ public class DAVoiceSetActivity extends TitlebarBaseDeviceAddActivity<WifiSetupP
     }
 
     @Override
-    public void showStatus(boolean clear, int index) {
+    public void showResult2(boolean clear, int index) {
         if (clear) {
             statusBuilder.delete(0, statusBuilder.length());
         }

@@ -107,7 +107,7 @@ public class DAWifiSetActivity extends TitlebarBaseDeviceAddActivity<DeviceWifiP
     public void dismissDialog() {
         runOnUiThread(() -> {
             startActivityWithDeviceAddInfo(DANewHandleWifiActivity.class, intent -> {
-                intent.putExtra("intent_handle_wifi_and_back", true);
+                return intent.putExtra("intent_handle_wifi_and_back", true);
             });
             finish();
         });

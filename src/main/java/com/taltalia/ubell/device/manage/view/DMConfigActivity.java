@@ -14,7 +14,6 @@ import android.widget.TextView;
 import app.device.contract.DeviceSettingsPresenter;
 import app.device.contract.DeviceSettingsView;
 import app.device.model.DeviceSettingsModelImpl;
-import app.device.presenter.DeviceSettingsPresenterImpl;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -131,7 +130,7 @@ public class DMConfigActivity extends TitlebarBaseDeviceActivity<DeviceSettingsP
 
 	@Override
 	public DeviceSettingsPresenter createPresenter() {
-		return new DeviceSettingsPresenterImpl(new DeviceSettingsModelImpl(), this);
+		return new app.device.add.wifi.DeviceSettingsPresenter(new DeviceSettingsModelImpl(), this);
 	}
 
 	@Override
@@ -221,7 +220,7 @@ public class DMConfigActivity extends TitlebarBaseDeviceActivity<DeviceSettingsP
 	}
 
 	@Override
-	public void showMoveAlertSupported(boolean isSupported) {
+	public void showNotifyEnabled(boolean isSupported) {
 		rlMoveAlert.setVisibility(isSupported ? View.VISIBLE : View.GONE);
 	}
 
@@ -231,7 +230,7 @@ public class DMConfigActivity extends TitlebarBaseDeviceActivity<DeviceSettingsP
 	}
 
 	@Override
-	public void showRingAlertEnabled(boolean enabled) {
+	public void showUpgradeEnabled(boolean enabled) {
 		ivRingAlert.setImageResource(enabled ? R.drawable.btn_switch_on : R.drawable.btn_switch_off);
 	}
 

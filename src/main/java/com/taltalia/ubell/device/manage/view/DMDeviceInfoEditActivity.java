@@ -58,7 +58,7 @@ public class DMDeviceInfoEditActivity extends TitlebarBaseDeviceActivity<DeviceN
 	@Override
 	public void setListener() {
 		super.setListener();
-		initTitlebarWithIcon(R.drawable.main_selector_btn_file_edit, v -> {
+		setRightButton(R.drawable.main_selector_btn_file_edit, v -> {
 			if (TextUtils.isEmpty(deviceInfo.getPassword())) {
 				return;
 			}
@@ -98,7 +98,7 @@ public class DMDeviceInfoEditActivity extends TitlebarBaseDeviceActivity<DeviceN
 		editMode = mode;
 		etDeviceName.setEnabled(isEdit);
 
-		initTitlebarWithIcon(isEdit ? R.drawable.selector_btn_save : R.drawable.main_selector_btn_file_edit);
+		setRightImageResource(isEdit ? R.drawable.selector_btn_save : R.drawable.main_selector_btn_file_edit);
 	}
 
 }

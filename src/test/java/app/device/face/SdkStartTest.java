@@ -1,0 +1,46 @@
+package app.device.face;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.taltalia.publico.common.SDKVariates;
+import com.taltalia.qvplayer.jni.QvJniApi;
+import com.taltalia.ubell.publico.account.SdkInitializer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.time.Duration;
+
+import standin.StandIn;
+
+/** The SDK started as the app starts it; a device's online state and tunnel port come back from the P2P stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SdkStartTest {
+
+    @Test
+    public void aDeviceComesOnlineWithItsTunnelPort() throws Exception {
+        try (ServerSocket device = new ServerSocket(0, 1, InetAddress.getByName(StandIn.host()))) {
+            StandIn.devicePort = device.getLocalPort();
+            SdkInitializer.getInstance().init();
+            assertTrue(SDKVariates.getP2PManager().isConnectUst());
+
+            DeviceOnlineManager.getInstance().addDevice("QV0005", 0);
+            long end = System.currentTimeMillis() + 10000;
+            while (!DeviceOnlineManager.getInstance().isOnline("QV0005") && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(100);
+            }
+            assertTrue(DeviceOnlineManager.getInstance().isOnline("QV0005"));
+            assertEquals(device.getLocalPort(), QvJniApi.addPortByP2P("QV0005", 80, 0));
+        } finally {
+            StandIn.devicePort = 0;
+        }
+    }
+}

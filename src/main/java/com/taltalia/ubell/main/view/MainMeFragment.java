@@ -4,10 +4,11 @@ import android.os.Bundle;
 
 import com.fermax.wibox.R;
 import com.velvelix.mvpart.mvp.IPresenter;
+import com.taltalia.ubell.me.view.MeAboutActivity;
 import com.taltalia.ubell.publico.base.BaseFragment;
 
 /**
- * A tab of MainTabActivity; its list comes later.
+ * The Me tab of MainTabActivity: its one item opens About (version, privacy policy, and the way to the test screen).
  */
 public class MainMeFragment extends BaseFragment {
     @Override
@@ -26,6 +27,7 @@ public class MainMeFragment extends BaseFragment {
 
     @Override
     public void setListener() {
+        rootView.findViewById(R.id.tv_about).setOnClickListener(v -> startActivity(MeAboutActivity.class));
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.taltalia.publico.common.SDKVariates;
 import com.taltalia.publico.utils.DataUtils;
 import com.taltalia.qvlib.base.QvBaseApp;
 import com.taltalia.qvlib.util.LogUtil;
+import com.taltalia.qvplayer.jni.QvJniApi;
 import com.taltalia.ubell.publico.common.AppState;
 import com.taltalia.ubell.publico.entity.AppInfo;
 import com.taltalia.ubell.publico.entity.UserInfo;
@@ -59,8 +60,10 @@ public class SdkInitializer {
         SDKVariates.setP2PManager(QvP2PClientV1.getInstance());
         QvAlarmCore.getInstance().initParams(config.getAppToken(), CLIENT_TYPE, DataUtils.getUniqueId(context),
                 AppUtil.getLanguageName());
-        // creates and inits the P2P client, then the down channel
+        // creates and inits the P2P client, then the down channel; the debug page's P2P settings take effect here
+        QvCore.getInstance().setP2pTestTimeout(config.getAdptt());
         QvCore.getInstance().start();
+        QvJniApi.SetUdpTransConn(config.isAdffEnabled());
         login();
     }
 

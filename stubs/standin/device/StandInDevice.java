@@ -1,0 +1,171 @@
+// Stand-in for the device (the door phone), which can't be had here, written from the SDK's calls: its HTTP CGI
+// as DeviceApi, DeviceJsonApi, DeviceAudioTransApi and DeviceCgiClient call it (POST /tdkcgi with an XML or JSON
+// envelope, POST /tdkfile with a multipart upload), at the base URL RetrofitUtil builds from the port
+// (SDKConfig.CGI_PROTOCOL, https, with a client that trusts any certificate).
+package standin.device;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import standin.StandIn;
+
+/**
+ * A loopback server on {@link StandIn#host()} and an ephemeral port, put in {@link StandIn#devicePort}: the P2P
+ * stand-in (standin.jni.ShadowQvP2PV1Api) maps the device's ports to it and finds the device on the LAN by the uid
+ * in the system property {@code standin.device.uid}. The device's state lives in memory from start to stop.
+ */
+public final class StandInDevice {
+    public static final String UID_PROPERTY = "standin.device.uid";
+
+    private static HttpsServer server;
+    private static ExecutorService executor;
+    private static DeviceState state;
+
+    private StandInDevice() {
+    }
+
+    /** Starts the device with its uid and password (its auth code); a running device is stopped first. */
+    public static synchronized void start(String uid, String password) throws IOException {
+        stop();
+        DeviceState started = new DeviceState(uid, password, StandIn.host());
+        XmlCgi xml = new XmlCgi(started);
+        JsonCgi json = new JsonCgi(started);
+        HttpsServer created = HttpsServer.create(new InetSocketAddress(StandIn.host(), 0), 0);
+        try {
+            created.setHttpsConfigurator(new HttpsConfigurator(SelfSignedTls.create("standin-device")));
+        } catch (Exception e) {
+            throw new IOException("no TLS for the stand-in device", e);
+        }
+        created.createContext("/tdkcgi", new CgiHandler(xml, json));
+        created.createContext("/tdkfile", new FileHandler(json));
+        ExecutorService threads = Executors.newCachedThreadPool(runnable -> {
+            Thread thread = new Thread(runnable, "standin-device");
+            thread.setDaemon(true);
+            return thread;
+        });
+        created.setExecutor(threads);
+        created.start();
+        server = created;
+        executor = threads;
+        state = started;
+        StandIn.devicePort = created.getAddress().getPort();
+        System.setProperty(UID_PROPERTY, uid);
+    }
+
+    /** Stops the device; does nothing when it isn't running. */
+    public static synchronized void stop() {
+        if (server == null) {
+            return;
+        }
+        StandIn.devicePort = 0;
+        System.clearProperty(UID_PROPERTY);
+        server.stop(0);
+        executor.shutdownNow();
+        server = null;
+        executor = null;
+        state = null;
+    }
+
+    public static synchronized boolean isRunning() {
+        return server != null;
+    }
+
+    /** The device's uid, null when it isn't running. */
+    public static synchronized String uid() {
+        return state == null ? null : state.uid;
+    }
+
+    private static byte[] read(HttpExchange exchange) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        try (InputStream in = exchange.getRequestBody()) {
+            int count;
+            while ((count = in.read(buffer)) > 0) {
+                out.write(buffer, 0, count);
+            }
+        }
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange exchange, int code, String contentType, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** /tdkcgi: a JSON envelope (DeviceJsonApi's content type, or a body starting with '{') or an XML one. */
+    private static final class CgiHandler implements HttpHandler {
+        private final XmlCgi xml;
+        private final JsonCgi json;
+
+        CgiHandler(XmlCgi xml, JsonCgi json) {
+            this.xml = xml;
+            this.json = json;
+        }
+
+        @Override
+        public void handle(HttpExchange exchange) throws IOException {
+            try {
+                if (!"POST".equals(exchange.getRequestMethod())) {
+                    send(exchange, 405, "text/plain", "");
+                    return;
+                }
+                byte[] request = read(exchange);
+                String type = exchange.getRequestHeaders().getFirst("Content-Type");
+                boolean isJson = (type != null && type.contains("json")) || startsWith(request, '{');
+                if (isJson) {
+                    send(exchange, 200, "application/json; charset=UTF-8", json.answer(request));
+                } else {
+                    send(exchange, 200, "text/xml; charset=UTF-8", xml.answer(request));
+                }
+            } finally {
+                exchange.close();
+            }
+        }
+
+        private static boolean startsWith(byte[] request, char first) {
+            for (byte b : request) {
+                if (!Character.isWhitespace(b)) {
+                    return b == first;
+                }
+            }
+            return false;
+        }
+    }
+
+    /** /tdkfile: uploads for a session the device handed out (set.audio.session). */
+    private static final class FileHandler implements HttpHandler {
+        private final JsonCgi json;
+
+        FileHandler(JsonCgi json) {
+            this.json = json;
+        }
+
+        @Override
+        public void handle(HttpExchange exchange) throws IOException {
+            try {
+                if (!"POST".equals(exchange.getRequestMethod())) {
+                    send(exchange, 405, "text/plain", "");
+                    return;
+                }
+                send(exchange, 200, "application/json; charset=UTF-8", json.upload(read(exchange)));
+            } finally {
+                exchange.close();
+            }
+        }
+    }
+}

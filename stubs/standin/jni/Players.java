@@ -39,9 +39,12 @@ final class Players {
         long playingSince = -1;
         File recordFile;
         long recordStart;
+        /** Where a file player's media ends; -1 for a stream. */
+        long endMillis = -1;
 
         long mediaTime() {
-            return playingSince < 0 ? mediaMillis : mediaMillis + System.currentTimeMillis() - playingSince;
+            long time = playingSince < 0 ? mediaMillis : mediaMillis + System.currentTimeMillis() - playingSince;
+            return endMillis >= 0 ? Math.min(time, endMillis) : time;
         }
 
         void setState(int newState) {
@@ -69,9 +72,13 @@ final class Players {
         lastHandle = 0;
     }
 
-    /** A player reports connecting once, then plays. */
+    /** A player reports connecting once, then plays; a file player stops at the file's end. */
     static synchronized int state(long handle) {
         Player player = get(handle);
+        if (player.state == PlayerStatus.PLAYER_STATE_PLAYING && player.endMillis >= 0
+                && player.mediaTime() >= player.endMillis) {
+            player.setState(PlayerStatus.PLAYER_STATE_STOP);
+        }
         int state = player.state;
         if (state == PlayerStatus.PLAYER_STATE_CONNECTING) {
             player.setState(PlayerStatus.PLAYER_STATE_PLAYING);
@@ -82,6 +89,15 @@ final class Players {
     static synchronized int setState(long handle, int state) {
         get(handle).setState(state);
         return 0;
+    }
+
+    /** A file player: plays the media from startMillis for durationMillis, then stops. */
+    static synchronized void playFile(long handle, long startMillis, long durationMillis) {
+        Player player = new Player();
+        player.mediaMillis = startMillis;
+        player.endMillis = startMillis + durationMillis;
+        player.setState(PlayerStatus.PLAYER_STATE_PLAYING);
+        players.put(handle, player);
     }
 
     /** The media time as a QvDateTime (built by its "yyyy-MM-dd HH:mm:ss" constructor, as the Java side does). */

@@ -48,7 +48,7 @@ public class SecondaryBitmapCache {
         this.loading = false;
 
         this.appContext = context;
-        int maxMemory = (int) Runtime.getRuntime().maxMemory();
+        int maxMemory = (int) Math.min(Runtime.getRuntime().maxMemory(), Integer.MAX_VALUE);
         int cacheSize = maxMemory / 8;
         this.memoryCache = new LruCache<String, Bitmap>(cacheSize) {
             @Override

@@ -34,10 +34,15 @@ public class LoginReqContentTest {
     }
 
     @Test
-    public void passwordIsLeftOutWhenThereIsNone() throws Exception {
-        StringWriter xml = new StringWriter();
-        new Persister().write(new LoginReqContent("user@example.com", null, 2, "123456", 0), xml);
-        assertFalse(xml.toString(), xml.toString().contains("<password>"));
-        assertTrue(xml.toString(), xml.toString().contains("<auth-code>123456</auth-code>"));
+    public void aMissingPasswordOrAuthCodeIsLeftOut() throws Exception {
+        StringWriter codeLogin = new StringWriter();
+        new Persister().write(new LoginReqContent("user@example.com", null, 2, "123456", 0), codeLogin);
+        assertFalse(codeLogin.toString(), codeLogin.toString().contains("<password>"));
+        assertTrue(codeLogin.toString(), codeLogin.toString().contains("<auth-code>123456</auth-code>"));
+
+        StringWriter passwordLogin = new StringWriter();
+        new Persister().write(new LoginReqContent("user@example.com", "secret", 1, null, 0), passwordLogin);
+        assertFalse(passwordLogin.toString(), passwordLogin.toString().contains("<auth-code>"));
+        assertTrue(passwordLogin.toString(), passwordLogin.toString().contains("<password>secret</password>"));
     }
 }

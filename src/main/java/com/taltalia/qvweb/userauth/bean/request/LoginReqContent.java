@@ -16,7 +16,7 @@ public class LoginReqContent {
     @Element(name = "auth-type")
     private int type;
 
-    @Element(name = "auth-code")
+    @Element(name = "auth-code", required = false)
     private String autchCode;
 
     @Element(name = "ip-region-id", required = false)

@@ -8,14 +8,6 @@ public class SetVolumeContent {
     private TalkBean talk;
     private PromptBean prompt;
 
-    public PromptBean getPrompt() {
-        return prompt;
-    }
-
-    public TalkBean getTalk() {
-        return talk;
-    }
-
     public void setPrompt(PromptBean prompt) {
         this.prompt = prompt;
     }
@@ -28,25 +20,12 @@ public class SetVolumeContent {
 
         private int level;
 
-        public int getLevel() {
-            return level;
-        }
-
         public void setLevel(int level) {
             this.level = level;
         }
     }
 
-    public static class PromptBean {
-
-        private int level;
-
-        public int getLevel() {
-            return level;
-        }
-
-        public void setLevel(int level) {
-            this.level = level;
-        }
+    /** The prompt volume is set the same way as the talk volume. */
+    public static class PromptBean extends TalkBean {
     }
 }

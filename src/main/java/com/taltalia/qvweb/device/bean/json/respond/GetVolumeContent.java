@@ -16,14 +16,6 @@ public class GetVolumeContent {
         return talk;
     }
 
-    public void setPrompt(PromptBean prompt) {
-        this.prompt = prompt;
-    }
-
-    public void setTalk(TalkBean talk) {
-        this.talk = talk;
-    }
-
     public static class TalkBean {
         private Integer max_level;
         private Integer min_level;
@@ -40,47 +32,9 @@ public class GetVolumeContent {
         public Integer getMin_level() {
             return min_level;
         }
-
-        public void setLevel(Integer level) {
-            this.level = level;
-        }
-
-        public void setMax_level(Integer max_level) {
-            this.max_level = max_level;
-        }
-
-        public void setMin_level(Integer min_level) {
-            this.min_level = min_level;
-        }
     }
 
-    public static class PromptBean {
-        private Integer max_level;
-        private Integer min_level;
-        private Integer level;
-
-        public Integer getLevel() {
-            return level;
-        }
-
-        public Integer getMax_level() {
-            return max_level;
-        }
-
-        public Integer getMin_level() {
-            return min_level;
-        }
-
-        public void setLevel(Integer level) {
-            this.level = level;
-        }
-
-        public void setMax_level(Integer max_level) {
-            this.max_level = max_level;
-        }
-
-        public void setMin_level(Integer min_level) {
-            this.min_level = min_level;
-        }
+    /** The prompt volume has the same levels as the talk volume. */
+    public static class PromptBean extends TalkBean {
     }
 }

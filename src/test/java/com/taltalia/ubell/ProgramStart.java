@@ -21,6 +21,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.cloud.StandInCloud;
+
 /**
  * The program's start (README): Robolectric boots App from the manifest, this starts the launcher LoadingActivity, then
  * follows every screen the program opens for start.seconds seconds (default 20) and prints what each one shows.
@@ -30,6 +32,7 @@ public class ProgramStart {
 
     @Test
     public void start() throws InterruptedException {
+        StandInCloud.start();
         show(Robolectric.buildActivity(LoadingActivity.class).setup().get());
         long end = System.currentTimeMillis() + Long.getLong("start.seconds", 20) * 1000;
         while (System.currentTimeMillis() < end) {

@@ -128,20 +128,14 @@ public class OkHttpUtil {
 
     public static synchronized OkHttpClient getDeviceCgiInstance(Context context) {
         if (deviceCgiInstance == null) {
-            deviceCgiInstance = newBuilder(10, 30)
-                    .sslSocketFactory(getSSLCertifcation(context), TRUST_ALL)
-                    .hostnameVerifier(ALL_HOSTS)
-                    .build();
+            deviceCgiInstance = newBuilder(10, 30).build();
         }
         return deviceCgiInstance;
     }
 
     public static synchronized OkHttpClient getFileTransInstance() {
         if (fileTransInstance == null) {
-            fileTransInstance = newBuilder(15, 60)
-                    .sslSocketFactory(getSSLCertifcation(null), TRUST_ALL)
-                    .hostnameVerifier(ALL_HOSTS)
-                    .build();
+            fileTransInstance = newBuilder(15, 60).build();
         }
         return fileTransInstance;
     }
@@ -191,6 +185,8 @@ public class OkHttpUtil {
                 .readTimeout(readSeconds, TimeUnit.SECONDS)
                 .writeTimeout(readSeconds, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(true)
+                .sslSocketFactory(getSSLCertifcation(null), TRUST_ALL)
+                .hostnameVerifier(ALL_HOSTS)
                 .addInterceptor(getInterceptor());
     }
 }

@@ -1,6 +1,7 @@
-// Stand-in for the device, which can't be had here, written from the SDK's calls: the device answers its CGI over
-// https (SDKConfig.CGI_PROTOCOL), and the SDK's client trusts any certificate (OkHttpUtil.getDeviceCgiInstance).
-package standin.device;
+// Part of the stand-ins for the device and the cloud, which can't be had here: both answer the SDK over https
+// (SDKConfig.CGI_PROTOCOL, QvLocationManager's service address), and the SDK's clients accept the server's own
+// certificate (OkHttpUtil.getSSLCertifcation).
+package standin;
 
 import java.io.ByteArrayOutputStream;
 import java.math.BigInteger;
@@ -20,10 +21,10 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 /**
- * The device's TLS: a key pair made at start and a self-signed certificate for it, written out in DER by hand
+ * A stand-in server's TLS: a key pair made at start and a self-signed certificate for it, written out in DER by hand
  * (the JDK makes no certificates through public API).
  */
-final class SelfSignedTls {
+public final class SelfSignedTls {
     private static final char[] KEY_PASSWORD = "standin".toCharArray();
     private static final byte[] SHA256_WITH_RSA = {0x2a, (byte) 0x86, 0x48, (byte) 0x86, (byte) 0xf7, 0x0d, 0x01,
             0x01, 0x0b};
@@ -32,7 +33,7 @@ final class SelfSignedTls {
     private SelfSignedTls() {
     }
 
-    static SSLContext create(String commonName) throws Exception {
+    public static SSLContext create(String commonName) throws Exception {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(2048);
         KeyPair keys = generator.generateKeyPair();

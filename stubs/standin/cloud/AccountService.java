@@ -194,7 +194,7 @@ final class AccountService {
             case "delete-share-group":
                 return deleteShare(me, request.get("share-group-id"));
             case "unbind-share-device":
-                return leaveShares(me, request.get("device-id"));
+                return unbindShares(me, request.get("device-id"));
             default:
                 return OK;
         }
@@ -211,6 +211,16 @@ final class AccountService {
         accountsById.put(account.id, account);
         accountsByName.put(account.name, account);
         return account;
+    }
+
+    /** The phone's account: the free register knows it by its password only (a secret the phone made); else new. */
+    private Account accountWithPassword(String password) {
+        for (Account account : accountsById.values()) {
+            if (!password.isEmpty() && account.password.equals(password)) {
+                return account;
+            }
+        }
+        return newAccount(password);
     }
 
     private int login(String session, Request request, Xml out) {
@@ -246,13 +256,13 @@ final class AccountService {
         return OK;
     }
 
-    /** A device bind without an account: the device's owner again if the password is its, else a new account. */
+    /** A device bind without an account: the device's owner again if the password is its, else the phone's account. */
     private int freeRegister(Request request, Xml out) {
         String deviceId = request.get("device-id");
         if (isEmpty(deviceId)) {
             return REQUEST_PARSE_FAIL;
         }
-        Device device = devices.get(deviceId);
+        Device device = known(deviceId);
         if (device != null && !authCodeMatches(device, request.get("out-auth-code"))) {
             return DEVICE_AUTH_CODE;
         }
@@ -260,7 +270,7 @@ final class AccountService {
         String password = nonNull(request.get("password"));
         Account account;
         if (owner == null) {
-            account = newAccount(password);
+            account = accountWithPassword(password);
         } else if (owner.password.equals(password)) {
             account = owner;
         } else {
@@ -279,7 +289,7 @@ final class AccountService {
         if (isEmpty(deviceId)) {
             return REQUEST_PARSE_FAIL;
         }
-        Device device = devices.get(deviceId);
+        Device device = known(deviceId);
         if (device != null && device.ownerId != null && !device.ownerId.equals(me.id)) {
             return DEVICE_BOUND;
         }
@@ -291,7 +301,20 @@ final class AccountService {
         return OK;
     }
 
-    private Device bindTo(Account account, String deviceId, String name, String authCode) {
+    /** The device, also one never bound that has made itself known (StandInCloud.deviceOnline), with its auth code. */
+    private Device known(String deviceId) {
+        String authCode = StandInCloud.onlineDevices.get(deviceId);
+        if (!devices.containsKey(deviceId) && authCode != null) {
+            Device device = new Device();
+            device.id = deviceId;
+            device.authCode = authCode;
+            device.dataEncodeKey = randomHex(16);
+            devices.put(deviceId, device);
+        }
+        return devices.get(deviceId);
+    }
+
+        private Device bindTo(Account account, String deviceId, String name, String authCode) {
         Device device = devices.get(deviceId);
         if (device == null) {
             device = new Device();
@@ -311,7 +334,9 @@ final class AccountService {
     private void bindContent(Device device, Xml out) {
         out.el("dynamic-password", device.dynamicPassword).el("password-expired", utc(device.passwordExpires))
                 .el("data-encode-key", device.dataEncodeKey).el("is-default-out-authcode", 0)
-                .el("out-auth-code", device.authCode).el("channel-num", 1);
+                .el("out-auth-code", device.authCode).el("channel-num", 1)
+                .el("default-out-auth-code", StandInCloud.factoryCodes.get(device.id))
+                .el("transparent-basedata", standin.device.StandInDevice.ability(device.id));
     }
 
     private int bindCheck(Account me, Request request, Xml out) {
@@ -368,6 +393,7 @@ final class AccountService {
                 list.el("share-num", membersOf(device)).el("share-limits", SHARE_GROUP_LIMITS);
             }
             list.el("channel-num", 1).el("out-auth-code", share == null ? device.authCode : null)
+                    .el("default-out-auth-code", share == null ? StandInCloud.factoryCodes.get(device.id) : null)
                     .close("device");
         }
         out.el("count", count).raw(list);
@@ -415,6 +441,7 @@ final class AccountService {
     private void refreshPassword(Device device) {
         device.dynamicPassword = randomHex(8);
         device.passwordExpires = System.currentTimeMillis() + PASSWORD_LIFE;
+        standin.device.StandInDevice.setDynamicPassword(device.id, device.dynamicPassword);
     }
 
     private boolean authCodeMatches(Device device, String given) {
@@ -536,6 +563,20 @@ final class AccountService {
             return NO_POWER_SHARE_GROUP;
         }
         shareGroups.remove(group.id);
+        return OK;
+    }
+
+    /** The owner unbinds everyone the device is shared with; one it is shared with leaves it. */
+    private int unbindShares(Account me, String deviceId) {
+        Device device = devices.get(deviceId);
+        if (device == null || !me.id.equals(device.ownerId)) {
+            return leaveShares(me, deviceId);
+        }
+        for (ShareGroup group : shareGroups.values()) {
+            if (group.deviceId.equals(deviceId)) {
+                group.members.clear();
+            }
+        }
         return OK;
     }
 

@@ -51,6 +51,10 @@ public final class StandInCloud {
     private static ExecutorService executor;
     private static AccountService accounts;
     private static final Map<String, LinkedBlockingQueue<Reply>> sessions = new ConcurrentHashMap<>();
+    /** The devices that came online (uid to auth code), as each makes itself known; kept across starts. */
+    static final Map<String, String> onlineDevices = new ConcurrentHashMap<>();
+    /** The auth code each device first came online with, its factory ("default out") auth code; kept across starts. */
+    static final Map<String, String> factoryCodes = new ConcurrentHashMap<>();
     /** The other services on this server, by the start of their path. */
     private static final Map<String, HttpHandler> services = new ConcurrentHashMap<>();
 
@@ -75,6 +79,8 @@ public final class StandInCloud {
             sessions.clear();
             services.clear();
             // the other services
+            services.put("/webs/version/", new VersionService()); services.put("/logserver/", new LogService());
+            services.put("/UserAlarm", new AlarmService()); services.put("/DeviceAlarm", AlarmService.current());
             https.start();
             server = https;
             StandIn.cloudPort = https.getAddress().getPort();
@@ -94,6 +100,12 @@ public final class StandInCloud {
         accounts = null;
         sessions.clear();
         StandIn.cloudPort = 0;
+    }
+
+    /** A device (the stand-in device) tells the cloud it is online, with its auth code. */
+    public static void deviceOnline(String uid, String authCode) {
+        onlineDevices.put(uid, authCode);
+        factoryCodes.putIfAbsent(uid, authCode);
     }
 
     /** A reply on its way down: the body and its content type. */

@@ -35,6 +35,11 @@ final class DeviceState {
 
     final String uid;
     String passwordHash;
+    /** The password the cloud gave the device for remote logins (StandInDevice.setDynamicPassword). */
+    String dynamicPassword;
+    /** What the device can do, as QvDeviceAbility numbers them: preview, audio out and in, wifi, unlock, fps,
+     * two-way talk, call, unlock password. */
+    final int[] abilities = {0, 1, 2, 6, 16, 17, 20, 21, 27};
     final String dataKey = UUID.randomUUID().toString().replace("-", "");
 
     String name = "Door phone";
@@ -50,7 +55,7 @@ final class DeviceState {
     String unlockPassword = "123456";
     int unlockCount;
     int lastUnlockedDoor = -1;
-    int f1EnableTime = 30;
+    int f1EnableTime = 5;
     boolean f1Enabled;
 
     /** Frame rate of channel 0 for the streams 0 (main) and 1 (sub), and the mode it was set with. */
@@ -85,6 +90,8 @@ final class DeviceState {
     String wifiMode = "wifi";
     String wifiSsid = "StandIn-Net";
     String wifiPsk = "standin-psk";
+    /** On a network (false: a new device, see DeviceSetup, reachable only at its access point). */
+    boolean joined = true;
     /** The networks around the device: ssid to {rssi, open (1) or encrypted (0)}. */
     final Map<String, String[]> wifiAround = new LinkedHashMap<>();
     boolean dhcp = true;
@@ -116,7 +123,21 @@ final class DeviceState {
         if (password == null) {
             return false;
         }
-        return passwordHash.equalsIgnoreCase(encoded ? password : QvEncrypt.EncodeDevicePassword(password));
+        if (!joined && "admin".equals(password)) {
+            return true; // the factory login at the access point of a new device
+        }
+        return passwordHash.equalsIgnoreCase(encoded ? password : QvEncrypt.EncodeDevicePassword(password))
+                || password.equals(dynamicPassword);
+    }
+
+    /** The abilities as the device reports them to the cloud (QvDeviceAbility's data: command, length, bits). */
+    String transparentAbility() {
+        byte[] data = new byte[13];
+        data[1] = 11;
+        for (int ability : abilities) {
+            data[2 + ability / 8] |= (byte) (1 << (ability % 8));
+        }
+        return java.util.Base64.getEncoder().encodeToString(data);
     }
 
     /** The app sends the unlock password plain or encoded (when the device supports encryption). */

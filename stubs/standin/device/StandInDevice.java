@@ -32,6 +32,8 @@ public final class StandInDevice {
     private static HttpsServer server;
     private static ExecutorService executor;
     private static DeviceState state;
+    private static volatile DeviceSetup setup;
+    private static String authCode;
 
     private StandInDevice() {
     }
@@ -62,6 +64,35 @@ public final class StandInDevice {
         state = started;
         StandIn.devicePort = created.getAddress().getPort();
         System.setProperty(UID_PROPERTY, uid);
+        authCode = password;
+        reportToCloud();
+    }
+
+    /** Starts a new device, on no network yet (see {@link DeviceSetup}): it comes online once it is given one. */
+    public static synchronized void startNew(String uid, String password) throws IOException {
+        start(uid, password);
+        state.joined = false;
+        setup = new DeviceSetup(state);
+    }
+
+    /** Whether the device runs and is on a network: online to the P2P server and found by a LAN search. */
+    public static synchronized boolean isOnNetwork() {
+        return state != null && state.joined;
+    }
+
+    /** The device was given a network (its CGI holds the device's state then, so this takes no lock of its own). */
+    static void learned(String ssid, String psk) {
+        DeviceSetup current = setup;
+        if (current != null) {
+            current.learned(ssid, psk);
+        }
+    }
+
+    /** A device on a network makes itself known to the cloud (its uid and auth code). */
+    static synchronized void reportToCloud() {
+        if (isOnNetwork()) {
+            standin.cloud.StandInCloud.deviceOnline(state.uid, authCode);
+        }
     }
 
     /** Stops the device; does nothing when it isn't running. */
@@ -71,6 +102,10 @@ public final class StandInDevice {
         }
         StandIn.devicePort = 0;
         System.clearProperty(UID_PROPERTY);
+        if (setup != null) {
+            setup.stop();
+            setup = null;
+        }
         server.stop(0);
         executor.shutdownNow();
         server = null;
@@ -85,6 +120,26 @@ public final class StandInDevice {
     /** The device's uid, null when it isn't running. */
     public static synchronized String uid() {
         return state == null ? null : state.uid;
+    }
+
+    /**
+     * The device's reply to a transparent command sent over its stream (StreamCommands): the command it answers as,
+     * then its data; empty when it gives none, null when the device isn't running.
+     */
+    public static synchronized byte[] streamCommand(int command, byte[] data) {
+        return state == null ? null : StreamCommands.answer(state, command, data);
+    }
+
+    /** The cloud hands the device the dynamic password it gave the app for it (a remote login's password). */
+    public static synchronized void setDynamicPassword(String uid, String password) {
+        if (state != null && state.uid.equals(uid)) {
+            state.dynamicPassword = password;
+        }
+    }
+
+    /** The abilities the device reports to the cloud (a transparent-basedata), null when it isn't running. */
+    public static synchronized String ability(String uid) {
+        return state != null && state.uid.equals(uid) ? state.transparentAbility() : null;
     }
 
     private static byte[] read(HttpExchange exchange) throws IOException {

@@ -93,6 +93,9 @@ final class XmlCgi {
                 s.wifiSsid = ssid;
                 s.wifiPsk = text(content, "info/psk");
                 s.wifiMode = "wifi";
+                if (!s.joined) {
+                    StandInDevice.learned(ssid, s.wifiPsk);
+                }
                 if (!s.wifiAround.containsKey(ssid)) {
                     s.wifiAround.put(ssid, new String[]{"-60", s.wifiPsk == null || s.wifiPsk.isEmpty() ? "1" : "0"});
                 }

@@ -86,6 +86,30 @@ final class Players {
         return state;
     }
 
+    /** An app-numbered player (QvJniApi's player ids) that was never started is ready: state 0. */
+    static synchronized int stateOfId(long playerId) {
+        return players.containsKey(playerId) ? state(playerId) : PlayerStatus.PLAYER_STATE_READY;
+    }
+
+    /** A live player starts connecting, then plays; it fails to connect when there is no device to reach. */
+    static synchronized void startLive(long handle, boolean reachable) {
+        Player player = new Player();
+        player.state = reachable ? PlayerStatus.PLAYER_STATE_CONNECTING : PlayerStatus.PLAYER_STATE_CONNECT_FAIL;
+        players.put(handle, player);
+    }
+
+    static synchronized int stopAll() {
+        for (Player player : players.values()) {
+            player.setState(PlayerStatus.PLAYER_STATE_STOP);
+        }
+        return 0;
+    }
+
+    static synchronized boolean isPlaying(long handle) {
+        Player player = players.get(handle);
+        return player != null && player.state == PlayerStatus.PLAYER_STATE_PLAYING;
+    }
+
     static synchronized int setState(long handle, int state) {
         get(handle).setState(state);
         return 0;
@@ -128,10 +152,13 @@ final class Players {
 
     /**
      * A snapshot of the picture, a small JPEG (PNG if the name asks for it). The Java side may put the file name
-     * after "&filename=" behind the folder.
+     * after "&filename=" behind the folder, or give the folder only: the picture is then named by the time.
      */
     static boolean snapshot(String path) {
         File file = new File(path.replace("&filename=", ""));
+        if (path.endsWith(File.separator) || file.isDirectory()) {
+            file = new File(file, System.currentTimeMillis() + ".jpg");
+        }
         File dir = file.getParentFile();
         if (dir != null) {
             dir.mkdirs();

@@ -1,7 +1,9 @@
-// Stands for the local-file player of the native library live_player (GLFrameRenderer's natives), which cannot be
-// had here; written from the Java side's calls (PlaybackVideoPlayer and PlaybackPresenterImpl, the local video screen).
+// Stands for the players of the native library live_player that GLFrameRenderer's natives start (live, remote
+// record, local file), which cannot be had here; written from the Java side's calls (PreviewVideoPlayer,
+// PlaybackVideoPlayer and PlaybackPresenterImpl, the local video screen).
 package standin.jni;
 
+import org.robolectric.annotation.ClassName;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -9,9 +11,14 @@ import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.Calendar;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import standin.StandIn;
+import standin.device.StandInDevice;
 
 /**
- * Plays a recorded MP4 ("filer://local/type=rec&format=mp4&filename=PATH"): its length and recording time come from
+ * Starts live and remote-record players (their states in Players). Plays a recorded MP4 ("filer://local/type=rec&format=mp4&filename=PATH"): its length and recording time come from
  * the file's movie header (mvhd). The player counts the position as a time of day from the midnight (local time) of
  * the recording day, which is the start time it reports, so the position reads as "HH:mm:ss" from 00:00:00 and a
  * seek to start + seconds lands there. It draws no frames. The natives not here return Robolectric's default, 0.
@@ -19,6 +26,35 @@ import java.util.Calendar;
 @Implements(className = "com.taltalia.qvplayer.view.GLFrameRenderer")
 public class ShadowGLFrameRenderer {
     private static final long SECONDS_1904_TO_1970 = 2082844800L;
+
+    /**
+     * Starts the live player of a preview window: "...@host:port/mode=real&..." reaches the stand-in device when
+     * the port is the one its P2P mapping gave (StandIn.devicePort) and it runs; else the player fails to connect.
+     */
+    @Implementation
+    protected int startPlay(int playerId, String url, String token) {
+        Matcher address = Pattern.compile("@([^:/]+):(\\d+)/").matcher(url);
+        boolean reachable = address.find() && address.group(1).equals(StandIn.host())
+                && Integer.parseInt(address.group(2)) == StandIn.devicePort && StandInDevice.isRunning();
+        Players.startLive(playerId, reachable);
+        return 0;
+    }
+
+    /** A recording on the device plays as a stream. */
+    @Implementation
+    protected int playRemoteRecord(int playerId, @ClassName("com.taltalia.qvplayer.publico.entity.QvSearchMedia")
+            Object searchMedia, String url) {
+        Players.startLive(playerId, true);
+        return 0;
+    }
+
+    @Implementation
+    protected int playRemoteRecordByTime(int playerId,
+            @ClassName("com.taltalia.qvplayer.publico.entity.QvSearchMedia") Object searchMedia,
+            @ClassName("com.taltalia.qvplayer.publico.entity.QvDateTime") Object seekTime, String url) {
+        Players.startLive(playerId, true);
+        return 0;
+    }
 
     /** Starts playing the file from its start; returns its length in seconds, -1 if it can't be read. */
     @Implementation

@@ -4,15 +4,21 @@
 package standin.jni;
 
 import com.taltalia.qvplayer.publico.common.PlayerStatus;
+import com.taltalia.qvplayer.video.PreviewVideoPlayer;
 
 import org.robolectric.annotation.ClassName;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.util.Arrays;
+
+import standin.device.StandInDevice;
+
 /**
  * The native side of QvJniApi for the players the app numbers itself (player ids). System.loadLibrary in its static
- * initializer does nothing once the class is instrumented. The natives not here (init, showLog, transparent,
- * searchRemoteMedia, getPlayerRate ...) return Robolectric's default, 0: success, an empty search, no stream rate.
+ * initializer does nothing once the class is instrumented. A player id the app never started is ready (state 0).
+ * The natives not here (init, showLog, transparent, searchRemoteMedia, getPlayerRate ...) return Robolectric's
+ * default, 0: success, an empty search, no stream rate.
  */
 @Implements(className = "com.taltalia.qvplayer.jni.QvJniApi")
 public class ShadowQvJniApi {
@@ -70,7 +76,26 @@ public class ShadowQvJniApi {
 
     @Implementation
     protected static int getPlayerState(int channelHandle) {
-        return Players.state(channelHandle);
+        return Players.stateOfId(channelHandle);
+    }
+
+    /**
+     * A command to the device over a playing stream: the stand-in device answers it from its state, and its reply
+     * comes back through PreviewVideoPlayer.onDeviceCallBack as the native side calls it. -1 without a stream.
+     */
+    @Implementation
+    protected static int transparentEx(int playHandle, int command, byte[] param, int paramLength) {
+        if (!Players.isPlaying(playHandle)) {
+            return -1;
+        }
+        byte[] reply = StandInDevice.streamCommand(command, Arrays.copyOf(param, paramLength));
+        if (reply == null) {
+            return -1;
+        }
+        if (reply.length > 0) {
+            PreviewVideoPlayer.getInstance().onDeviceCallBack(playHandle, reply[0], Arrays.copyOfRange(reply, 1, reply.length));
+        }
+        return 0;
     }
 
     /** Robolectric calls no resetter of a shadow listed in robolectric.properties: tests call this to start anew. */

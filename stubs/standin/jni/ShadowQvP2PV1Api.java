@@ -16,11 +16,13 @@ import java.util.List;
 import java.util.Set;
 
 import standin.StandIn;
+import standin.device.StandInDevice;
 
 /**
  * The P2P tunnel, answered by the stand-ins: the service addresses are the stand-in cloud's, a port mapped to a
  * device is the stand-in device's port on {@link StandIn#host()} (the Java side connects to the returned local
- * port), and the device is online and found on the LAN while the stand-in device listens. System.loadLibrary in
+ * port), and the device is online and found on the LAN while the stand-in device is on a network
+ * (StandInDevice.isOnNetwork). System.loadLibrary in
  * QvP2PV1Api's static initializer does nothing once the class is instrumented; setForceTrans, not here, returns
  * Robolectric's default, 0 (success).
  */
@@ -148,7 +150,7 @@ public class ShadowQvP2PV1Api {
         if (connectStatus != STATUS_CONNECTED) {
             return DEVICE_UNKNOWN;
         }
-        return StandIn.devicePort > 0 ? DEVICE_ONLINE : DEVICE_OFFLINE;
+        return StandInDevice.isOnNetwork() ? DEVICE_ONLINE : DEVICE_OFFLINE;
     }
 
     @Implementation
@@ -173,7 +175,7 @@ public class ShadowQvP2PV1Api {
     @Implementation
     protected static synchronized QvLanSearchInfo[] lanSearchDeviceGet() {
         String uid = System.getProperty("standin.device.uid");
-        if (!lanSearching || lanReported || uid == null || StandIn.devicePort <= 0) {
+        if (!lanSearching || lanReported || uid == null || !StandInDevice.isOnNetwork()) {
             return new QvLanSearchInfo[0];
         }
         lanReported = true;

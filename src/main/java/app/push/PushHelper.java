@@ -27,11 +27,14 @@ import com.taltalia.qvweb.publico.utils.RxJavaUtils;
 import com.taltalia.ubell.main.view.LoadingActivity;
 import com.taltalia.ubell.publico.common.AppState;
 import com.taltalia.ubell.publico.entity.AppTask;
+import com.taltalia.ubell.publico.entity.eventBus.MessageAppTaskAddEvent;
 import com.taltalia.ubell.publico.util.AppConfig;
 import com.taltalia.ubell.publico.util.AppUtils;
 import com.taltalia.ubell.push.entity.AlarmMessageInfo;
 import com.taltalia.ubell.push.view.CacheActivity;
 import com.taltalia.ubell.push.view.PushCallActivity;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class PushHelper {
     private static int notificationId = 0;
@@ -147,6 +150,7 @@ public class PushHelper {
         task.setChannel(info.getChannel());
         task.setId(Integer.valueOf(info.getAlarmId()));
         task.save();
+        EventBus.getDefault().post(new MessageAppTaskAddEvent());
     }
 
     private static void showAlarmNotification(Context context, AlarmMessageInfo info) {

@@ -14,11 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.time.Duration;
 
 import standin.StandIn;
+import standin.device.StandInDevice;
 
 /** The SDK started as the app starts it; a device's online state and tunnel port come back from the P2P stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,8 +25,8 @@ public class SdkStartTest {
 
     @Test
     public void aDeviceComesOnlineWithItsTunnelPort() throws Exception {
-        try (ServerSocket device = new ServerSocket(0, 1, InetAddress.getByName(StandIn.host()))) {
-            StandIn.devicePort = device.getLocalPort();
+        StandInDevice.start("QV0005", "door-1234");
+        try {
             SdkInitializer.getInstance().init();
             assertTrue(SDKVariates.getP2PManager().isConnectUst());
 
@@ -38,9 +37,9 @@ public class SdkStartTest {
                 Thread.sleep(100);
             }
             assertTrue(DeviceOnlineManager.getInstance().isOnline("QV0005"));
-            assertEquals(device.getLocalPort(), QvJniApi.addPortByP2P("QV0005", 80, 0));
+            assertEquals(StandIn.devicePort, QvJniApi.addPortByP2P("QV0005", 80, 0));
         } finally {
-            StandIn.devicePort = 0;
+            StandInDevice.stop();
         }
     }
 }

@@ -16,11 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.StandIn;
 import standin.cloud.StandInCloud;
 
 /**
@@ -28,11 +30,14 @@ import standin.cloud.StandInCloud;
  * follows every screen the program opens for start.seconds seconds (default 20) and prints what each one shows.
  */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON) // made at its first use: after the cloud started
 public class ProgramStart {
 
     @Test
     public void start() throws InterruptedException {
         StandInCloud.start();
+        System.setProperty("version.host", StandIn.host()); // the version server (App)
+        System.setProperty("version.port", String.valueOf(StandIn.cloudPort));
         show(Robolectric.buildActivity(LoadingActivity.class).setup().get());
         long end = System.currentTimeMillis() + Long.getLong("start.seconds", 20) * 1000;
         while (System.currentTimeMillis() < end) {

@@ -34,9 +34,10 @@ class DeviceLoginObserver implements Observer<List<QvDevice>> {
         DeviceLoginObserver observer = this;
         if (qvDevices.size() == 0) {
             device = new QvDevice();
-            device.setIp("192.168.111.1");
+            // the device's own access point (settings device.ap.host / device.ap.port, set for the stand-ins)
+            device.setIp(System.getProperty("device.ap.host", "192.168.111.1"));
             device.setPassword("admin");
-            device.setCgiPort(443);
+            device.setCgiPort(Integer.getInteger("device.ap.port", 443));
             device.setUsername("admin");
             LogUtil.i("发送未加密ap配置");
             QvDevice apDevice = device;

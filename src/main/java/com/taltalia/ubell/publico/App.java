@@ -185,7 +185,9 @@ public class App extends QvBaseApp {
         PushHelper.initPush(this);
         FontUtil.setDefaultFont(false, this, "fonts/alger.ttf");
         VersionManager.getInstance().setDebugEnabled(AppState.debugFlag);
-        VersionManager.getInstance().init(this, getString(R.string.version_server_host), 1443, 2021, String.valueOf(12));
+        // the version server: the settings version.host and version.port, else the app's own server
+        VersionManager.getInstance().init(this, System.getProperty("version.host", getString(R.string.version_server_host)),
+                Integer.getInteger("version.port", 1443), 2021, String.valueOf(12));
         clickFilter.filter();
     }
 

@@ -12,6 +12,7 @@ import com.taltalia.publico.common.SDKVariates;
 import com.taltalia.qvlib.helper.QvAppReportHelper;
 import com.taltalia.qvlib.util.QvNetUtil;
 import com.taltalia.qvweb.report.QvReportManager;
+import com.taltalia.qvweb.userauth.QvLocationManager;
 import com.taltalia.ubell.publico.base.PresenterObserver;
 import com.taltalia.ubell.publico.util.IntentUtils;
 
@@ -43,6 +44,8 @@ public class TestInfoPresenterImpl extends BasePresenter<TestInfoModel, TestInfo
     @Override
     public void sendLog() {
         getV().appendInfo("Checking log request...", true);
+        // this P2P client queries no log service address (type 7): the log service is the cloud's in use
+        QvReportManager.getInstance().init(QvLocationManager.getInstance().getCurrentUrl(0));
         QvReportManager.getInstance().getReportStatus(result -> {
             if (!isViewAttached()) return;
             boolean requested = result.retSuccess() && Boolean.TRUE.equals(result.getResult());

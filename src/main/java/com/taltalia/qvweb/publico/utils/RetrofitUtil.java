@@ -77,6 +77,7 @@ public abstract class RetrofitUtil {
                                     .readTimeout(60L, TimeUnit.SECONDS)
                                     .writeTimeout(60L, TimeUnit.SECONDS)
                                     .sslSocketFactory(OkHttpUtil.getSSLCertifcation(SDKVariates.applicationContext))
+                                    .hostnameVerifier((hostname, session) -> true)
                                     .retryOnConnectionFailure(true)
                                     .addInterceptor(OkHttpUtil.getInterceptor())
                                     .build();

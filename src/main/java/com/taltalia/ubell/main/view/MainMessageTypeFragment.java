@@ -159,7 +159,7 @@ public class MainMessageTypeFragment extends BaseFragment {
     public void processLogic() {
         adapter = new AlarmMessageAdapter(mContext, EditMode.Normal);
         lvAlarm.setAdapter(adapter);
-        if (presenter == null) {
+        if (presenter != null) {
             showLoading(true);
         }
     }

@@ -224,7 +224,7 @@ public class MainTabActivity
 
     @Override
     public void processLogic() {
-        ClipboardShareHelper.getInstance().checkClipboardForShare(QvBaseApp.getInstance());
+        ClipboardShareHelper.getInstance().checkClipboardForShare(mContext);
         showPermissionDialog();
         if (!AppConfig.getInstance(this).isConditionsAccepted()) {
             showAgreementDialog();

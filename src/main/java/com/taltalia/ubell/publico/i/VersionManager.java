@@ -8,19 +8,12 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import java.io.IOException;
-import java.security.GeneralSecurityException;
-import java.security.KeyStore;
-import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSocketFactory;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.TrustManagerFactory;
-import javax.net.ssl.X509TrustManager;
+import com.taltalia.qvweb.publico.utils.OkHttpUtil;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -44,7 +37,6 @@ public class VersionManager {
     private Application application;
     private OkHttpClient httpClient;
     private int checkInterval;
-    private X509TrustManager trustManager;
 
     private static final String KEY_CURRENT = "current";
     private static final String KEY_INFO_VERSION = "info_version";
@@ -98,11 +90,11 @@ public class VersionManager {
                 + "&version=" + appVersion;
         logDebug(url);
         if (httpClient == null) {
-            httpClient = new OkHttpClient.Builder()
+            // the SDK's TLS, which accepts the server's own certificate
+            httpClient = OkHttpUtil.getTokenInstance().newBuilder()
                     .connectTimeout(10, TimeUnit.SECONDS)
                     .readTimeout(10, TimeUnit.SECONDS)
                     .writeTimeout(10, TimeUnit.SECONDS)
-                    .sslSocketFactory(createSslSocketFactory(), trustManager)
                     .build();
         }
         Request request = new Request
@@ -247,28 +239,6 @@ public class VersionManager {
         }
         logDebug("bcp47Tag.toString() = " + bcp47Tag.toString());
         return bcp47Tag.toString();
-    }
-
-    private TrustManager[] createTrustManagers() throws GeneralSecurityException {
-        TrustManagerFactory factory =
-                TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        factory.init((KeyStore) null);
-        TrustManager[] trustManagers = factory.getTrustManagers();
-        return trustManagers;
-    }
-
-    private SSLSocketFactory createSslSocketFactory() {
-        SSLSocketFactory sslSocketFactory = null;
-        try {
-            SSLContext sc = SSLContext.getInstance("SSL");
-            TrustManager[] trustManagers = createTrustManagers();
-            trustManager = (X509TrustManager) trustManagers[0];
-            sc.init(null, trustManagers, new SecureRandom());
-            sslSocketFactory = sc.getSocketFactory();
-        } catch (Exception e) {
-            logDebug(e.getMessage());
-        }
-        return sslSocketFactory;
     }
 
     public interface VersionListener {

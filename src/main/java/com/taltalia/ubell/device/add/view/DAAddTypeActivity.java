@@ -1,5 +1,6 @@
 package com.taltalia.ubell.device.add.view;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -11,12 +12,18 @@ import device.wifi.config.WifiSearchPresenter;
 import butterknife.OnClick;
 
 import com.fermax.wibox.R;
+import com.taltalia.qvlib.util.QvPermissionUtils;
 import com.taltalia.ubell.publico.base.TitlebarBaseDeviceAddActivity;
 
 public class DAAddTypeActivity extends TitlebarBaseDeviceAddActivity<AddDevicePresenter> implements AddDeviceView {
 
     @OnClick({R.id.bt_add_ap,R.id.bt_add_voice})
     public void onViewClicked(View view) {
+        if (deviceAddInfo == null) {
+            // opened from the device tab: the new device's QR code gives its UID first
+            scanNewDevice();
+            return;
+        }
         switch (view.getId()) {
             case R.id.bt_add_ap:
                 deviceAddInfo.setAddType(0);
@@ -43,6 +50,18 @@ public class DAAddTypeActivity extends TitlebarBaseDeviceAddActivity<AddDevicePr
     public void initView(Bundle savedInstanceState) {
         initTitleWithBack(getString(R.string.key_device_add));
         setRightCancelButton();
+        findViewById(R.id.bt_add_online).setOnClickListener(v -> startActivity(DAOnlineTypeChooseActivity.class));
+    }
+
+    private void scanNewDevice() {
+        QvPermissionUtils.launchCamera(mContext, new QvPermissionUtils.SimpleRequestPermission(mContext) {
+            @Override
+            public void onRequestPermissionSuccess() {
+                Intent intent = new Intent(mContext, DACaptureActivity.class);
+                intent.putExtra("scan_mode", 1);
+                startActivity(intent);
+            }
+        });
     }
 
     @Override

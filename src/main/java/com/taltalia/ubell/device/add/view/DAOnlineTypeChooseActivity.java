@@ -4,16 +4,31 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import android.widget.ListView;
+
+import app.device.add.adapter.DeviceNameAdapter;
+import app.device.add.contract.DeviceListPresenter;
+import app.device.add.contract.DeviceListView;
+import app.device.add.model.DeviceListModelImpl;
+
 import com.fermax.wibox.R;
-import com.velvelix.mvpart.mvp.IPresenter;
 import com.taltalia.qvlib.util.QvPermissionUtils;
+import com.taltalia.ubell.device.add.bean.DeviceAddInfo;
+import com.taltalia.ubell.device.add.bean.StringHolder;
 import com.taltalia.ubell.publico.base.TitlebarBaseDeviceAddActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Chooses how to add a device that is already online: by scanning its QR code (DACaptureActivity, scan_mode 2)
- * or by typing its UID and password (DADeviceBindActivity).
+ * or by typing its UID and password (DADeviceBindActivity); below, the devices a LAN search finds
+ * (device.wifi.config.DeviceListPresenter): choosing one opens DADeviceBindActivity with its UID.
  */
-public class DAOnlineTypeChooseActivity extends TitlebarBaseDeviceAddActivity<IPresenter> {
+public class DAOnlineTypeChooseActivity extends TitlebarBaseDeviceAddActivity<DeviceListPresenter>
+        implements DeviceListView {
+    private final ArrayList<StringHolder> lanDevices = new ArrayList<>();
+    private DeviceNameAdapter lanAdapter;
 
     @Override
     public int getLayoutId() {
@@ -21,13 +36,35 @@ public class DAOnlineTypeChooseActivity extends TitlebarBaseDeviceAddActivity<IP
     }
 
     @Override
-    public IPresenter createPresenter() {
-        return null;
+    public DeviceListPresenter createPresenter() {
+        return new device.wifi.config.DeviceListPresenter(new DeviceListModelImpl(), this);
     }
 
     @Override
     public void initView(Bundle savedInstanceState) {
         initTitleWithBack(getString(R.string.key_device_add));
+        lanAdapter = new DeviceNameAdapter(mContext, lanDevices);
+        ListView list = findViewById(R.id.lv_lan_devices);
+        list.setAdapter(lanAdapter);
+        list.setOnItemClickListener((parent, view, position, id) -> {
+            deviceAddInfo = new DeviceAddInfo();
+            deviceAddInfo.setUid(lanDevices.get(position).getValue());
+            startActivityWithDeviceAddInfo(DADeviceBindActivity.class,
+                    intent -> intent.putExtra("intent_device_bind_type", 1));
+        });
+    }
+
+    @Override
+    public void processLogic() {
+        super.processLogic();
+        getP().loadDevices();
+    }
+
+    @Override
+    public void showDevices(List<StringHolder> devices) {
+        lanDevices.clear();
+        lanDevices.addAll(devices);
+        lanAdapter.notifyDataSetChanged();
     }
 
     public void onViewClicked(View view) {

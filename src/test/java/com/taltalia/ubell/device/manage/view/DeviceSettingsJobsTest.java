@@ -1,0 +1,280 @@
+package com.taltalia.ubell.device.manage.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fermax.wibox.R;
+import com.taltalia.core.QvDeviceCore;
+import com.taltalia.publico.entity.QvDevice;
+import com.taltalia.qvweb.userauth.DownChannelManager;
+import com.taltalia.qvweb.userauth.QvLocationManager;
+import com.taltalia.ubell.device.add.bean.DeviceAddInfo;
+import com.taltalia.ubell.publico.account.DeviceManager;
+import com.taltalia.ubell.publico.account.SdkInitializer;
+import com.taltalia.ubell.publico.common.DeviceCache;
+import com.taltalia.ubell.publico.connect.cgi.DeviceCgiClient;
+import com.taltalia.ubell.publico.db.DbQueryUtils;
+import com.taltalia.ubell.publico.entity.Device;
+import com.taltalia.ubell.publico.sdk.device.respond.DeviceAllInfoResp;
+import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBiometricPrompt;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import standin.cloud.StandInCloud;
+import standin.device.StandInDevice;
+
+/**
+ * Issue 9: the device settings screen and the screens it opens, against the stand-in device and cloud. The device is
+ * bound the way the add-device path binds it (DeviceManager.bindDevice2); the settings open as the device list opens
+ * them (intent_device_uid). Deleting the device there is main.DeviceTabTest's (from the list, off the cloud).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceSettingsJobsTest {
+    private static final String AUTH_CODE = "123456";
+    /** The SDK is started once a process, as the program starts it; each test binds a device of its own. */
+    private static boolean started;
+    private static int devices;
+    private String uid;
+
+    @Before
+    public void start() throws Exception {
+        if (!started) {
+            StandInCloud.start();
+            SdkInitializer.getInstance().init();
+            QvLocationManager.getInstance().researchCurrentService(0);
+            waitFor(() -> DownChannelManager.getInstance().isInit(), 30);
+            started = true;
+        }
+        uid = "STANDIN000" + (++devices);
+        StandInDevice.start(uid, AUTH_CODE);
+        AtomicReference<Object> bound = new AtomicReference<>();
+        DeviceManager.getInstance().bindDevice2(new DeviceAddInfo(uid, AUTH_CODE, "Front door"))
+                .subscribe(bound::set, bound::set);
+        waitFor(() -> bound.get() != null, 60);
+        assertEquals(Boolean.TRUE, bound.get());
+    }
+
+    @After
+    public void stop() {
+        StandInDevice.stop();
+    }
+
+    /** Runs the main looper until the condition holds (the SDK's waits take no time under Robolectric). */
+    private static void waitFor(BooleanSupplier done, int seconds) throws InterruptedException {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue("timed out; last message: " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The settings, opened as the device list opens them, once they have loaded from the device. */
+    private DMConfigActivity openSettings() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DMConfigActivity.class);
+        intent.putExtra("intent_device_uid", uid);
+        DMConfigActivity settings = Robolectric.buildActivity(DMConfigActivity.class, intent).setup().get();
+        waitFor(() -> text(settings, R.id.tv_f1_enable_time).length() > 0, 30);
+        return settings;
+    }
+
+    /** A tap, and the main looper run (the screens' clicks are debounced until it runs). */
+    private static void tap(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the view, and starts the screen the program asked for (it must be the given one). */
+    private static <T extends Activity> T open(Activity from, int id, Class<T> screen) {
+        tap(from, id);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Taps the row, and the option at the position in the bottom list it opens. */
+    private static void choose(Activity screen, int row, int position) {
+        tap(screen, row);
+        ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.lv_adddev);
+        shadowOf(options).performItemClick(position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void theSettingsLoadFromTheDeviceAndChangeItsVideoTalkF1TimeAndClock() throws Exception {
+        DMConfigActivity settings = openSettings();
+        assertEquals("High", text(settings, R.id.tv_bit_str_cur));
+        assertEquals("5", text(settings, R.id.tv_f1_enable_time));
+
+        choose(settings, R.id.ll_fps, 1);
+        waitFor(() -> "Low".equals(text(settings, R.id.tv_bit_str_cur)), 20);
+        // the talk mode's row is hidden by the screen (showSupported), its choice still kept
+        choose(settings, R.id.ll_select_voice_model, 1);
+        assertEquals("Full duplex", text(settings, R.id.tv_voice_model));
+
+        // the F1 time: one item down on the wheel, then OK
+        tap(settings, R.id.ll_f1_time);
+        Dialog wheel = ShadowDialog.getLatestDialog();
+        View loop = wheel.findViewById(R.id.lv_main);
+        long now = SystemClock.uptimeMillis();
+        float step = loop.getHeight() / 7f; // one item: the wheel shows seven
+        loop.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 200, 0));
+        loop.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 200 - step, 0));
+        loop.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 200 - step, 0));
+        wheel.findViewById(R.id.tv_ok).performClick();
+        waitFor(() -> "6".equals(text(settings, R.id.tv_f1_enable_time)), 20);
+
+        tap(settings, R.id.bt_syn_time);
+        waitFor(() -> "Time synchronised".equals(toast()), 20);
+
+        // what the device now holds, and the talk mode kept with the device on the phone
+        DeviceAllInfoResp.Content held = held();
+        assertEquals(1, held.getFpsMode());
+        assertEquals(6, held.getF1Function().getEnableTime());
+        assertEquals(1, stored().getTalkMode());
+    }
+
+    @Test
+    public void renamingTheDeviceShowsTheNewNameInItsSettings() throws Exception {
+        DMConfigActivity settings = openSettings();
+        DMDeviceInfoEditActivity edit = open(settings, R.id.ll_edit_info, DMDeviceInfoEditActivity.class);
+        View save = ((CommonTitleBar) edit.findViewById(R.id.publico_titlebar)).getRightImageButton();
+        save.performClick();
+        type(edit, R.id.et_device_name, "Back door");
+        save.performClick();
+        waitFor(edit::isFinishing, 40); // once the cloud took the name
+        assertEquals("Back door", text(openSettings(), R.id.tv_device_name));
+    }
+
+    @Test
+    public void theFirmwareUpgradeRunsTo100Percent() throws Exception {
+        DMConfigActivity settings = openSettings();
+        DMUpgradeActivity upgrade = open(settings, R.id.ll_upgrade, DMUpgradeActivity.class);
+        assertEquals("V1.0.0", text(upgrade, R.id.tv_current_version));
+        assertEquals("V1.1.0", text(upgrade, R.id.tv_latest_version));
+        tap(upgrade, R.id.bt_upgrade);
+        confirm();
+        waitFor(() -> "100%".equals(text(upgrade, R.id.tv_progress)), 40);
+        waitFor(() -> "Upgrade completed".equals(toast()), 20);
+        assertEquals("V1.1.0", text(upgrade, R.id.tv_current_version));
+        assertEquals("V1.1.0", held().getInfo().getVersion());
+    }
+
+    @Test
+    public void theAdminPasswordAndTheUnlockPasswordAreChangedOnTheDevice() throws Exception {
+        DMConfigActivity settings = openSettings();
+        DMPasswordModifyActivity unlock = open(settings, R.id.tv_modify_unlock_password, DMPasswordModifyActivity.class);
+        type(unlock, R.id.et_old_password, "123456");
+        type(unlock, R.id.et_new_password, "2468");
+        type(unlock, R.id.et_confirm_password, "2468");
+        tap(unlock, R.id.bt_save);
+        waitFor(unlock::isFinishing, 30);
+        assertEquals("Modified successfully", toast());
+        QvDevice device = DeviceCache.findDeviceById(uid).getQvDevice();
+        assertEquals(0, (int) QvDeviceCore.getInstance().checkUnlockPassword(device, "2468").blockingFirst());
+
+        DMPasswordModifyActivity admin = open(settings, R.id.tv_modify_password, DMPasswordModifyActivity.class);
+        type(admin, R.id.et_old_password, AUTH_CODE);
+        type(admin, R.id.et_new_password, "7777");
+        type(admin, R.id.et_confirm_password, "7777");
+        tap(admin, R.id.bt_save);
+        waitFor(admin::isFinishing, 45);
+        assertEquals("Modified successfully", toast());
+        // the device now takes the new auth code as a LAN login's password
+        device.setLanConnect(true);
+        device.setAuthCode("7777");
+        assertEquals("SI-DP100", QvDeviceCore.getInstance().getDeviceInfo(device).blockingFirst().getModel());
+    }
+
+    @Test
+    public void aWrongOldUnlockPasswordIsRefusedByTheDevice() throws Exception {
+        DMConfigActivity settings = openSettings();
+        DMPasswordModifyActivity unlock = open(settings, R.id.tv_modify_unlock_password, DMPasswordModifyActivity.class);
+        type(unlock, R.id.et_old_password, "000000");
+        type(unlock, R.id.et_new_password, "2468");
+        type(unlock, R.id.et_confirm_password, "2468");
+        tap(unlock, R.id.bt_save);
+        waitFor(() -> "Modification failed".equals(toast()), 30);
+        assertFalse(unlock.isFinishing());
+    }
+
+    @Test
+    public void theAppLockByPasswordIsKeptAndTheFingerprintWaitsForANewAuthCode() throws Exception {
+        DMConfigActivity settings = openSettings();
+        DMUnlockSettingActivity lock = open(settings, R.id.tv_unlock_setting, DMUnlockSettingActivity.class);
+        tap(lock, R.id.iv_password_unlock);
+        lock.onBackPressed();
+        assertTrue(lock.isFinishing());
+        assertTrue(stored().isSwitchBit30());
+
+        // the fingerprint instead: refused while the device keeps the auth code it came with (the cloud knows it)
+        DMUnlockSettingActivity again = open(settings, R.id.tv_unlock_setting, DMUnlockSettingActivity.class);
+        tap(again, R.id.iv_biometric_unlock);
+        waitFor(() -> toast().startsWith("The device still uses its initial password"), 30);
+        assertNull(ShadowBiometricPrompt.getCurrentPrompt());
+        again.onBackPressed();
+        assertFalse(stored().isSwitchBit31());
+        assertTrue(stored().isSwitchBit30());
+    }
+
+    /** What the device holds, as the settings read it. */
+    private DeviceAllInfoResp.Content held() {
+        return DeviceCgiClient.getInstance().getDeviceAllInfo(DeviceCache.findDeviceById(uid)).blockingFirst()
+                .getBody().getContent();
+    }
+
+    /** The device as the phone keeps it. */
+    private Device stored() {
+        for (Device device : DbQueryUtils.queryAllDevices()) {
+            if (device.getCid().equals(uid)) {
+                return device;
+            }
+        }
+        throw new AssertionError("not kept: " + uid);
+    }
+}

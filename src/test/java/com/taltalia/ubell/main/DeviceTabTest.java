@@ -1,0 +1,206 @@
+package com.taltalia.ubell.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fermax.wibox.R;
+import com.taltalia.core.QvUserAuthCore;
+import com.taltalia.publico.entity.QvDevice;
+import com.taltalia.qvweb.userauth.DownChannelManager;
+import com.taltalia.qvweb.userauth.QvLocationManager;
+import com.taltalia.ubell.device.add.bean.DeviceAddInfo;
+import com.taltalia.ubell.device.manage.view.DMConfigActivity;
+import com.taltalia.ubell.main.view.LoadingActivity;
+import com.taltalia.ubell.main.view.MainTabActivity;
+import com.taltalia.ubell.publico.account.DeviceManager;
+import com.taltalia.ubell.publico.account.SdkInitializer;
+import com.taltalia.ubell.publico.common.DeviceCache;
+import com.taltalia.ubell.publico.db.DbQueryUtils;
+import com.taltalia.ubell.publico.entity.Device;
+import com.taltalia.ubell.publico.util.AppConfig;
+import com.taltalia.ubell.publico.widget.InputDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
+
+import standin.cloud.StandInCloud;
+import standin.device.StandInDevice;
+import standin.jni.ShadowQvP2PV1Api;
+
+/**
+ * Issue 8, the device tab: the devices the phone bound (through the add-device path's DeviceManager.bindDevice2) are
+ * listed from the program's start with their online states; removing one in its settings takes it off the list and
+ * off the cloud; unlocking one from the list asks for the unlock password and keeps it once the device took it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceTabTest {
+    private static final String FRONT = "STANDIN0001";
+    private static final String GATE = "STANDIN0002";
+    /** The stand-in device's auth code, which is also its unlock password until changed. */
+    private static final String DEVICE_PASSWORD = "123456";
+
+    /** The SDK's singletons live as long as the process: the stand-ins and the SDK start once. */
+    private static boolean started;
+
+    @Before
+    public void start() throws Exception {
+        if (!started) {
+            started = true;
+            ShadowQvP2PV1Api.reset();
+            StandInCloud.start();
+            StandInDevice.start(FRONT, DEVICE_PASSWORD);
+            SdkInitializer.getInstance().init();
+            QvLocationManager.getInstance().researchCurrentService(0);
+            waitFor(() -> DownChannelManager.getInstance().isInit(), 30);
+        }
+        // each test's phone has a database of its own: its devices are bound again, into an empty cache
+        DeviceCache.deviceList.clear();
+        bind(FRONT, "Front door");
+        bind(GATE, "Gate");
+        AppConfig.getDefaultInstance().setAisEnabled(true);
+        AppConfig.getDefaultInstance().setConditions(true);
+    }
+
+    private static void waitFor(BooleanSupplier done, int seconds) throws InterruptedException {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static <T> T await(Supplier<T> value, int seconds) throws InterruptedException {
+        waitFor(() -> value.get() != null, seconds);
+        return value.get();
+    }
+
+    private static void bind(String uid, String name) throws InterruptedException {
+        AtomicReference<Object> bound = new AtomicReference<>();
+        DeviceManager.getInstance().bindDevice2(new DeviceAddInfo(uid, DEVICE_PASSWORD, name))
+                .subscribe(bound::set, bound::set);
+        assertEquals(Boolean.TRUE, await(bound::get, 60));
+    }
+
+    /** Starts the screen the program asks for next, which must be of the given class. */
+    private static <T extends Activity> ActivityController<T> started(Class<T> screen) throws InterruptedException {
+        AtomicReference<Intent> intent = new AtomicReference<>();
+        waitFor(() -> {
+            intent.compareAndSet(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            return intent.get() != null;
+        }, 20);
+        assertEquals(screen.getName(), intent.get().getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent.get()).setup();
+    }
+
+    /** The question shown last (not a progress dialog). */
+    private static Dialog confirmation() {
+        Dialog latest = ShadowDialog.getLatestDialog();
+        return latest instanceof AlertDialog && !(latest instanceof ProgressDialog) ? latest : null;
+    }
+
+    private static List<String> names(ListView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.add(((TextView) row(list, i).findViewById(R.id.tv_device_name)).getText().toString());
+        }
+        return names;
+    }
+
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private static int statusIcon(ListView list, int position) {
+        ImageView status = row(list, position).findViewById(R.id.iv_status);
+        return shadowOf(status.getDrawable()).getCreatedFromResId();
+    }
+
+    private static List<String> cloudDevices() throws InterruptedException {
+        AtomicReference<List<String>> listed = new AtomicReference<>();
+        QvUserAuthCore.getInstance().getDevList(new QvUserAuthCore.GetDevListCallBack() {
+            @Override
+            public void onGetDevList(List<QvDevice> list) {
+                List<String> uids = new ArrayList<>();
+                for (QvDevice device : list) {
+                    uids.add(device.getUmid());
+                }
+                listed.set(uids);
+            }
+
+            @Override
+            public void onFail(int fail) {
+                listed.set(null);
+            }
+        });
+        return await(listed::get, 30);
+    }
+
+    /** The main tabs, the program started as the user starts it (the device tab comes first). */
+    private static ActivityController<MainTabActivity> startProgram() throws InterruptedException {
+        Robolectric.buildActivity(LoadingActivity.class).setup();
+        return started(MainTabActivity.class);
+    }
+
+    @Test
+    public void theTabListsTheDevicesOnlineAndRemovingOneTakesItOffTheListAndTheCloud() throws Exception {
+        ActivityController<MainTabActivity> tabs = startProgram();
+        ListView list = tabs.get().findViewById(R.id.lv_device);
+        assertEquals(List.of("Front door", "Gate"), names(list));
+        waitFor(() -> statusIcon(list, 0) == R.drawable.device_status_online
+                && statusIcon(list, 1) == R.drawable.device_status_online, 20);
+
+        // the settings of "Gate", and its removal there
+        row(list, 1).findViewById(R.id.iv_setting).performClick();
+        tabs.pause().stop();
+        ActivityController<DMConfigActivity> settings = started(DMConfigActivity.class);
+        settings.get().findViewById(R.id.bt_del_device).performClick();
+        AlertDialog confirm = (AlertDialog) await(DeviceTabTest::confirmation, 20);
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> settings.get().isFinishing(), 30);
+        tabs.restart().resume();
+
+        assertEquals(List.of("Front door"), names(list));
+        assertEquals(List.of(FRONT), cloudDevices());
+    }
+
+    @Test
+    public void unlockingFromTheListWithTheDevicesPasswordKeepsThePassword() throws Exception {
+        ListView list = startProgram().get().findViewById(R.id.lv_device);
+        row(list, 0).findViewById(R.id.iv_lock1).performClick();
+        // no unlock password yet: the list asks for it
+        InputDialog password = (InputDialog) await(ShadowDialog::getLatestDialog, 10);
+        ((EditText) password.findViewById(R.id.my_dialog_edit)).setText(DEVICE_PASSWORD);
+        password.findViewById(R.id.yes).performClick();
+        Device front = DeviceCache.findDeviceById(FRONT);
+        waitFor(() -> DEVICE_PASSWORD.equals(front.getUnlockPassword()), 30);
+        assertEquals(DEVICE_PASSWORD, DbQueryUtils.queryDeviceByUid(FRONT).getUnlockPassword());
+    }
+}

@@ -1,0 +1,137 @@
+package com.taltalia.ubell.share.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.fermax.wibox.R;
+import com.taltalia.qvweb.userauth.DownChannelManager;
+import com.taltalia.qvweb.userauth.QvLocationManager;
+import com.taltalia.ubell.device.add.bean.DeviceAddInfo;
+import com.taltalia.ubell.main.view.MainTabActivity;
+import com.taltalia.ubell.publico.account.ClipboardShareHelper;
+import com.taltalia.ubell.publico.account.DeviceManager;
+import com.taltalia.ubell.publico.account.SdkInitializer;
+import com.taltalia.ubell.publico.common.DeviceCache;
+import com.taltalia.ubell.publico.db.DbQueryUtils;
+import com.taltalia.ubell.publico.entity.AppInfo;
+import com.taltalia.ubell.publico.entity.Device;
+import com.taltalia.ubell.publico.util.AppConfig;
+import com.taltalia.ubell.publico.widget.InputDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import standin.cloud.StandInCloud;
+import standin.jni.ShadowQvP2PV1Api;
+
+/**
+ * Issue 7, the share screens: the owner creates a share group in ShareManageActivity and sends its link; another
+ * phone, without an account, reads the link into ShareBindActivity, and accepting there gives that phone an account
+ * and the device.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShareScreensTest {
+    private static final String UID = "STANDIN0001";
+
+    @Before
+    public void start() throws InterruptedException {
+        ShadowQvP2PV1Api.reset();
+        StandInCloud.start();
+        SdkInitializer.getInstance().init();
+        QvLocationManager.getInstance().researchCurrentService(0);
+        waitFor(() -> DownChannelManager.getInstance().isInit(), 30);
+        AtomicReference<Object> bound = new AtomicReference<>();
+        DeviceManager.getInstance().bindDevice2(new DeviceAddInfo(UID, "123456", "Gate")).subscribe(bound::set, bound::set);
+        waitFor(() -> bound.get() != null, 60);
+        assertEquals(Boolean.TRUE, bound.get());
+        AppConfig.getDefaultInstance().setConditions(true);
+    }
+
+    @After
+    public void stop() {
+        StandInCloud.stop();
+    }
+
+    private static void waitFor(BooleanSupplier done, int seconds) throws InterruptedException {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** The next intent the program starts whose component or action is the given one. */
+    private static Intent started(String target) throws InterruptedException {
+        AtomicReference<Intent> found = new AtomicReference<>();
+        waitFor(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && (target.equals(next.getAction())
+                    || next.getComponent() != null && target.equals(next.getComponent().getClassName()))) {
+                found.set(next);
+            }
+            return found.get() != null;
+        }, 30);
+        return found.get();
+    }
+
+    private static <T extends Activity> T open(Class<T> screen) throws InterruptedException {
+        return Robolectric.buildActivity(screen, started(screen.getName())).setup().get();
+    }
+
+    @Test
+    public void aGroupsLinkAcceptedOnAnotherPhoneGivesItTheDevice() throws InterruptedException {
+        // the owner's share management, opened for the device as the settings screen opens it
+        Intent manage = new Intent(RuntimeEnvironment.getApplication(), ShareManageActivity.class)
+                .putExtra("intent_device_uid", UID);
+        ShareManageActivity groups = Robolectric.buildActivity(ShareManageActivity.class, manage).setup().get();
+        groups.findViewById(R.id.bt_create_share).performClick();
+        Dialog name = ShadowDialog.getLatestDialog();
+        assertTrue(name instanceof InputDialog);
+        ((EditText) name.findViewById(R.id.my_dialog_edit)).setText("Neighbours");
+        name.findViewById(R.id.yes).performClick();
+        Intent chooser = started(Intent.ACTION_CHOOSER);
+        String link = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        ListView list = groups.findViewById(R.id.lv_share_group);
+        waitFor(() -> list.getAdapter().getCount() == 1, 30);
+        assertEquals("Neighbours (0/10)", list.getAdapter().getItem(0));
+
+        // another phone, without an account or devices, reads the link (MainTabActivity reads it from the clipboard;
+        // this process is still the owner's, whose device tab would unbind a device the phone does not keep)
+        AppInfo.getInstance().setUsername(null);
+        AppInfo.getInstance().setPassword(null);
+        for (Device device : DbQueryUtils.queryAllDevices()) {
+            device.delete();
+        }
+        DeviceCache.deviceList.clear();
+        ClipboardShareHelper.getInstance().handleShareInfo(groups, DeviceManager.parseShareInfo(link));
+        ShareBindActivity accept = open(ShareBindActivity.class);
+        assertEquals("Gate", ((EditText) accept.findViewById(R.id.et_device_name)).getText().toString());
+        accept.findViewById(R.id.bt_confirm).performClick();
+        started(MainTabActivity.class.getName());
+
+        Device shared = DbQueryUtils.queryDeviceByUid(UID);
+        assertNotNull(shared);
+        assertTrue(shared.hasPassword());
+        assertTrue(AppInfo.getInstance().getUsername() != null);
+    }
+}

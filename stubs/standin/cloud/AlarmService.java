@@ -14,11 +14,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -116,7 +112,7 @@ public final class AlarmService implements HttpHandler {
         Element envelope;
         try {
             Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                    .parse(new ByteArrayInputStream(readAll(exchange.getRequestBody())));
+                    .parse(new ByteArrayInputStream(StandInCloud.readAll(exchange.getRequestBody())));
             envelope = document.getDocumentElement();
         } catch (Exception e) {
             send(exchange, 400, "");
@@ -233,11 +229,11 @@ public final class AlarmService implements HttpHandler {
         out.append("<unreadcnt>").append(unread()).append("</unreadcnt><totoalcnt>").append(below.size())
                 .append("</totoalcnt><maxid>").append(max).append("</maxid><record>");
         for (Record record : below.subList(from, Math.min(below.size(), from + size))) {
-            out.append("<data><id>").append(record.id).append("</id><alarmid>").append(escape(record.alarmId))
-                    .append("</alarmid><devid>").append(escape(record.devId)).append("</devid><chno>").append(record.channel)
-                    .append("</chno><chname>").append(escape(record.devId)).append("</chname><event>").append(record.event)
-                    .append("</event><time>").append(escape(record.time)).append("</time><alarmstate>").append(record.state)
-                    .append("</alarmstate><alarminfo>").append(escape(record.info)).append("</alarminfo><msgstate>")
+            out.append("<data><id>").append(record.id).append("</id><alarmid>").append(StandInCloud.escape(record.alarmId))
+                    .append("</alarmid><devid>").append(StandInCloud.escape(record.devId)).append("</devid><chno>").append(record.channel)
+                    .append("</chno><chname>").append(StandInCloud.escape(record.devId)).append("</chname><event>").append(record.event)
+                    .append("</event><time>").append(StandInCloud.escape(record.time)).append("</time><alarmstate>").append(record.state)
+                    .append("</alarmstate><alarminfo>").append(StandInCloud.escape(record.info)).append("</alarminfo><msgstate>")
                     .append(record.msgState).append("</msgstate><msgsavetype>").append(record.saveType)
                     .append("</msgsavetype></data>");
         }
@@ -344,29 +340,7 @@ public final class AlarmService implements HttpHandler {
         }
     }
 
-    private static String escape(String text) {
-        return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
-    }
-
     private static void send(HttpExchange exchange, int code, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/xml;charset=utf-8");
-        exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
-        if (bytes.length > 0) {
-            OutputStream out = exchange.getResponseBody();
-            out.write(bytes);
-            out.close();
-        }
-        exchange.close();
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
+        StandInCloud.send(exchange, code, body, "application/xml;charset=utf-8");
     }
 }

@@ -7,10 +7,7 @@ package standin.cloud;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.UUID;
@@ -61,15 +58,8 @@ public final class LogService implements HttpHandler {
         } else if ("POST".equals(exchange.getRequestMethod()) && path.equals(PATH + "report")) {
             answer = "{\"code\":" + upload(exchange) + "}";
         }
-        byte[] bytes = answer == null ? new byte[0] : answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-        exchange.sendResponseHeaders(answer == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
-        if (bytes.length > 0) {
-            OutputStream out = exchange.getResponseBody();
-            out.write(bytes);
-            out.close();
-        }
-        exchange.close();
+        StandInCloud.send(exchange, answer == null ? 404 : 200, answer == null ? "" : answer,
+                "application/json;charset=UTF-8");
     }
 
     /** Reads the multipart upload and keeps its file for its open demand; returns the answer's code. */
@@ -80,7 +70,7 @@ public final class LogService implements HttpHandler {
             return NO_DEMAND;
         }
         // ISO-8859-1 maps each byte to one char and back, so the file's bytes survive the split
-        String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.ISO_8859_1);
+        String body = new String(StandInCloud.readAll(exchange.getRequestBody()), StandardCharsets.ISO_8859_1);
         String demandId = null;
         byte[] file = null;
         String boundary = "--" + type.substring(at + "boundary=".length()).replace("\"", "");
@@ -102,15 +92,5 @@ public final class LogService implements HttpHandler {
         }
         files.put(demandId, file);
         return 0;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 }

@@ -182,27 +182,36 @@ public final class StandInCloud {
         }
 
         private static void send(HttpExchange exchange, int code, Reply reply) throws IOException {
-            byte[] bytes = reply == null ? new byte[0] : reply.body.getBytes(StandardCharsets.UTF_8);
-            if (reply != null) {
-                exchange.getResponseHeaders().set("Content-Type", reply.contentType);
-            }
-            exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
-            if (bytes.length > 0) {
-                OutputStream out = exchange.getResponseBody();
-                out.write(bytes);
-                out.close();
-            }
-            exchange.close();
+            StandInCloud.send(exchange, code, reply == null ? "" : reply.body, reply == null ? null : reply.contentType);
         }
+    }
 
-        private static byte[] readAll(InputStream in) throws IOException {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
+    /** Answers with the code and the body (none when empty), of the content type when one is given. */
+    static void send(HttpExchange exchange, int code, String body, String contentType) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        if (contentType != null) {
+            exchange.getResponseHeaders().set("Content-Type", contentType);
         }
+        exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
+        if (bytes.length > 0) {
+            OutputStream out = exchange.getResponseBody();
+            out.write(bytes);
+            out.close();
+        }
+        exchange.close();
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    static String escape(String text) {
+        return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 }

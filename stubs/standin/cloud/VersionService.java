@@ -8,9 +8,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -72,25 +70,13 @@ public final class VersionService implements HttpHandler {
                 content.append("<code>0</code>");
             } else {
                 content.append("<code>").append(offer.required ? 2 : 1).append("</code>")
-                        .append("<version>").append(escape(offer.name)).append("</version>")
-                        .append("<url>").append(escape(offer.url)).append("</url>")
-                        .append("<description>").append(escape(offer.description)).append("</description>");
+                        .append("<version>").append(StandInCloud.escape(offer.name)).append("</version>")
+                        .append("<url>").append(StandInCloud.escape(offer.url)).append("</url>")
+                        .append("<description>").append(StandInCloud.escape(offer.description)).append("</description>");
             }
             body = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><envelope><header></header><content>" + content
                     + "</content></envelope>";
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
-        exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
-        if (bytes.length > 0) {
-            OutputStream out = exchange.getResponseBody();
-            out.write(bytes);
-            out.close();
-        }
-        exchange.close();
-    }
-
-    private static String escape(String text) {
-        return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+        StandInCloud.send(exchange, code, body, "text/xml; charset=utf-8");
     }
 }

@@ -1,12 +1,11 @@
 package standin.cloud;
 
+import static com.taltalia.ubell.ProgramStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.taltalia.core.QvUserAuthCore;
 import com.taltalia.publico.entity.QvDateUtil;
@@ -30,13 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -74,17 +71,6 @@ public class AccountJobsTest {
         assertTrue(DownChannelManager.getInstance().getRequestUrl(), DownChannelManager.getInstance().isInit());
     }
 
-    /**
-     * Runs the main looper (where the SDK answers) until the condition holds or the seconds pass. The SDK's own
-     * waits (SystemClock.sleep) take no time under Robolectric, so the test waits in real time instead.
-     */
-    private static void waitFor(BooleanSupplier done, int seconds) throws InterruptedException {
-        long end = System.currentTimeMillis() + seconds * 1000L;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-    }
 
     /** What the observable emits first, or the error it ends with. */
     private static Object result(Observable<?> observable) throws InterruptedException {

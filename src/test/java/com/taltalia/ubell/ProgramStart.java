@@ -1,5 +1,6 @@
 package com.taltalia.ubell;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,11 +17,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import standin.StandIn;
 import standin.cloud.StandInCloud;
@@ -47,6 +50,22 @@ public class ProgramStart {
             }
             Thread.sleep(50);
         }
+    }
+
+    /** Runs the main looper until the condition holds or the seconds pass (the SDK's waits take real time). */
+    public static boolean waitFor(BooleanSupplier done, int seconds) throws InterruptedException {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        boolean held;
+        while (!(held = done.getAsBoolean()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        return held;
+    }
+
+    /** As {@link #waitFor}, failing with the last message shown when the condition does not come to hold. */
+    public static void waitUntil(BooleanSupplier done, int seconds) throws InterruptedException {
+        assertTrue("timed out; last message: " + ShadowToast.getTextOfLatestToast(), waitFor(done, seconds));
     }
 
     /** Lets the main thread run for a moment, and starts the screen the program asked for, if any. */

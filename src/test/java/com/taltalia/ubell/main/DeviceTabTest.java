@@ -1,7 +1,7 @@
 package com.taltalia.ubell.main;
 
+import static com.taltalia.ubell.ProgramStart.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -43,11 +42,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
 import standin.cloud.StandInCloud;
@@ -78,7 +75,7 @@ public class DeviceTabTest {
             StandInDevice.start(FRONT, DEVICE_PASSWORD);
             SdkInitializer.getInstance().init();
             QvLocationManager.getInstance().researchCurrentService(0);
-            waitFor(() -> DownChannelManager.getInstance().isInit(), 30);
+            waitUntil(() -> DownChannelManager.getInstance().isInit(), 30);
         }
         // each test's phone has a database of its own: its devices are bound again, into an empty cache
         DeviceCache.deviceList.clear();
@@ -88,17 +85,9 @@ public class DeviceTabTest {
         AppConfig.getDefaultInstance().setConditions(true);
     }
 
-    private static void waitFor(BooleanSupplier done, int seconds) throws InterruptedException {
-        long end = System.currentTimeMillis() + seconds * 1000L;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
 
     private static <T> T await(Supplier<T> value, int seconds) throws InterruptedException {
-        waitFor(() -> value.get() != null, seconds);
+        waitUntil(() -> value.get() != null, seconds);
         return value.get();
     }
 
@@ -112,7 +101,7 @@ public class DeviceTabTest {
     /** Starts the screen the program asks for next, which must be of the given class. */
     private static <T extends Activity> ActivityController<T> started(Class<T> screen) throws InterruptedException {
         AtomicReference<Intent> intent = new AtomicReference<>();
-        waitFor(() -> {
+        waitUntil(() -> {
             intent.compareAndSet(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
             return intent.get() != null;
         }, 20);
@@ -174,7 +163,7 @@ public class DeviceTabTest {
         ActivityController<MainTabActivity> tabs = startProgram();
         ListView list = tabs.get().findViewById(R.id.lv_device);
         assertEquals(List.of("Front door", "Gate"), names(list));
-        waitFor(() -> statusIcon(list, 0) == R.drawable.device_status_online
+        waitUntil(() -> statusIcon(list, 0) == R.drawable.device_status_online
                 && statusIcon(list, 1) == R.drawable.device_status_online, 20);
 
         // the settings of "Gate", and its removal there
@@ -184,7 +173,7 @@ public class DeviceTabTest {
         settings.get().findViewById(R.id.bt_del_device).performClick();
         AlertDialog confirm = (AlertDialog) await(DeviceTabTest::confirmation, 20);
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> settings.get().isFinishing(), 30);
+        waitUntil(() -> settings.get().isFinishing(), 30);
         tabs.restart().resume();
 
         assertEquals(List.of("Front door"), names(list));
@@ -200,7 +189,7 @@ public class DeviceTabTest {
         ((EditText) password.findViewById(R.id.my_dialog_edit)).setText(DEVICE_PASSWORD);
         password.findViewById(R.id.yes).performClick();
         Device front = DeviceCache.findDeviceById(FRONT);
-        waitFor(() -> DEVICE_PASSWORD.equals(front.getUnlockPassword()), 30);
+        waitUntil(() -> DEVICE_PASSWORD.equals(front.getUnlockPassword()), 30);
         assertEquals(DEVICE_PASSWORD, DbQueryUtils.queryDeviceByUid(FRONT).getUnlockPassword());
     }
 }

@@ -1,8 +1,8 @@
 package com.taltalia.ubell.message;
 
+import static com.taltalia.ubell.ProgramStart.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -47,11 +47,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import standin.cloud.AlarmService;
@@ -82,33 +80,25 @@ public class MessageJobsTest {
         StandInCloud.stop();
     }
 
-    public static void waitFor(BooleanSupplier done, int seconds) throws InterruptedException {
-        long end = System.currentTimeMillis() + seconds * 1000L;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
 
     /** The app binds a device without an account (a free account login), which logs in to the alarm server too. */
     public static void bindAndLogIn(String uid) throws InterruptedException {
         SdkInitializer.getInstance().init();
         QvLocationManager.getInstance().researchCurrentService(0);
-        waitFor(() -> DownChannelManager.getInstance().isInit(), 30);
+        waitUntil(() -> DownChannelManager.getInstance().isInit(), 30);
         AtomicReference<Object> bound = new AtomicReference<>();
         DeviceManager.getInstance().bindDevice2(new DeviceAddInfo(uid, "123456", "Front door"))
                 .subscribe(bound::set, bound::set);
-        waitFor(() -> bound.get() != null, 60);
+        waitUntil(() -> bound.get() != null, 60);
         assertEquals(Boolean.TRUE, bound.get());
-        waitFor(() -> !AlarmService.current().clients().isEmpty(), 30);
+        waitUntil(() -> !AlarmService.current().clients().isEmpty(), 30);
     }
 
     /** The device reports an alarm to the alarm server. */
     public static void report(String uid, String time, int event) throws InterruptedException {
         AtomicReference<Object> sent = new AtomicReference<>();
         QvAlarmCore.getInstance().alarmSendTestMessage(uid, time, 7, event).subscribe(sent::set, sent::set);
-        waitFor(() -> sent.get() != null, 30);
+        waitUntil(() -> sent.get() != null, 30);
         assertEquals(0, sent.get());
     }
 
@@ -146,12 +136,12 @@ public class MessageJobsTest {
         tabs.findViewById(R.id.main_iv_callLog).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ViewPager pager = tabs.findViewById(R.id.vp_message);
-        waitFor(() -> pager.getChildCount() == 3, 10);
+        waitUntil(() -> pager.getChildCount() == 3, 10);
         List<MainMessageTypeFragment> pages = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             pages.add((MainMessageTypeFragment) ((MessageTabAdapter) pager.getAdapter()).getItem(i));
         }
-        waitFor(() -> shownTimes(pages.get(0)).size() == 2, 30);
+        waitUntil(() -> shownTimes(pages.get(0)).size() == 2, 30);
         assertEquals(List.of(CALL_TIME), shownTimes(pages.get(1)));
         assertEquals(List.of(MOTION_TIME), shownTimes(pages.get(2)));
 
@@ -159,7 +149,7 @@ public class MessageJobsTest {
         report(UID, LATER_CALL_TIME, 19);
         tabs.findViewById(R.id.tv_message_call).performClick();
         pullDown(pages.get(1).getView().findViewById(R.id.xfv_main));
-        waitFor(() -> shownTimes(pages.get(1)).size() == 2, 30);
+        waitUntil(() -> shownTimes(pages.get(1)).size() == 2, 30);
         assertEquals(List.of(LATER_CALL_TIME, CALL_TIME), shownTimes(pages.get(1)));
 
         // the calls page: edit, choose the later call, delete, confirm
@@ -168,11 +158,11 @@ public class MessageJobsTest {
         listOf(pages.get(1)).getChildAt(0).findViewById(R.id.iv_select).performClick();
         tabs.findViewById(R.id.tv_message_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> AlarmService.current().records().size() == 2, 30);
+        waitUntil(() -> AlarmService.current().records().size() == 2, 30);
         for (AlarmService.Record record : AlarmService.current().records()) {
             assertFalse(LATER_CALL_TIME.equals(record.time));
         }
-        waitFor(() -> shownTimes(pages.get(1)).size() == 1, 10);
+        waitUntil(() -> shownTimes(pages.get(1)).size() == 1, 10);
         assertEquals(List.of(CALL_TIME), shownTimes(pages.get(1)));
         assertEquals(List.of(MOTION_TIME, CALL_TIME), shownTimes(pages.get(0)));
         assertFalse(tabs.findViewById(R.id.ll_edit_menu).isShown());
@@ -190,6 +180,6 @@ public class MessageJobsTest {
         tabs.findViewById(R.id.tv_edit).performClick();
         tabs.findViewById(R.id.tv_delete_all).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> AlarmService.current().records().isEmpty() && shownTimes(pages.get(0)).isEmpty(), 30);
+        waitUntil(() -> AlarmService.current().records().isEmpty() && shownTimes(pages.get(0)).isEmpty(), 30);
     }
 }

@@ -1,7 +1,7 @@
 package com.taltalia.ubell.device.manage;
 
+import static com.taltalia.ubell.ProgramStart.waitUntil;
 import static com.taltalia.ubell.message.MessageJobsTest.bindAndLogIn;
-import static com.taltalia.ubell.message.MessageJobsTest.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -58,16 +58,16 @@ public class AlarmPushSettingsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DMConfigActivity.class).putExtra("intent_device_uid", UID);
         Activity settings = Robolectric.buildActivity(DMConfigActivity.class, intent).setup().get();
         // the server pushes everything for a device never set: the screen shows what it read
-        waitFor(() -> shown().getStatus(19), 30);
+        waitUntil(() -> shown().getStatus(19), 30);
 
         settings.findViewById(R.id.iv_ring_alert).performClick();
-        waitFor(() -> !shown().getStatus(19), 30);
+        waitUntil(() -> !shown().getStatus(19), 30);
         assertFalse(held().isEnable());
         assertFalse(held().getStatus(19));
         assertTrue(held().getStatus(2));
 
         settings.findViewById(R.id.iv_move_alert).performClick();
-        waitFor(() -> !held().getStatus(2), 30);
+        waitUntil(() -> !held().getStatus(2), 30);
         assertFalse(held().getStatus(19));
     }
 }

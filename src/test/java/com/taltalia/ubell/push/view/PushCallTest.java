@@ -1,10 +1,10 @@
 package com.taltalia.ubell.push.view;
 
+import static com.taltalia.ubell.ProgramStart.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.taltalia.ubell.message.MessageJobsTest.bindAndLogIn;
 import static com.taltalia.ubell.message.MessageJobsTest.report;
-import static com.taltalia.ubell.message.MessageJobsTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -93,6 +93,6 @@ public class PushCallTest {
         assertEquals(UID, ((AlarmMessageInfo) preview.getParcelableExtra(AlarmMessageInfo.NAME)).getCid());
         assertTrue(call.isFinishing());
         // the answered call is reported read to the alarm server
-        waitFor(() -> record.msgState == 1, 30);
+        waitUntil(() -> record.msgState == 1, 30);
     }
 }

@@ -1,5 +1,6 @@
 package com.taltalia.ubell.share.view;
 
+import static com.taltalia.ubell.ProgramStart.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -36,9 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import standin.cloud.StandInCloud;
 import standin.jni.ShadowQvP2PV1Api;
@@ -58,10 +56,10 @@ public class ShareScreensTest {
         StandInCloud.start();
         SdkInitializer.getInstance().init();
         QvLocationManager.getInstance().researchCurrentService(0);
-        waitFor(() -> DownChannelManager.getInstance().isInit(), 30);
+        waitUntil(() -> DownChannelManager.getInstance().isInit(), 30);
         AtomicReference<Object> bound = new AtomicReference<>();
         DeviceManager.getInstance().bindDevice2(new DeviceAddInfo(UID, "123456", "Gate")).subscribe(bound::set, bound::set);
-        waitFor(() -> bound.get() != null, 60);
+        waitUntil(() -> bound.get() != null, 60);
         assertEquals(Boolean.TRUE, bound.get());
         AppConfig.getDefaultInstance().setConditions(true);
     }
@@ -71,19 +69,11 @@ public class ShareScreensTest {
         StandInCloud.stop();
     }
 
-    private static void waitFor(BooleanSupplier done, int seconds) throws InterruptedException {
-        long end = System.currentTimeMillis() + seconds * 1000L;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
 
     /** The next intent the program starts whose component or action is the given one. */
     private static Intent started(String target) throws InterruptedException {
         AtomicReference<Intent> found = new AtomicReference<>();
-        waitFor(() -> {
+        waitUntil(() -> {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && (target.equals(next.getAction())
                     || next.getComponent() != null && target.equals(next.getComponent().getClassName()))) {
@@ -112,7 +102,7 @@ public class ShareScreensTest {
         Intent chooser = started(Intent.ACTION_CHOOSER);
         String link = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         ListView list = groups.findViewById(R.id.lv_share_group);
-        waitFor(() -> list.getAdapter().getCount() == 1, 30);
+        waitUntil(() -> list.getAdapter().getCount() == 1, 30);
         assertEquals("Neighbours (0/10)", list.getAdapter().getItem(0));
 
         // another phone, without an account or devices, reads the link (MainTabActivity reads it from the clipboard;

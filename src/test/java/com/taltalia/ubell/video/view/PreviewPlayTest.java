@@ -1,5 +1,6 @@
 package com.taltalia.ubell.video.view;
 
+import static com.taltalia.ubell.ProgramStart.waitUntil;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -19,7 +20,7 @@ public class PreviewPlayTest extends PreviewScreen {
         TextView rate = (TextView) window(R.id.tv_speed);
         assertTrue(rate.getVisibility() == View.VISIBLE && rate.getText().toString().endsWith("kB/s"));
         press(R.id.iv_play);
-        waitFor(() -> PreviewVideoPlayer.getInstance().getPlayerState(0) == PlayerStatus.PLAYER_STATE_STOP
+        waitUntil(() -> PreviewVideoPlayer.getInstance().getPlayerState(0) == PlayerStatus.PLAYER_STATE_STOP
                 && icon(R.id.iv_play) == R.drawable.vertical_preview_play_selector
                 && window(R.id.iv_item_play).getVisibility() == View.VISIBLE, 20);
     }

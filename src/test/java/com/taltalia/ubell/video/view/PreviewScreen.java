@@ -1,7 +1,7 @@
 package com.taltalia.ubell.video.view;
 
+import static com.taltalia.ubell.ProgramStart.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -39,9 +39,7 @@ import org.robolectric.shadows.ShadowPausedSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
 import standin.cloud.StandInCloud;
@@ -93,7 +91,7 @@ public abstract class PreviewScreen {
         StandInDevice.start(UID, AUTH_CODE);
         SdkInitializer.getInstance().init();
         QvLocationManager.getInstance().researchCurrentService(0);
-        waitFor(() -> DownChannelManager.getInstance().isInit(), 30);
+        waitUntil(() -> DownChannelManager.getInstance().isInit(), 30);
         AtomicReference<Object> bound = new AtomicReference<>();
         DeviceManager.getInstance().bindDevice2(new DeviceAddInfo(UID, AUTH_CODE, "Front door"))
                 .subscribe(bound::set, bound::set);
@@ -108,7 +106,7 @@ public abstract class PreviewScreen {
         controller = started(PreviewActivity.class);
         preview = controller.get();
         // the window shows no status once the player tells the screen it plays
-        waitFor(() -> window(R.id.tv_status).getVisibility() == View.GONE
+        waitUntil(() -> window(R.id.tv_status).getVisibility() == View.GONE
                 && icon(R.id.iv_play) == R.drawable.vertical_preview_stop_selector, 30);
     }
 
@@ -119,24 +117,16 @@ public abstract class PreviewScreen {
         StandInCloud.stop();
     }
 
-    static void waitFor(BooleanSupplier done, int seconds) throws InterruptedException {
-        long end = System.currentTimeMillis() + seconds * 1000L;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
 
     static <T> T await(Supplier<T> value, int seconds) throws InterruptedException {
-        waitFor(() -> value.get() != null, seconds);
+        waitUntil(() -> value.get() != null, seconds);
         return value.get();
     }
 
     /** Starts the screen the program asked for last, once it asks for one of the given class. */
     private static <T extends Activity> ActivityController<T> started(Class<T> screen) throws InterruptedException {
         AtomicReference<Intent> asked = new AtomicReference<>();
-        waitFor(() -> {
+        waitUntil(() -> {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && screen.getName().equals(next.getComponent().getClassName())) {
                 asked.set(next);
@@ -175,6 +165,6 @@ public abstract class PreviewScreen {
         ViewGroup panel = preview.findViewById(R.id.pvUnlock);
         ((EditText) panel.getChildAt(0)).setText(password);
         ((ViewGroup) panel.getChildAt(1)).getChildAt(lock - 1).performClick();
-        waitFor(() -> toastImage() == result, 20);
+        waitUntil(() -> toastImage() == result, 20);
     }
 }

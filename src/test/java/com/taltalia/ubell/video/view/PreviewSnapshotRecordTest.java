@@ -1,5 +1,6 @@
 package com.taltalia.ubell.video.view;
 
+import static com.taltalia.ubell.ProgramStart.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +26,7 @@ public class PreviewSnapshotRecordTest extends PreviewScreen {
         assertTrue(picture.length() > 0);
 
         // recording waits for the device's frame-rate mode, which comes over the stream
-        waitFor(() -> {
+        waitUntil(() -> {
             press(R.id.iv_record);
             return preview.findViewById(R.id.ll_recording_time).getVisibility() == View.VISIBLE;
         }, 20);

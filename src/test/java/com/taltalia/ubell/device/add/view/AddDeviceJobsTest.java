@@ -1,5 +1,6 @@
 package com.taltalia.ubell.device.add.view;
 
+import static com.taltalia.ubell.ProgramStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -47,11 +48,9 @@ import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import standin.StandIn;
 import standin.cloud.StandInCloud;
@@ -86,14 +85,6 @@ public class AddDeviceJobsTest {
         StandInDevice.stop();
     }
 
-    /** Runs the main looper until the condition holds or the seconds pass (the SDK's waits take real time). */
-    private static void waitFor(BooleanSupplier done, int seconds) throws InterruptedException {
-        long end = System.currentTimeMillis() + seconds * 1000L;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-    }
 
     /**
      * Starts the screen the program asks for next (waiting up to the seconds); fails if it is another. A second ask

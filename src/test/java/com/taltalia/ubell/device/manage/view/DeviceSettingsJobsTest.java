@@ -1,5 +1,6 @@
 package com.taltalia.ubell.device.manage.view;
 
+import static com.taltalia.ubell.ProgramStart.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -45,9 +46,7 @@ import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import standin.cloud.StandInCloud;
 import standin.device.StandInDevice;
@@ -71,7 +70,7 @@ public class DeviceSettingsJobsTest {
             StandInCloud.start();
             SdkInitializer.getInstance().init();
             QvLocationManager.getInstance().researchCurrentService(0);
-            waitFor(() -> DownChannelManager.getInstance().isInit(), 30);
+            waitUntil(() -> DownChannelManager.getInstance().isInit(), 30);
             started = true;
         }
         uid = "STANDIN000" + (++devices);
@@ -79,7 +78,7 @@ public class DeviceSettingsJobsTest {
         AtomicReference<Object> bound = new AtomicReference<>();
         DeviceManager.getInstance().bindDevice2(new DeviceAddInfo(uid, AUTH_CODE, "Front door"))
                 .subscribe(bound::set, bound::set);
-        waitFor(() -> bound.get() != null, 60);
+        waitUntil(() -> bound.get() != null, 60);
         assertEquals(Boolean.TRUE, bound.get());
     }
 
@@ -88,15 +87,6 @@ public class DeviceSettingsJobsTest {
         StandInDevice.stop();
     }
 
-    /** Runs the main looper until the condition holds (the SDK's waits take no time under Robolectric). */
-    private static void waitFor(BooleanSupplier done, int seconds) throws InterruptedException {
-        long end = System.currentTimeMillis() + seconds * 1000L;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        assertTrue("timed out; last message: " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
-    }
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
@@ -111,7 +101,7 @@ public class DeviceSettingsJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DMConfigActivity.class);
         intent.putExtra("intent_device_uid", uid);
         DMConfigActivity settings = Robolectric.buildActivity(DMConfigActivity.class, intent).setup().get();
-        waitFor(() -> text(settings, R.id.tv_f1_enable_time).length() > 0, 30);
+        waitUntil(() -> text(settings, R.id.tv_f1_enable_time).length() > 0, 30);
         return settings;
     }
 
@@ -152,7 +142,7 @@ public class DeviceSettingsJobsTest {
         assertEquals("5", text(settings, R.id.tv_f1_enable_time));
 
         choose(settings, R.id.ll_fps, 1);
-        waitFor(() -> "Low".equals(text(settings, R.id.tv_bit_str_cur)), 20);
+        waitUntil(() -> "Low".equals(text(settings, R.id.tv_bit_str_cur)), 20);
         // the talk mode's row is hidden by the screen (showSupported), its choice still kept
         choose(settings, R.id.ll_select_voice_model, 1);
         assertEquals("Full duplex", text(settings, R.id.tv_voice_model));
@@ -167,10 +157,10 @@ public class DeviceSettingsJobsTest {
         loop.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 200 - step, 0));
         loop.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 200 - step, 0));
         wheel.findViewById(R.id.tv_ok).performClick();
-        waitFor(() -> "6".equals(text(settings, R.id.tv_f1_enable_time)), 20);
+        waitUntil(() -> "6".equals(text(settings, R.id.tv_f1_enable_time)), 20);
 
         tap(settings, R.id.bt_syn_time);
-        waitFor(() -> "Time synchronised".equals(toast()), 20);
+        waitUntil(() -> "Time synchronised".equals(toast()), 20);
 
         // what the device now holds, and the talk mode kept with the device on the phone
         DeviceAllInfoResp.Content held = held();
@@ -187,7 +177,7 @@ public class DeviceSettingsJobsTest {
         save.performClick();
         type(edit, R.id.et_device_name, "Back door");
         save.performClick();
-        waitFor(edit::isFinishing, 40); // once the cloud took the name
+        waitUntil(edit::isFinishing, 40); // once the cloud took the name
         assertEquals("Back door", text(openSettings(), R.id.tv_device_name));
     }
 
@@ -199,8 +189,8 @@ public class DeviceSettingsJobsTest {
         assertEquals("V1.1.0", text(upgrade, R.id.tv_latest_version));
         tap(upgrade, R.id.bt_upgrade);
         confirm();
-        waitFor(() -> "100%".equals(text(upgrade, R.id.tv_progress)), 40);
-        waitFor(() -> "Upgrade completed".equals(toast()), 20);
+        waitUntil(() -> "100%".equals(text(upgrade, R.id.tv_progress)), 40);
+        waitUntil(() -> "Upgrade completed".equals(toast()), 20);
         assertEquals("V1.1.0", text(upgrade, R.id.tv_current_version));
         assertEquals("V1.1.0", held().getInfo().getVersion());
     }
@@ -213,7 +203,7 @@ public class DeviceSettingsJobsTest {
         type(unlock, R.id.et_new_password, "2468");
         type(unlock, R.id.et_confirm_password, "2468");
         tap(unlock, R.id.bt_save);
-        waitFor(unlock::isFinishing, 30);
+        waitUntil(unlock::isFinishing, 30);
         assertEquals("Modified successfully", toast());
         QvDevice device = DeviceCache.findDeviceById(uid).getQvDevice();
         assertEquals(0, (int) QvDeviceCore.getInstance().checkUnlockPassword(device, "2468").blockingFirst());
@@ -223,7 +213,7 @@ public class DeviceSettingsJobsTest {
         type(admin, R.id.et_new_password, "7777");
         type(admin, R.id.et_confirm_password, "7777");
         tap(admin, R.id.bt_save);
-        waitFor(admin::isFinishing, 45);
+        waitUntil(admin::isFinishing, 45);
         assertEquals("Modified successfully", toast());
         // the device now takes the new auth code as a LAN login's password
         device.setLanConnect(true);
@@ -239,7 +229,7 @@ public class DeviceSettingsJobsTest {
         type(unlock, R.id.et_new_password, "2468");
         type(unlock, R.id.et_confirm_password, "2468");
         tap(unlock, R.id.bt_save);
-        waitFor(() -> "Modification failed".equals(toast()), 30);
+        waitUntil(() -> "Modification failed".equals(toast()), 30);
         assertFalse(unlock.isFinishing());
     }
 
@@ -255,7 +245,7 @@ public class DeviceSettingsJobsTest {
         // the fingerprint instead: refused while the device keeps the auth code it came with (the cloud knows it)
         DMUnlockSettingActivity again = open(settings, R.id.tv_unlock_setting, DMUnlockSettingActivity.class);
         tap(again, R.id.iv_biometric_unlock);
-        waitFor(() -> toast().startsWith("The device still uses its initial password"), 30);
+        waitUntil(() -> toast().startsWith("The device still uses its initial password"), 30);
         assertNull(ShadowBiometricPrompt.getCurrentPrompt());
         again.onBackPressed();
         assertFalse(stored().isSwitchBit31());

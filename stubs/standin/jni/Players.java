@@ -23,7 +23,7 @@ import java.util.Map;
  * time it plays at, and the recording it writes. A handle the stand-in has not seen yet is a player that has just
  * been started.
  */
-final class Players {
+public final class Players {
     private static final String DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
     private static final long SECONDS_1904_TO_1970 = 2082844800L;
 
@@ -208,7 +208,7 @@ final class Players {
         }
     }
 
-    private static void writeMp4(File file, long durationMillis) throws IOException {
+    public static void writeMp4(File file, long durationMillis) throws IOException {
         File dir = file.getParentFile();
         if (dir != null) {
             dir.mkdirs();

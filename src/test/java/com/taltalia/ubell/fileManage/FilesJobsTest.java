@@ -39,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -54,6 +53,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import standin.jni.Players;
 import standin.jni.ShadowQvJniApi;
 
 /** The files tab (issue 12): the album grid under dates, deleting, the image pager, local video playback. */
@@ -109,28 +109,10 @@ public class FilesJobsTest {
         return file;
     }
 
-    /** An MP4 whose movie header says how long it lasts, as the recorder writes it. */
+    /** An MP4 whose movie header says how long it lasts, as the recorder (the player stand-in) writes it. */
     private static File video(File dir, String name, int seconds, long modified) throws IOException {
         File file = new File(dir, name);
-        int created = (int) (modified / 1000 + 2082844800L);
-        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
-            out.writeInt(24);
-            out.writeBytes("ftypisom");
-            out.writeInt(0x200);
-            out.writeBytes("isommp41");
-            out.writeInt(8);
-            out.writeBytes("mdat");
-            out.writeInt(8 + 108);
-            out.writeBytes("moov");
-            out.writeInt(108);
-            out.writeBytes("mvhd");
-            out.writeInt(0);
-            out.writeInt(created);
-            out.writeInt(created);
-            out.writeInt(1000);
-            out.writeInt(seconds * 1000);
-            out.write(new byte[80]);
-        }
+        Players.writeMp4(file, seconds * 1000L);
         assertTrue(file.setLastModified(modified));
         return file;
     }

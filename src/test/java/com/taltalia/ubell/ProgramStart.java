@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -61,6 +63,16 @@ public class ProgramStart {
             Thread.sleep(20);
         }
         return held;
+    }
+
+    /** A finger touches the view at the first height, moves through the others and lifts. */
+    public static void drag(View view, int... ys) {
+        long now = SystemClock.uptimeMillis();
+        for (int i = 0; i < ys.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 20, action, 50, ys[i], 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 50, ys[ys.length - 1], 0));
     }
 
     /** As {@link #waitFor}, failing with the last message shown when the condition does not come to hold. */

@@ -1,7 +1,9 @@
 package com.taltalia.ubell.main;
 
+import static com.taltalia.ubell.ProgramStart.drag;
 import static com.taltalia.ubell.ProgramStart.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +17,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.fermax.wibox.R;
 import com.taltalia.core.QvUserAuthCore;
@@ -42,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -54,7 +59,8 @@ import standin.jni.ShadowQvP2PV1Api;
 /**
  * Issue 8, the device tab: the devices the phone bound (through the add-device path's DeviceManager.bindDevice2) are
  * listed from the program's start with their online states; removing one in its settings takes it off the list and
- * off the cloud; unlocking one from the list asks for the unlock password and keeps it once the device took it.
+ * off the cloud; unlocking one from the list asks for the unlock password and keeps it once the device took it; pulling
+ * the list down brings what the cloud holds now (a name changed there).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTabTest {
@@ -152,6 +158,18 @@ public class DeviceTabTest {
         return await(listed::get, 30);
     }
 
+    /**
+     * The user pulls the list down. The view calls its refresh listener when its spinner's animation ends, which
+     * Robolectric does not play: the listener is called here as the view calls it then.
+     */
+    private static void pullToRefresh(SwipeRefreshLayout refresh) throws ReflectiveOperationException {
+        drag(refresh, 100, 120, 300, 500);
+        assertTrue(refresh.isRefreshing());
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+    }
+
     /** The main tabs, the program started as the user starts it (the device tab comes first). */
     private static ActivityController<MainTabActivity> startProgram() throws InterruptedException {
         Robolectric.buildActivity(LoadingActivity.class).setup();
@@ -178,6 +196,31 @@ public class DeviceTabTest {
 
         assertEquals(List.of("Front door"), names(list));
         assertEquals(List.of(FRONT), cloudDevices());
+    }
+
+    @Test
+    public void pullingTheListDownShowsANameChangedInTheCloud() throws Exception {
+        MainTabActivity tabs = startProgram().get();
+        ListView list = tabs.findViewById(R.id.lv_device);
+        // the tab has taken the cloud's list (which also sets the talk modes) before the name changes there
+        waitUntil(() -> DeviceCache.findDeviceById(GATE).getTalkMode() >= 0, 30);
+        AtomicReference<Integer> renamed = new AtomicReference<>();
+        QvUserAuthCore.getInstance().deviceModifyName(GATE, "Back gate", new QvUserAuthCore.ResponseCallBack() {
+            @Override
+            public void onResult(int result) {
+                renamed.set(result);
+            }
+
+            @Override
+            public void onFail(int errCode) {
+                renamed.set(errCode);
+            }
+        });
+        assertEquals(0, (int) await(renamed::get, 30));
+        assertEquals(List.of("Front door", "Gate"), names(list));
+
+        pullToRefresh(tabs.findViewById(R.id.srl_device));
+        waitUntil(() -> names(list).equals(List.of("Front door", "Back gate")), 30);
     }
 
     @Test

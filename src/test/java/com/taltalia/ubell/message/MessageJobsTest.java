@@ -1,5 +1,6 @@
 package com.taltalia.ubell.message;
 
+import static com.taltalia.ubell.ProgramStart.drag;
 import static com.taltalia.ubell.ProgramStart.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.content.Intent;
 import android.widget.ListAdapter;
@@ -104,26 +103,33 @@ public class MessageJobsTest {
 
     /** A finger drags down the list from its top. */
     private static void pullDown(View view) {
-        long now = SystemClock.uptimeMillis();
-        int[] ys = {100, 120, 300, 500};
-        for (int i = 0; i < ys.length; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
-            view.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 20, action, 50, ys[i], 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 50, 500, 0));
+        drag(view, 100, 120, 300, 500);
     }
 
-    private static ListView listOf(MainMessageTypeFragment page) {
+    static ListView listOf(MainMessageTypeFragment page) {
         return ((StickyListHeadersListView) page.getView().findViewById(R.id.lv_alarm)).getWrappedList();
     }
 
-    private static List<String> shownTimes(MainMessageTypeFragment page) {
+    static List<String> shownTimes(MainMessageTypeFragment page) {
         List<String> times = new ArrayList<>();
         ListAdapter adapter = listOf(page).getAdapter();
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
             times.add(((DeviceExtraInfo) adapter.getItem(i)).getAddress());
         }
         return times;
+    }
+
+    /** The user opens the messages tab: its pages (all, calls, motion). */
+    static List<MainMessageTypeFragment> openMessagesTab(Activity tabs) throws InterruptedException {
+        tabs.findViewById(R.id.main_iv_callLog).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = tabs.findViewById(R.id.vp_message);
+        waitUntil(() -> pager.getChildCount() == 3, 10);
+        List<MainMessageTypeFragment> pages = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            pages.add((MainMessageTypeFragment) ((MessageTabAdapter) pager.getAdapter()).getItem(i));
+        }
+        return pages;
     }
 
     @Test
@@ -133,14 +139,7 @@ public class MessageJobsTest {
         report(UID, MOTION_TIME, 2);
 
         Activity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        tabs.findViewById(R.id.main_iv_callLog).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ViewPager pager = tabs.findViewById(R.id.vp_message);
-        waitUntil(() -> pager.getChildCount() == 3, 10);
-        List<MainMessageTypeFragment> pages = new ArrayList<>();
-        for (int i = 0; i < 3; i++) {
-            pages.add((MainMessageTypeFragment) ((MessageTabAdapter) pager.getAdapter()).getItem(i));
-        }
+        List<MainMessageTypeFragment> pages = openMessagesTab(tabs);
         waitUntil(() -> shownTimes(pages.get(0)).size() == 2, 30);
         assertEquals(List.of(CALL_TIME), shownTimes(pages.get(1)));
         assertEquals(List.of(MOTION_TIME), shownTimes(pages.get(2)));

@@ -24,6 +24,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import standin.Exchanges;
+
 /**
  * The alarm server: {@code /UserAlarm} for the clients (client-login opens a session, kept by cookie; the other
  * commands need it, else they answer result 404), {@code /DeviceAlarm} for the devices (dev-report-alarm-test: a
@@ -112,7 +114,7 @@ public final class AlarmService implements HttpHandler {
         Element envelope;
         try {
             Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                    .parse(new ByteArrayInputStream(StandInCloud.readAll(exchange.getRequestBody())));
+                    .parse(new ByteArrayInputStream(Exchanges.readAll(exchange.getRequestBody())));
             envelope = document.getDocumentElement();
         } catch (Exception e) {
             send(exchange, 400, "");
@@ -341,6 +343,6 @@ public final class AlarmService implements HttpHandler {
     }
 
     private static void send(HttpExchange exchange, int code, String body) throws IOException {
-        StandInCloud.send(exchange, code, body, "application/xml;charset=utf-8");
+        Exchanges.send(exchange, code, body, "application/xml;charset=utf-8");
     }
 }

@@ -14,6 +14,8 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 
+import standin.Exchanges;
+
 /**
  * The log service of the stand-in cloud ({@code /logserver/v1/app/log/}): it holds the log demands made for clients
  * ({@link #demand}), tells a client whether a log is asked of it, and keeps the file uploaded for a demand, which then
@@ -58,7 +60,7 @@ public final class LogService implements HttpHandler {
         } else if ("POST".equals(exchange.getRequestMethod()) && path.equals(PATH + "report")) {
             answer = "{\"code\":" + upload(exchange) + "}";
         }
-        StandInCloud.send(exchange, answer == null ? 404 : 200, answer == null ? "" : answer,
+        Exchanges.send(exchange, answer == null ? 404 : 200, answer == null ? "" : answer,
                 "application/json;charset=UTF-8");
     }
 
@@ -70,7 +72,7 @@ public final class LogService implements HttpHandler {
             return NO_DEMAND;
         }
         // ISO-8859-1 maps each byte to one char and back, so the file's bytes survive the split
-        String body = new String(StandInCloud.readAll(exchange.getRequestBody()), StandardCharsets.ISO_8859_1);
+        String body = new String(Exchanges.readAll(exchange.getRequestBody()), StandardCharsets.ISO_8859_1);
         String demandId = null;
         byte[] file = null;
         String boundary = "--" + type.substring(at + "boundary=".length()).replace("\"", "");

@@ -10,10 +10,7 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -25,6 +22,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import standin.Exchanges;
 import standin.SelfSignedTls;
 import standin.StandIn;
 
@@ -143,7 +141,7 @@ public final class StandInCloud {
                     opened = true;
                 }
                 if (path.endsWith(";jus_duplex=up")) {
-                    String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+                    String body = new String(Exchanges.readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
                     AccountService service = accounts;
                     Reply reply = service == null ? null : service.handle(session, body);
                     if (reply != null) {
@@ -182,33 +180,8 @@ public final class StandInCloud {
         }
 
         private static void send(HttpExchange exchange, int code, Reply reply) throws IOException {
-            StandInCloud.send(exchange, code, reply == null ? "" : reply.body, reply == null ? null : reply.contentType);
+            Exchanges.send(exchange, code, reply == null ? "" : reply.body, reply == null ? null : reply.contentType);
         }
-    }
-
-    /** Answers with the code and the body (none when empty), of the content type when one is given. */
-    static void send(HttpExchange exchange, int code, String body, String contentType) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        if (contentType != null) {
-            exchange.getResponseHeaders().set("Content-Type", contentType);
-        }
-        exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
-        if (bytes.length > 0) {
-            OutputStream out = exchange.getResponseBody();
-            out.write(bytes);
-            out.close();
-        }
-        exchange.close();
-    }
-
-    static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     static String escape(String text) {

@@ -13,6 +13,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import standin.Exchanges;
+
 /**
  * The version service of the stand-in cloud ({@code /webs/version/}): it holds the version offered for each app id
  * (set with {@link #offer}) and answers a check with code 0 (the asked version is the latest), 1 (a newer one is
@@ -77,6 +79,6 @@ public final class VersionService implements HttpHandler {
             body = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><envelope><header></header><content>" + content
                     + "</content></envelope>";
         }
-        StandInCloud.send(exchange, code, body, "text/xml; charset=utf-8");
+        Exchanges.send(exchange, code, body, "text/xml; charset=utf-8");
     }
 }

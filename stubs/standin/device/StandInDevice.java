@@ -9,15 +9,12 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import standin.Exchanges;
 import standin.SelfSignedTls;
 import standin.StandIn;
 
@@ -142,27 +139,6 @@ public final class StandInDevice {
         return state != null && state.uid.equals(uid) ? state.transparentAbility() : null;
     }
 
-    private static byte[] read(HttpExchange exchange) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        try (InputStream in = exchange.getRequestBody()) {
-            int count;
-            while ((count = in.read(buffer)) > 0) {
-                out.write(buffer, 0, count);
-            }
-        }
-        return out.toByteArray();
-    }
-
-    private static void send(HttpExchange exchange, int code, String contentType, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", contentType);
-        exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
-    }
-
     /** /tdkcgi: a JSON envelope (DeviceJsonApi's content type, or a body starting with '{') or an XML one. */
     private static final class CgiHandler implements HttpHandler {
         private final XmlCgi xml;
@@ -177,16 +153,16 @@ public final class StandInDevice {
         public void handle(HttpExchange exchange) throws IOException {
             try {
                 if (!"POST".equals(exchange.getRequestMethod())) {
-                    send(exchange, 405, "text/plain", "");
+                    Exchanges.send(exchange, 405, "", "text/plain");
                     return;
                 }
-                byte[] request = read(exchange);
+                byte[] request = Exchanges.readAll(exchange.getRequestBody());
                 String type = exchange.getRequestHeaders().getFirst("Content-Type");
                 boolean isJson = (type != null && type.contains("json")) || startsWith(request, '{');
                 if (isJson) {
-                    send(exchange, 200, "application/json; charset=UTF-8", json.answer(request));
+                    Exchanges.send(exchange, 200, json.answer(request), "application/json; charset=UTF-8");
                 } else {
-                    send(exchange, 200, "text/xml; charset=UTF-8", xml.answer(request));
+                    Exchanges.send(exchange, 200, xml.answer(request), "text/xml; charset=UTF-8");
                 }
             } finally {
                 exchange.close();
@@ -215,10 +191,11 @@ public final class StandInDevice {
         public void handle(HttpExchange exchange) throws IOException {
             try {
                 if (!"POST".equals(exchange.getRequestMethod())) {
-                    send(exchange, 405, "text/plain", "");
+                    Exchanges.send(exchange, 405, "", "text/plain");
                     return;
                 }
-                send(exchange, 200, "application/json; charset=UTF-8", json.upload(read(exchange)));
+                Exchanges.send(exchange, 200, json.upload(Exchanges.readAll(exchange.getRequestBody())),
+                        "application/json; charset=UTF-8");
             } finally {
                 exchange.close();
             }

@@ -58,7 +58,7 @@ public class OkHttpUtil {
         }
     };
 
-    private static final HostnameVerifier ALL_HOSTS = new HostnameVerifier() {
+    static final HostnameVerifier ALL_HOSTS = new HostnameVerifier() {
         @Override
         public boolean verify(String hostname, SSLSession session) {
             return true;

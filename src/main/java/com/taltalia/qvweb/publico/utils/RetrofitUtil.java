@@ -77,7 +77,7 @@ public abstract class RetrofitUtil {
                                     .readTimeout(60L, TimeUnit.SECONDS)
                                     .writeTimeout(60L, TimeUnit.SECONDS)
                                     .sslSocketFactory(OkHttpUtil.getSSLCertifcation(SDKVariates.applicationContext))
-                                    .hostnameVerifier((hostname, session) -> true)
+                                    .hostnameVerifier(OkHttpUtil.ALL_HOSTS)
                                     .retryOnConnectionFailure(true)
                                     .addInterceptor(OkHttpUtil.getInterceptor())
                                     .build();

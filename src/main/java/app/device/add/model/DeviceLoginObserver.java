@@ -66,6 +66,7 @@ class DeviceLoginObserver implements Observer<List<QvDevice>> {
                     });
                 }
             });
+            return;
         } else {
             device = qvDevices.get(0);
             boolean isApp2Device = 1 == device.getPasswordSHA256();

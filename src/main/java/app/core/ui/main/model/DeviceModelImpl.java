@@ -1,5 +1,7 @@
 package app.core.ui.main.model;
 
+import android.text.TextUtils;
+
 import app.account.session.DeviceControlManager;
 import app.device.DeviceConnector;
 import app.device.face.DeviceOnlineManager;
@@ -159,7 +161,7 @@ public class DeviceModelImpl extends BaseModel implements DeviceModel {
     private static Device toDevice(QvDevice qvDevice) {
         Device device = new Device();
         device.setCid(qvDevice.getUmid());
-        device.setDeviceName(qvDevice.getDevName());
+        device.setDeviceName(TextUtils.isEmpty(qvDevice.getMemoName()) ? qvDevice.getDevName() : qvDevice.getMemoName());
         device.setUsername(qvDevice.getUsername());
         device.setPassword(qvDevice.getPassword());
         device.setPasswordExpired(qvDevice.getPwdExpiredTime());

@@ -85,9 +85,11 @@ public abstract class PreviewScreen {
     @Before
     public void openPreview() throws Exception {
         ShadowQvP2PV1Api.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         StandInCloud.start();
-        // the owner changed the device's factory auth code before: the preview asks for no new one
-        StandInDevice.start(UID, "000000");
+        if (factoryCodeChanged()) { // the owner changed the device's factory auth code before: no new one asked
+            StandInDevice.start(UID, "000000");
+        }
         StandInDevice.start(UID, AUTH_CODE);
         SdkInitializer.getInstance().init();
         QvLocationManager.getInstance().researchCurrentService(0);
@@ -105,9 +107,14 @@ public abstract class PreviewScreen {
         list.getAdapter().getView(0, null, list).findViewById(R.id.ll_background).performClick();
         controller = started(PreviewActivity.class);
         preview = controller.get();
-        // the window shows no status once the player tells the screen it plays
-        waitUntil(() -> window(R.id.tv_status).getVisibility() == View.GONE
+        // the window shows no status once the player tells the screen it plays (on its factory code: see the subclass)
+        waitUntil(() -> !factoryCodeChanged() || window(R.id.tv_status).getVisibility() == View.GONE
                 && icon(R.id.iv_play) == R.drawable.vertical_preview_stop_selector, 30);
+    }
+
+    /** Whether the device runs with an auth code other than the one it came with. */
+    boolean factoryCodeChanged() {
+        return true;
     }
 
     @After

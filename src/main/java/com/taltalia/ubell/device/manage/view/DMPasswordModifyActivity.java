@@ -1,6 +1,7 @@
 package com.taltalia.ubell.device.manage.view;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 
 import app.device.add.wifi.PasswordModifyPresenter;
@@ -16,11 +17,17 @@ import com.taltalia.ubell.publico.entity.eventBus.MessageDeviceChangeEvent;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-/** Changes the device's password (intent_modify_type 0) or its unlock password (1). */
+/**
+ * Changes the device's password (intent_modify_type 0) or its unlock password (1); 3: replaces the device's default
+ * password (no old one asked) and, where the device has one, its unlock password too.
+ */
 public class DMPasswordModifyActivity extends TitlebarBaseDeviceActivity<DeviceAuthPresenter> implements DeviceSelectView {
 	private EditText etOldPassword;
 	private EditText etNewPassword;
 	private EditText etConfirmPassword;
+	private EditText etNewUnlockPassword;
+	private EditText etConfirmUnlockPassword;
+	private int modifyType;
 	private DeviceChangeListener changeListener;
 
 	@Override
@@ -33,8 +40,17 @@ public class DMPasswordModifyActivity extends TitlebarBaseDeviceActivity<DeviceA
 		etOldPassword = findViewById(R.id.et_old_password);
 		etNewPassword = findViewById(R.id.et_new_password);
 		etConfirmPassword = findViewById(R.id.et_confirm_password);
-		findViewById(R.id.bt_save).setOnClickListener(v -> getP().saveOuterAuth(etOldPassword.getText().toString(),
-				etNewPassword.getText().toString(), etConfirmPassword.getText().toString()));
+		etNewUnlockPassword = findViewById(R.id.et_new_unlock_password);
+		etConfirmUnlockPassword = findViewById(R.id.et_confirm_unlock_password);
+		findViewById(R.id.bt_save).setOnClickListener(v -> {
+			if (modifyType == 3) {
+				getP().saveUnlockPassword(etNewPassword.getText().toString(), etConfirmPassword.getText().toString(),
+						etNewUnlockPassword.getText().toString(), etConfirmUnlockPassword.getText().toString());
+				return;
+			}
+			getP().saveOuterAuth(etOldPassword.getText().toString(), etNewPassword.getText().toString(),
+					etConfirmPassword.getText().toString());
+		});
 	}
 
 	@Override
@@ -44,11 +60,17 @@ public class DMPasswordModifyActivity extends TitlebarBaseDeviceActivity<DeviceA
 			return;
 		}
 
-		int modifyType = getIntent().getIntExtra("intent_modify_type", 0);
+		modifyType = getIntent().getIntExtra("intent_modify_type", 0);
 		if (modifyType == 1) {
 			initTitleWithBack(getString(R.string.key_modify_unlock_password));
 		} else {
 			initTitleWithBack(getString(deviceInfo.getDeviceAbility().hasUnlockPassword() ? R.string.key_modify_admin_password : R.string.key_modify_device_password));
+		}
+		if (modifyType == 3) {
+			etOldPassword.setVisibility(View.GONE);
+			int unlockFields = deviceInfo.getDeviceAbility().hasUnlockPassword() ? View.VISIBLE : View.GONE;
+			etNewUnlockPassword.setVisibility(unlockFields);
+			etConfirmUnlockPassword.setVisibility(unlockFields);
 		}
 		getP().saveAuthMode(deviceInfo, modifyType);
 	}
@@ -71,6 +93,8 @@ public class DMPasswordModifyActivity extends TitlebarBaseDeviceActivity<DeviceA
 
 	@Override
 	public void showSelected(boolean isSelected) {
+		// the device password's pair (true) or the unlock password's (false) does not match
+		(isSelected ? etConfirmPassword : etConfirmUnlockPassword).setError(getString(R.string.key_password_do_no_match));
 		showMessage(R.string.key_password_do_no_match);
 	}
 

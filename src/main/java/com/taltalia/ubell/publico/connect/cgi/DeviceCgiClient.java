@@ -9,6 +9,7 @@ import com.taltalia.qvweb.device.bean.requset.Envelope;
 import com.taltalia.qvweb.device.bean.requset.PasswordContent;
 import com.taltalia.qvweb.device.bean.respond.ComRes;
 import com.taltalia.qvweb.publico.utils.RetrofitUtil;
+import com.taltalia.ubell.publico.account.DeviceManager;
 import com.taltalia.ubell.publico.entity.Device;
 import com.taltalia.ubell.publico.sdk.device.request.SetF1FunctionContent;
 import com.taltalia.ubell.publico.sdk.device.respond.CallGuardResp;
@@ -23,7 +24,7 @@ import retrofit2.http.POST;
 
 /**
  * 门口机的设备CGI请求（/tdkcgi）：全部信息（含F1功能键的启用时长）、设置F1启用时长、用开锁密码启用F1功能、呼叫管理处。
- * 每次订阅时才取设备当前的地址，便于调用方在刷新端口后重试。
+ * 每次订阅时先映射设备的CGI端口（DeviceManager.prepareDevice），再取设备当前的地址，便于调用方在刷新端口后重试。
  */
 public class DeviceCgiClient {
     public static final String COMMAND_SET_F1_FUNCTION = "set.f1function.time";
@@ -95,8 +96,8 @@ public class DeviceCgiClient {
     }
 
     private <T> Observable<T> send(final Device device, final Request<T> request) {
-        return Observable.defer(() -> {
-            QvDevice qvDevice = device.getQvDevice();
+        return DeviceManager.prepareDevice(device).flatMap(prepared -> {
+            QvDevice qvDevice = prepared.getQvDevice();
             Api api = RetrofitUtil.getRetrofit(SDKConfig.CGI_PROTOCOL + "://" + qvDevice.getIp() + ":"
                     + qvDevice.getCgiPort() + "/").create(Api.class);
             return request.send(api, qvDevice);

@@ -75,6 +75,7 @@ public class AddDeviceJobsTest {
         uid = "STANDIN000" + ++tests;
         StandInDevice.start(uid, PASSWORD);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         SdkInitializer.getInstance().init();
         QvLocationManager.getInstance().researchCurrentService(0);
         waitFor(() -> DownChannelManager.getInstance().isInit(), 30);
@@ -86,17 +87,11 @@ public class AddDeviceJobsTest {
     }
 
 
-    /**
-     * Starts the screen the program asks for next (waiting up to the seconds); fails if it is another. A second ask
-     * for the bind screen is passed over (the access point setup is sent twice when the LAN search finds nothing).
-     */
+    /** Starts the screen the program asks for next (waiting up to the seconds); fails if it is another. */
     private static <T extends Activity> T next(Class<T> screen, int seconds) throws InterruptedException {
         Intent[] started = new Intent[1];
-        waitFor(() -> {
-            started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            return started[0] != null && (screen == DADeviceBindActivity.class
-                    || !DADeviceBindActivity.class.getName().equals(started[0].getComponent().getClassName()));
-        }, seconds);
+        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null,
+                seconds);
         Intent intent = started[0];
         assertTrue(intent + ", last message: " + ShadowToast.getTextOfLatestToast(),
                 intent != null && screen.getName().equals(intent.getComponent().getClassName()));

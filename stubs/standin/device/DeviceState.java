@@ -37,9 +37,11 @@ final class DeviceState {
     String passwordHash;
     /** The password the cloud gave the device for remote logins (StandInDevice.setDynamicPassword). */
     String dynamicPassword;
-    /** What the device can do, as QvDeviceAbility numbers them: preview, audio out and in, wifi, unlock, fps,
-     * two-way talk, call, unlock password. */
-    final int[] abilities = {0, 1, 2, 6, 16, 17, 20, 21, 27};
+    /** What the device can do, as QvDeviceAbility numbers them: preview, audio out and in, wifi, picture search,
+     * unlock, fps, two-way talk, call, unlock password. */
+    final int[] abilities = {0, 1, 2, 6, 9, 16, 17, 20, 21, 27};
+    /** The pictures it took when it rang or saw motion (StandInDevice.ring). */
+    final AlarmPictures alarms = new AlarmPictures();
     final String dataKey = UUID.randomUUID().toString().replace("-", "");
 
     String name = "Door phone";

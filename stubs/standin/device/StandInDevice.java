@@ -139,6 +139,19 @@ public final class StandInDevice {
         return state != null && state.uid.equals(uid) ? state.transparentAbility() : null;
     }
 
+    /**
+     * The device rings (event 19, a call) or sees motion (2) at the given time: it keeps a picture and reports the
+     * alarm (AlarmPictures). The alarm server's result, -1 when the device isn't running.
+     */
+    public static synchronized int ring(String uid, String time, int event) throws IOException {
+        return state != null && state.uid.equals(uid) ? state.alarms.ring(uid, time, event) : -1;
+    }
+
+    /** The pictures of the device the P2P stand-in maps to this local port, null when none runs there. */
+    public static synchronized AlarmPictures picturesAt(int port) {
+        return state != null && StandIn.devicePort == port ? state.alarms : null;
+    }
+
     /** /tdkcgi: a JSON envelope (DeviceJsonApi's content type, or a body starting with '{') or an XML one. */
     private static final class CgiHandler implements HttpHandler {
         private final XmlCgi xml;

@@ -1,9 +1,13 @@
 // Stands for the native library live_player (liblive_player.so: player, record, snapshot), which cannot be had
 // here; written from the Java side's calls (QvJniApi's callers: QvCore, VideoPlayer, PreviewVideoPlayer,
-// PlaybackVideoPlayer, QvRender, QvPlayRender).
+// PlaybackVideoPlayer, QvRender, QvPlayRender, QvDeviceCore).
 package standin.jni;
 
 import com.taltalia.qvplayer.publico.common.PlayerStatus;
+import com.taltalia.qvplayer.publico.entity.QvDateTime;
+import com.taltalia.qvplayer.publico.entity.QvMediaFile;
+import com.taltalia.qvplayer.publico.entity.QvSearchMedia;
+import com.taltalia.qvplayer.publico.entity.QvSearchParam;
 import com.taltalia.qvplayer.video.PreviewVideoPlayer;
 
 import org.robolectric.annotation.ClassName;
@@ -11,14 +15,18 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.util.Arrays;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import standin.StandIn;
+import standin.device.AlarmPictures;
 import standin.device.StandInDevice;
 
 /**
  * The native side of QvJniApi for the players the app numbers itself (player ids). System.loadLibrary in its static
  * initializer does nothing once the class is instrumented. A player id the app never started is ready (state 0).
- * The natives not here (init, showLog, transparent, searchRemoteMedia, getPlayerRate ...) return Robolectric's
- * default, 0: success, an empty search, no stream rate.
+ * The natives not here (init, showLog, transparent, getPlayerRate ...) return Robolectric's default, 0: success, no
+ * stream rate.
  */
 @Implements(className = "com.taltalia.qvplayer.jni.QvJniApi")
 public class ShadowQvJniApi {
@@ -96,6 +104,44 @@ public class ShadowQvJniApi {
             PreviewVideoPlayer.getInstance().onDeviceCallBack(playHandle, reply[0], Arrays.copyOfRange(reply, 1, reply.length));
         }
         return 0;
+    }
+
+    /**
+     * Searches the media of the device at the stream address ("quii://user:password@host:port/..."): the pictures the
+     * stand-in device keeps (AlarmPictures) on the channel between the times asked, when pictures are asked for.
+     * -18 when none is found (QvDeviceCore.getRecordEx reads it as no records), -1 when no device answers there.
+     */
+    @Implementation
+    protected static int searchRemoteMedia(String deviceSN, QvSearchParam searchParam, int sockType, String checkCode,
+            QvSearchMedia searchMedia) {
+        AlarmPictures kept = picturesAt(deviceSN);
+        if (kept == null) {
+            return -1;
+        }
+        if (searchParam.getMediaType() == QvMediaFile.MEDIA_TYPE_PIC) {
+            for (AlarmPictures.Picture picture : kept.search(searchParam.getChNo(),
+                    searchParam.getStartTime().toStandardFormat(), searchParam.getEndTime().toStandardFormat())) {
+                QvMediaFile file = new QvMediaFile();
+                file.setMediaType((short) QvMediaFile.MEDIA_TYPE_PIC);
+                file.setRecordType(QvSearchParam.QV_REC_EVENT);
+                file.setChNo(picture.channel);
+                file.setFileName(picture.name);
+                file.setStartTime(new QvDateTime(picture.time));
+                file.setEndTime(new QvDateTime(picture.time));
+                file.setFileSize(picture.jpeg.length);
+                file.setUrl(deviceSN);
+                searchMedia.getFileList().add(file);
+            }
+        }
+        searchMedia.setCount(searchMedia.getFileList().size());
+        return searchMedia.getFileList().isEmpty() ? -18 : 0;
+    }
+
+    /** The pictures of the stand-in device a stream address reaches through its P2P mapping, null if none. */
+    static AlarmPictures picturesAt(String url) {
+        Matcher address = Pattern.compile("@([^:/]+):(\\d+)/").matcher(url);
+        return address.find() && address.group(1).equals(StandIn.host())
+                ? StandInDevice.picturesAt(Integer.parseInt(address.group(2))) : null;
     }
 
     /** Robolectric calls no resetter of a shadow listed in robolectric.properties: tests call this to start anew. */

@@ -4,6 +4,7 @@ import static com.taltalia.ubell.ProgramStart.drag;
 import static com.taltalia.ubell.ProgramStart.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,7 +21,6 @@ import androidx.viewpager.widget.ViewPager;
 import app.media.grid.MessageTabAdapter;
 
 import com.fermax.wibox.R;
-import com.taltalia.core.QvAlarmCore;
 import com.taltalia.publico.common.SDKVariates;
 import com.taltalia.qvlib.util.QvBase64x;
 import com.taltalia.ubell.fileManage.view.FMImagePagerActivity;
@@ -41,10 +41,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -53,12 +55,14 @@ import java.util.concurrent.atomic.AtomicReference;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import standin.cloud.AlarmService;
 import standin.cloud.StandInCloud;
+import standin.device.StandInDevice;
 import standin.jni.ShadowQvP2PV1Api;
 
 /**
  * Issue 13: after the account login the app logs in to the alarm server; the alarms a device reports there show in
  * the messages tab under their page (all, calls, motion), a later one after a pull down; deleting one there removes
- * it from the server; a tap on one opens its picture; delete all empties the server. (One test: the SDK's singletons live as long as the JVM.)
+ * it from the server; a tap on one opens its picture, fetched from the device when the phone has none (issue 20);
+ * delete all empties the server. (One test: the SDK's singletons live as long as the JVM.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
@@ -77,11 +81,16 @@ public class MessageJobsTest {
     @After
     public void stopCloud() {
         StandInCloud.stop();
+        StandInDevice.stop();
     }
 
 
-    /** The app binds a device without an account (a free account login), which logs in to the alarm server too. */
-    public static void bindAndLogIn(String uid) throws InterruptedException {
+    /**
+     * The door phone is on the network; the app binds it without an account (a free account login), which logs in
+     * to the alarm server too.
+     */
+    public static void bindAndLogIn(String uid) throws InterruptedException, IOException {
+        StandInDevice.start(uid, "123456");
         SdkInitializer.getInstance().init();
         QvLocationManager.getInstance().researchCurrentService(0);
         waitUntil(() -> DownChannelManager.getInstance().isInit(), 30);
@@ -93,12 +102,9 @@ public class MessageJobsTest {
         waitUntil(() -> !AlarmService.current().clients().isEmpty(), 30);
     }
 
-    /** The device reports an alarm to the alarm server. */
-    public static void report(String uid, String time, int event) throws InterruptedException {
-        AtomicReference<Object> sent = new AtomicReference<>();
-        QvAlarmCore.getInstance().alarmSendTestMessage(uid, time, 7, event).subscribe(sent::set, sent::set);
-        waitUntil(() -> sent.get() != null, 30);
-        assertEquals(0, sent.get());
+    /** The device rings (event 19) or sees motion (2) at the time: it keeps a picture and reports the alarm. */
+    public static void ring(String uid, String time, int event) throws IOException {
+        assertEquals(0, StandInDevice.ring(uid, time, event));
     }
 
     /** A finger drags down the list from its top. */
@@ -134,9 +140,10 @@ public class MessageJobsTest {
 
     @Test
     public void reportedAlarmsShowUnderTheirPageRefreshDeleteAndOpen() throws InterruptedException, IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         bindAndLogIn(UID);
-        report(UID, CALL_TIME, 19);
-        report(UID, MOTION_TIME, 2);
+        ring(UID, CALL_TIME, 19);
+        ring(UID, MOTION_TIME, 2);
 
         Activity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         List<MainMessageTypeFragment> pages = openMessagesTab(tabs);
@@ -145,7 +152,7 @@ public class MessageJobsTest {
         assertEquals(List.of(MOTION_TIME), shownTimes(pages.get(2)));
 
         // a call reported later shows on the calls page when the user pulls it down
-        report(UID, LATER_CALL_TIME, 19);
+        ring(UID, LATER_CALL_TIME, 19);
         tabs.findViewById(R.id.tv_message_call).performClick();
         pullDown(pages.get(1).getView().findViewById(R.id.xfv_main));
         waitUntil(() -> shownTimes(pages.get(1)).size() == 2, 30);
@@ -174,6 +181,17 @@ public class MessageJobsTest {
         Intent opened = shadowOf(tabs).getNextStartedActivity();
         assertEquals(FMImagePagerActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(picture.getAbsolutePath(), AppState.shareList.get(0).getPath());
+
+        // a tap on the motion alarm, whose picture is not on the phone: the app fetches the one the device kept
+        tabs.findViewById(R.id.tv_message_motion).performClick();
+        listOf(pages.get(2)).performItemClick(listOf(pages.get(2)).getChildAt(0), 0, 0);
+        String name = QvBase64x.encode(("A_" + UID + "_2_0_" + MOTION_TIME).getBytes()) + ".jpg";
+        File fetched = new File(SDKVariates.ALBUM_PATH + name);
+        waitUntil(fetched::exists, 30);
+        assertEquals(FMImagePagerActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(new File(SDKVariates.THUMBNAIL_PATH, name).getAbsolutePath(), AppState.shareList.get(0).getPath());
+        String jpeg = new String(Files.readAllBytes(fetched.toPath()), StandardCharsets.ISO_8859_1);
+        assertTrue(jpeg.startsWith("\u00ff\u00d8") && jpeg.contains(MOTION_TIME));
 
         // edit, delete all, confirm: the server holds none of the device's records
         tabs.findViewById(R.id.tv_edit).performClick();

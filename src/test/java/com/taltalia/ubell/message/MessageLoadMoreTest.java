@@ -5,7 +5,7 @@ import static com.taltalia.ubell.ProgramStart.waitUntil;
 import static com.taltalia.ubell.message.MessageJobsTest.bindAndLogIn;
 import static com.taltalia.ubell.message.MessageJobsTest.listOf;
 import static com.taltalia.ubell.message.MessageJobsTest.openMessagesTab;
-import static com.taltalia.ubell.message.MessageJobsTest.report;
+import static com.taltalia.ubell.message.MessageJobsTest.ring;
 import static com.taltalia.ubell.message.MessageJobsTest.shownTimes;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,10 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 import standin.cloud.StandInCloud;
+import standin.device.StandInDevice;
 import standin.jni.ShadowQvP2PV1Api;
 
 /**
@@ -51,6 +53,7 @@ public class MessageLoadMoreTest {
     @After
     public void stopCloud() {
         StandInCloud.stop();
+        StandInDevice.stop();
     }
 
     private static String time(int minute) {
@@ -67,10 +70,10 @@ public class MessageLoadMoreTest {
     }
 
     @Test
-    public void pullingUpAtTheBottomLoadsTheOlderAlarms() throws InterruptedException {
+    public void pullingUpAtTheBottomLoadsTheOlderAlarms() throws InterruptedException, IOException {
         bindAndLogIn(UID);
         for (int i = 0; i < ALARMS; i++) {
-            report(UID, time(i), 19);
+            ring(UID, time(i), 19);
         }
         Activity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         MainMessageTypeFragment all = openMessagesTab(tabs).get(0);

@@ -21,8 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+
 import standin.cloud.AlarmService;
 import standin.cloud.StandInCloud;
+import standin.device.StandInDevice;
 import standin.jni.ShadowQvP2PV1Api;
 
 /** Issue 13: the call and motion push switches of a device's settings change what the alarm server holds. */
@@ -39,6 +42,7 @@ public class AlarmPushSettingsTest {
     @After
     public void stopCloud() {
         StandInCloud.stop();
+        StandInDevice.stop();
     }
 
     /** The setting the server holds for the device: null until set. */
@@ -53,7 +57,7 @@ public class AlarmPushSettingsTest {
     }
 
     @Test
-    public void theCallAndMotionSwitchesChangeTheServersPushSetting() throws InterruptedException {
+    public void theCallAndMotionSwitchesChangeTheServersPushSetting() throws InterruptedException, IOException {
         bindAndLogIn(UID);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DMConfigActivity.class).putExtra("intent_device_uid", UID);
         Activity settings = Robolectric.buildActivity(DMConfigActivity.class, intent).setup().get();

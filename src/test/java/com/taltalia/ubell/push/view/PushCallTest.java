@@ -4,7 +4,7 @@ import static com.taltalia.ubell.ProgramStart.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.taltalia.ubell.message.MessageJobsTest.bindAndLogIn;
-import static com.taltalia.ubell.message.MessageJobsTest.report;
+import static com.taltalia.ubell.message.MessageJobsTest.ring;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -27,8 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+
 import standin.cloud.AlarmService;
 import standin.cloud.StandInCloud;
+import standin.device.StandInDevice;
 import standin.jni.ShadowQvP2PV1Api;
 
 /**
@@ -54,6 +57,7 @@ public class PushCallTest {
     @After
     public void stopCloud() {
         StandInCloud.stop();
+        StandInDevice.stop();
     }
 
     /** The push service gets a data message as FCM delivers it. */
@@ -81,9 +85,9 @@ public class PushCallTest {
     }
 
     @Test
-    public void aCallPushOpensTheCallScreenAndAcceptingOpensThePreviewAndMarksTheCallRead() throws InterruptedException {
+    public void aCallPushOpensTheCallScreenAndAcceptingOpensThePreviewAndMarksTheCallRead() throws InterruptedException, IOException {
         bindAndLogIn(UID);
-        report(UID, "2026-12-18 10:00:00", 19);
+        ring(UID, "2026-12-18 10:00:00", 19);
         AlarmService.Record record = AlarmService.current().records().get(0);
 
         PushCallActivity call = callScreen(String.valueOf(record.id));

@@ -8,12 +8,13 @@ package standin.device;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import com.taltalia.qvweb.publico.utils.OkHttpUtil;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -21,9 +22,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 import standin.Exchanges;
 import standin.StandIn;
@@ -113,26 +111,7 @@ public final class AlarmPictures {
     private static String post(String report) throws IOException {
         HttpsURLConnection connection = (HttpsURLConnection) new URL("https://" + StandIn.host() + ":"
                 + StandIn.cloudPort + "/DeviceAlarm").openConnection();
-        try {
-            SSLContext tls = SSLContext.getInstance("TLS");
-            tls.init(null, new TrustManager[]{new X509TrustManager() {
-                @Override
-                public void checkClientTrusted(X509Certificate[] chain, String authType) {
-                }
-
-                @Override
-                public void checkServerTrusted(X509Certificate[] chain, String authType) {
-                }
-
-                @Override
-                public X509Certificate[] getAcceptedIssuers() {
-                    return new X509Certificate[0];
-                }
-            }}, null);
-            connection.setSSLSocketFactory(tls.getSocketFactory());
-        } catch (Exception e) {
-            throw new IOException("no TLS for the alarm report", e);
-        }
+        connection.setSSLSocketFactory(OkHttpUtil.getSSLCertifcation(null)); // the SDK's: any certificate
         connection.setHostnameVerifier((host, session) -> true);
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);

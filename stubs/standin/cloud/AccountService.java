@@ -134,6 +134,11 @@ final class AccountService {
             e.printStackTrace();
             result = REQUEST_PARSE_FAIL;
         }
+        return envelope(session, request, result, content);
+    }
+
+    /** The reply's envelope: its header (the request's command and seq, the session, the result) and content. */
+    private StandInCloud.Reply envelope(String session, Request request, int result, Xml content) {
         Xml reply = new Xml();
         reply.open("envelope").open("header")
                 .el("flag", request.flag).el("version", request.version).el("command", request.command)
@@ -394,6 +399,7 @@ final class AccountService {
             }
             list.el("channel-num", 1).el("out-auth-code", share == null ? device.authCode : null)
                     .el("default-out-auth-code", share == null ? StandInCloud.factoryCodes.get(device.id) : null)
+                    .el("transparent-basedata", standin.device.StandInDevice.ability(device.id))
                     .close("device");
         }
         out.el("count", count).raw(list);
@@ -412,6 +418,30 @@ final class AccountService {
                 .el("is-default-out-authcode", 0).el("powers", share == null ? null : share.powers)
                 .el("out-auth-code", share == null ? device.authCode : null).el("channel-num", 1);
         return OK;
+    }
+
+    /**
+     * The device's auth code was changed on it: the cloud keeps the new one, gives the device a new dynamic password
+     * and returns, for each session of an account the device is bound to, the device's token (get-device-token) as
+     * the SDK takes it when it comes unasked (QvUserAuthCore.receiveDevDynamicPwd).
+     */
+    synchronized Map<String, StandInCloud.Reply> authCodeChanged(String deviceId, String authCode) {
+        Map<String, StandInCloud.Reply> pushes = new HashMap<>();
+        Device device = devices.get(deviceId);
+        if (device == null) {
+            return pushes;
+        }
+        device.authCode = authCode;
+        refreshPassword(device);
+        for (Map.Entry<String, String> session : loggedIn.entrySet()) {
+            Request request = new Request();
+            request.command = "get-device-token";
+            Xml content = new Xml();
+            if (deviceToken(accountsById.get(session.getValue()), deviceId, content) == OK) {
+                pushes.put(session.getKey(), envelope(session.getKey(), request, OK, content));
+            }
+        }
+        return pushes;
     }
 
     private int rename(Account me, String deviceId, String name) {
@@ -518,7 +548,8 @@ final class AccountService {
         refreshPasswordIfExpired(device);
         out.el("account", account.name).el("data-encode-key", device.dataEncodeKey)
                 .el("dynamic-password", device.dynamicPassword).el("password-expired", utc(device.passwordExpires))
-                .el("powers", group.powers).el("channel-num", 1);
+                .el("powers", group.powers).el("channel-num", 1)
+                .el("transparent-basedata", standin.device.StandInDevice.ability(device.id));
         return OK;
     }
 

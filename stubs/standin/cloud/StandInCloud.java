@@ -106,6 +106,26 @@ public final class StandInCloud {
         factoryCodes.putIfAbsent(uid, authCode);
     }
 
+    /**
+     * A device tells the cloud its auth code was changed on it: the cloud keeps the new code and sends each session of
+     * an account the device is bound to the device's new dynamic password (on the cloud's own threads).
+     */
+    public static synchronized void deviceAuthCodeChanged(String uid, String authCode) {
+        onlineDevices.put(uid, authCode);
+        AccountService service = accounts;
+        if (service == null) {
+            return;
+        }
+        executor.execute(() -> {
+            for (Map.Entry<String, Reply> push : service.authCodeChanged(uid, authCode).entrySet()) {
+                LinkedBlockingQueue<Reply> queue = sessions.get(push.getKey());
+                if (queue != null) {
+                    queue.add(push.getValue());
+                }
+            }
+        });
+    }
+
     /** A reply on its way down: the body and its content type. */
     static final class Reply {
         final String body;

@@ -62,7 +62,7 @@ final class DeviceSetup implements ShadowAudioTrack.OnAudioDataWrittenListener {
             synchronized (state) {
                 state.joined = true;
             }
-            StandInDevice.reportToCloud();
+            StandInDevice.reportToCloud(state.uid);
         }, JOIN_SECONDS, TimeUnit.SECONDS);
     }
 

@@ -34,6 +34,10 @@ final class DeviceState {
     static final int PROCESS_STEP = 20;
 
     final String uid;
+    /** The port its server listens on (StandInDevice.port). */
+    int port;
+    /** The auth code as it was last set (the device tells the cloud this one), and as the device checks it. */
+    String authCode;
     String passwordHash;
     /** The password the cloud gave the device for remote logins (StandInDevice.setDynamicPassword). */
     String dynamicPassword;
@@ -57,6 +61,8 @@ final class DeviceState {
     int lastUnlockedDoor = -1;
     int f1EnableTime = 5;
     boolean f1Enabled;
+    /** Whether a guard station answers the device's call to it (set.guard.call). */
+    boolean guardAnswers = true;
 
     /** Frame rate of channel 0 for the streams 0 (main) and 1 (sub), and the mode it was set with. */
     final int[][] fps = {{20, 20}};
@@ -108,6 +114,7 @@ final class DeviceState {
 
     DeviceState(String uid, String password, String host) {
         this.uid = uid;
+        this.authCode = password;
         this.passwordHash = QvEncrypt.EncodeDevicePassword(password);
         this.address = host;
         this.gateway = host;

@@ -11,6 +11,10 @@ import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -19,25 +23,35 @@ import standin.SelfSignedTls;
 import standin.StandIn;
 
 /**
- * A loopback server on {@link StandIn#host()} and an ephemeral port, put in {@link StandIn#devicePort}: the P2P
- * stand-in (standin.jni.ShadowQvP2PV1Api) maps the device's ports to it and finds the device on the LAN by the uid
- * in the system property {@code standin.device.uid}. The device's state lives in memory from start to stop.
+ * Each device a loopback server of its own on {@link StandIn#host()} and an ephemeral port ({@link #port}): several
+ * devices run at once, each with its own uid and state. The P2P stand-in (standin.jni.ShadowQvP2PV1Api) maps a uid's
+ * ports to its device's port, and reports it online and finds it on the LAN while it runs on a network. A device's
+ * state lives in memory from its start to its stop.
  */
 public final class StandInDevice {
-    public static final String UID_PROPERTY = "standin.device.uid";
-
-    private static HttpsServer server;
-    private static ExecutorService executor;
-    private static DeviceState state;
-    private static volatile DeviceSetup setup;
-    private static String authCode;
+    /** The devices running, by uid (read without a lock by {@link #learned}). */
+    private static final Map<String, Running> devices = new ConcurrentHashMap<>();
 
     private StandInDevice() {
     }
 
-    /** Starts the device with its uid and password (its auth code); a running device is stopped first. */
+    /** A running device: its server, its threads, its state and, while it is new, its network setup. */
+    private static final class Running {
+        final HttpsServer server;
+        final ExecutorService executor;
+        final DeviceState state;
+        volatile DeviceSetup setup;
+
+        Running(HttpsServer server, ExecutorService executor, DeviceState state) {
+            this.server = server;
+            this.executor = executor;
+            this.state = state;
+        }
+    }
+
+    /** Starts the device with its uid and password (its auth code); a running device of that uid is stopped first. */
     public static synchronized void start(String uid, String password) throws IOException {
-        stop();
+        stop(uid);
         DeviceState started = new DeviceState(uid, password, StandIn.host());
         XmlCgi xml = new XmlCgi(started);
         JsonCgi json = new JsonCgi(started);
@@ -50,93 +64,118 @@ public final class StandInDevice {
         created.createContext("/tdkcgi", new CgiHandler(xml, json));
         created.createContext("/tdkfile", new FileHandler(json));
         ExecutorService threads = Executors.newCachedThreadPool(runnable -> {
-            Thread thread = new Thread(runnable, "standin-device");
+            Thread thread = new Thread(runnable, "standin-device-" + uid);
             thread.setDaemon(true);
             return thread;
         });
         created.setExecutor(threads);
         created.start();
-        server = created;
-        executor = threads;
-        state = started;
-        StandIn.devicePort = created.getAddress().getPort();
-        System.setProperty(UID_PROPERTY, uid);
-        authCode = password;
-        reportToCloud();
+        started.port = created.getAddress().getPort();
+        devices.put(uid, new Running(created, threads, started));
+        reportToCloud(uid);
     }
 
     /** Starts a new device, on no network yet (see {@link DeviceSetup}): it comes online once it is given one. */
     public static synchronized void startNew(String uid, String password) throws IOException {
         start(uid, password);
-        state.joined = false;
-        setup = new DeviceSetup(state);
+        Running device = devices.get(uid);
+        device.state.joined = false;
+        device.setup = new DeviceSetup(device.state);
     }
 
-    /** Whether the device runs and is on a network: online to the P2P server and found by a LAN search. */
-    public static synchronized boolean isOnNetwork() {
-        return state != null && state.joined;
+    /** The uids of the devices that run and are on a network: online to the P2P server and found by a LAN search. */
+    public static synchronized List<String> onNetwork() {
+        List<String> uids = new ArrayList<>();
+        for (Running device : devices.values()) {
+            if (device.state.joined) {
+                uids.add(device.state.uid);
+            }
+        }
+        return uids;
+    }
+
+    /** The port the device of the uid listens on; 0 when it isn't running. */
+    public static int port(String uid) {
+        Running device = uid == null ? null : devices.get(uid);
+        return device == null ? 0 : device.state.port;
+    }
+
+    /** The uid of the device that listens on the port, null if none does. */
+    public static String uidAt(int port) {
+        for (Running device : devices.values()) {
+            if (device.state.port == port) {
+                return device.state.uid;
+            }
+        }
+        return null;
     }
 
     /** The device was given a network (its CGI holds the device's state then, so this takes no lock of its own). */
-    static void learned(String ssid, String psk) {
-        DeviceSetup current = setup;
+    static void learned(String uid, String ssid, String psk) {
+        Running device = devices.get(uid);
+        DeviceSetup current = device == null ? null : device.setup;
         if (current != null) {
             current.learned(ssid, psk);
         }
     }
 
     /** A device on a network makes itself known to the cloud (its uid and auth code). */
-    static synchronized void reportToCloud() {
-        if (isOnNetwork()) {
-            standin.cloud.StandInCloud.deviceOnline(state.uid, authCode);
+    static synchronized void reportToCloud(String uid) {
+        Running device = devices.get(uid);
+        if (device != null && device.state.joined) {
+            standin.cloud.StandInCloud.deviceOnline(uid, device.state.authCode);
         }
     }
 
-    /** Stops the device; does nothing when it isn't running. */
+    /** Stops every device. */
     public static synchronized void stop() {
-        if (server == null) {
+        for (String uid : new ArrayList<>(devices.keySet())) {
+            stop(uid);
+        }
+    }
+
+    /** Stops the device of the uid; does nothing when it isn't running. */
+    public static synchronized void stop(String uid) {
+        Running device = devices.remove(uid);
+        if (device == null) {
             return;
         }
-        StandIn.devicePort = 0;
-        System.clearProperty(UID_PROPERTY);
-        if (setup != null) {
-            setup.stop();
-            setup = null;
+        if (device.setup != null) {
+            device.setup.stop();
         }
-        server.stop(0);
-        executor.shutdownNow();
-        server = null;
-        executor = null;
-        state = null;
-    }
-
-    public static synchronized boolean isRunning() {
-        return server != null;
-    }
-
-    /** The device's uid, null when it isn't running. */
-    public static synchronized String uid() {
-        return state == null ? null : state.uid;
+        device.server.stop(0);
+        device.executor.shutdownNow();
     }
 
     /**
      * The device's reply to a transparent command sent over its stream (StreamCommands): the command it answers as,
      * then its data; empty when it gives none, null when the device isn't running.
      */
-    public static synchronized byte[] streamCommand(int command, byte[] data) {
-        return state == null ? null : StreamCommands.answer(state, command, data);
+    public static synchronized byte[] streamCommand(String uid, int command, byte[] data) {
+        Running device = uid == null ? null : devices.get(uid);
+        return device == null ? null : StreamCommands.answer(device.state, command, data);
     }
 
     /** The cloud hands the device the dynamic password it gave the app for it (a remote login's password). */
     public static synchronized void setDynamicPassword(String uid, String password) {
-        if (state != null && state.uid.equals(uid)) {
-            state.dynamicPassword = password;
+        Running device = devices.get(uid);
+        if (device != null) {
+            device.state.dynamicPassword = password;
         }
     }
 
     /** The abilities the device reports to the cloud (a transparent-basedata), null when it isn't running. */
     public static synchronized String ability(String uid) {
-        return state != null && state.uid.equals(uid) ? state.transparentAbility() : null;
+        Running device = devices.get(uid);
+        return device == null ? null : device.state.transparentAbility();
+    }
+
+    /** Whether a guard station answers the device's calls to it (set.guard.call); a test sets it. */
+    public static synchronized void setGuardAnswers(String uid, boolean answers) {
+        Running device = devices.get(uid);
+        if (device != null) {
+            device.state.guardAnswers = answers;
+        }
     }
 
     /** /tdkcgi: a JSON envelope (DeviceJsonApi's content type, or a body starting with '{') or an XML one. */

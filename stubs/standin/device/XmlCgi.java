@@ -1,5 +1,6 @@
 // Stand-in for the device, which can't be had here, written from the SDK's calls: the XML envelopes of
-// DeviceRequestHelp (and DeviceCgiClient's F1 commands) and the response beans of bean/respond that read the answers.
+// DeviceRequestHelp (and DeviceCgiClient's F1 commands and guard call) and the response beans of bean/respond that
+// read the answers.
 package standin.device;
 
 import org.w3c.dom.Document;
@@ -73,9 +74,15 @@ final class XmlCgi {
                 }
                 s.passwordHash = encoded ? newCode.toLowerCase(Locale.US)
                         : com.taltalia.qvlib.util.QvEncrypt.EncodeDevicePassword(newCode);
+                s.authCode = newCode;
+                // the device tells the cloud its new code, which passes it on to the accounts it is bound to
+                standin.cloud.StandInCloud.deviceAuthCodeChanged(s.uid, newCode);
                 return ok(el("tdc", s.passwordHash) + el("key", s.dataKey)
                         + el("synctime", String.valueOf(s.now() / 1000)));
             }
+            case "set.guard.call":
+                // 0: a guard station answered the call; 2: none did
+                return ok(el("errorcode", s.guardAnswers ? "0" : "2"));
             case "get.wifi.list": {
                 StringBuilder list = new StringBuilder();
                 int id = 0;
@@ -94,7 +101,7 @@ final class XmlCgi {
                 s.wifiPsk = text(content, "info/psk");
                 s.wifiMode = "wifi";
                 if (!s.joined) {
-                    StandInDevice.learned(ssid, s.wifiPsk);
+                    StandInDevice.learned(s.uid, ssid, s.wifiPsk);
                 }
                 if (!s.wifiAround.containsKey(ssid)) {
                     s.wifiAround.put(ssid, new String[]{"-60", s.wifiPsk == null || s.wifiPsk.isEmpty() ? "1" : "0"});
@@ -353,8 +360,8 @@ final class XmlCgi {
         DeviceState s = state;
         return el("network", el("idhcp", String.valueOf(s.dhcp)) + elText("address", s.address)
                 + el("submask", s.subMask) + el("gateway", s.gateway)
-                + el("httpport", String.valueOf(standin.StandIn.devicePort))
-                + el("httpsport", String.valueOf(standin.StandIn.devicePort)));
+                + el("httpport", String.valueOf(s.port))
+                + el("httpsport", String.valueOf(s.port)));
     }
 
     private String time() {

@@ -41,6 +41,8 @@ public final class Players {
         long recordStart;
         /** Where a file player's media ends; -1 for a stream. */
         long endMillis = -1;
+        /** The uid of the stand-in device a stream comes from, null if none. */
+        String uid;
 
         long mediaTime() {
             long time = playingSince < 0 ? mediaMillis : mediaMillis + System.currentTimeMillis() - playingSince;
@@ -91,9 +93,10 @@ public final class Players {
         return players.containsKey(playerId) ? state(playerId) : PlayerStatus.PLAYER_STATE_READY;
     }
 
-    /** A live player starts connecting, then plays; it fails to connect when there is no device to reach. */
-    static synchronized void startLive(long handle, boolean reachable) {
+    /** A live player of the device's stream starts connecting, then plays; it fails to connect when unreachable. */
+    static synchronized void startLive(long handle, boolean reachable, String uid) {
         Player player = new Player();
+        player.uid = uid;
         player.state = reachable ? PlayerStatus.PLAYER_STATE_CONNECTING : PlayerStatus.PLAYER_STATE_CONNECT_FAIL;
         players.put(handle, player);
     }
@@ -103,6 +106,12 @@ public final class Players {
             player.setState(PlayerStatus.PLAYER_STATE_STOP);
         }
         return 0;
+    }
+
+    /** The uid of the stand-in device the player's stream comes from, null if none. */
+    static synchronized String uid(long handle) {
+        Player player = players.get(handle);
+        return player == null ? null : player.uid;
     }
 
     static synchronized boolean isPlaying(long handle) {

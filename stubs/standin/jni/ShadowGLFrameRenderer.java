@@ -28,23 +28,28 @@ public class ShadowGLFrameRenderer {
     private static final long SECONDS_1904_TO_1970 = 2082844800L;
 
     /**
-     * Starts the live player of a preview window: "...@host:port/mode=real&..." reaches the stand-in device when
-     * the port is the one its P2P mapping gave (StandIn.devicePort) and it runs; else the player fails to connect.
+     * Starts the live player of a preview window: "...@host:port/mode=real&..." reaches the stand-in device that
+     * runs on the port (the one its P2P mapping gave); else the player fails to connect.
      */
     @Implementation
     protected int startPlay(int playerId, String url, String token) {
-        Matcher address = Pattern.compile("@([^:/]+):(\\d+)/").matcher(url);
-        boolean reachable = address.find() && address.group(1).equals(StandIn.host())
-                && Integer.parseInt(address.group(2)) == StandIn.devicePort && StandInDevice.isRunning();
-        Players.startLive(playerId, reachable);
+        String uid = deviceAt(url);
+        Players.startLive(playerId, uid != null, uid);
         return 0;
+    }
+
+    /** The uid of the stand-in device the url's "@host:port/" reaches, null if none. */
+    private static String deviceAt(String url) {
+        Matcher address = Pattern.compile("@([^:/]+):(\\d+)/").matcher(url);
+        return address.find() && address.group(1).equals(StandIn.host())
+                ? StandInDevice.uidAt(Integer.parseInt(address.group(2))) : null;
     }
 
     /** A recording on the device plays as a stream. */
     @Implementation
     protected int playRemoteRecord(int playerId, @ClassName("com.taltalia.qvplayer.publico.entity.QvSearchMedia")
             Object searchMedia, String url) {
-        Players.startLive(playerId, true);
+        Players.startLive(playerId, true, deviceAt(url));
         return 0;
     }
 
@@ -52,7 +57,7 @@ public class ShadowGLFrameRenderer {
     protected int playRemoteRecordByTime(int playerId,
             @ClassName("com.taltalia.qvplayer.publico.entity.QvSearchMedia") Object searchMedia,
             @ClassName("com.taltalia.qvplayer.publico.entity.QvDateTime") Object seekTime, String url) {
-        Players.startLive(playerId, true);
+        Players.startLive(playerId, true, deviceAt(url));
         return 0;
     }
 

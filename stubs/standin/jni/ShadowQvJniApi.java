@@ -80,15 +80,16 @@ public class ShadowQvJniApi {
     }
 
     /**
-     * A command to the device over a playing stream: the stand-in device answers it from its state, and its reply
-     * comes back through PreviewVideoPlayer.onDeviceCallBack as the native side calls it. -1 without a stream.
+     * A command to the device over a playing stream: the stand-in device the stream comes from answers it from its
+     * state, and its reply comes back through PreviewVideoPlayer.onDeviceCallBack as the native side calls it. -1
+     * without a stream.
      */
     @Implementation
     protected static int transparentEx(int playHandle, int command, byte[] param, int paramLength) {
         if (!Players.isPlaying(playHandle)) {
             return -1;
         }
-        byte[] reply = StandInDevice.streamCommand(command, Arrays.copyOf(param, paramLength));
+        byte[] reply = StandInDevice.streamCommand(Players.uid(playHandle), command, Arrays.copyOf(param, paramLength));
         if (reply == null) {
             return -1;
         }

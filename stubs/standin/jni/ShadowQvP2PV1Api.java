@@ -20,9 +20,9 @@ import standin.device.StandInDevice;
 
 /**
  * The P2P tunnel, answered by the stand-ins: the service addresses are the stand-in cloud's, a port mapped to a
- * device is the stand-in device's port on {@link StandIn#host()} (the Java side connects to the returned local
- * port), and the device is online and found on the LAN while the stand-in device is on a network
- * (StandInDevice.isOnNetwork). System.loadLibrary in
+ * device is the port of the stand-in device of that uid on {@link StandIn#host()} (the Java side connects to the
+ * returned local port), and a device is online and found on the LAN while the stand-in device of its uid runs on a
+ * network (StandInDevice.onNetwork); a uid with no device running is offline. System.loadLibrary in
  * QvP2PV1Api's static initializer does nothing once the class is instrumented; setForceTrans, not here, returns
  * Robolectric's default, 0 (success).
  */
@@ -44,7 +44,8 @@ public class ShadowQvP2PV1Api {
     private static final List<Integer> mappedPorts = new ArrayList<>();
     private static final Set<String> queriedUids = new HashSet<>();
     private static boolean lanSearching;
-    private static boolean lanReported;
+    /** The devices a LAN search has handed out since it was last cleared. */
+    private static final Set<String> lanReported = new HashSet<>();
 
     @Implementation
     protected static void initLog() {
@@ -79,10 +80,13 @@ public class ShadowQvP2PV1Api {
         return connectStatus;
     }
 
-    /** Maps a port of the device (0 stream, 1 CGI) to a local port: the stand-in device's; -1 if there is none. */
+    /**
+     * Maps a port (0 stream, 1 CGI) of the device whose uid the Java side passes as ip (QvJniApi.addPortByP2P) to a
+     * local port: the stand-in device's of that uid; -1 if there is none.
+     */
     @Implementation
     protected static synchronized int addPort(String ip, int port, int type) {
-        int local = StandIn.devicePort;
+        int local = StandInDevice.port(ip);
         if (connectStatus != STATUS_CONNECTED || local <= 0) {
             return -1;
         }
@@ -138,19 +142,19 @@ public class ShadowQvP2PV1Api {
 
     @Implementation
     protected static synchronized int getDeviceStatus(String connectUid) {
-        return queriedUids.contains(connectUid) ? deviceStatus() : DEVICE_UNKNOWN;
+        return queriedUids.contains(connectUid) ? deviceStatus(connectUid) : DEVICE_UNKNOWN;
     }
 
     @Implementation
     protected static synchronized int getDirectDeviceStatus(String connectUid) {
-        return deviceStatus();
+        return deviceStatus(connectUid);
     }
 
-    private static int deviceStatus() {
+    private static int deviceStatus(String uid) {
         if (connectStatus != STATUS_CONNECTED) {
             return DEVICE_UNKNOWN;
         }
-        return StandInDevice.isOnNetwork() ? DEVICE_ONLINE : DEVICE_OFFLINE;
+        return StandInDevice.onNetwork().contains(uid) ? DEVICE_ONLINE : DEVICE_OFFLINE;
     }
 
     @Implementation
@@ -165,27 +169,28 @@ public class ShadowQvP2PV1Api {
         return 0;
     }
 
-    /** Forgets what was found, so that the next get reports the device again. */
+    /** Forgets what was found, so that the next get reports the devices again. */
     @Implementation
     protected static synchronized void lanSearchDeviceClear() {
-        lanReported = false;
+        lanReported.clear();
     }
 
-    /** Each device found is handed out once (until cleared); the stand-in device has the uid standin.device.uid. */
+    /** Each stand-in device on a network is handed out once (until cleared). */
     @Implementation
     protected static synchronized QvLanSearchInfo[] lanSearchDeviceGet() {
-        String uid = System.getProperty("standin.device.uid");
-        if (!lanSearching || lanReported || uid == null || !StandInDevice.isOnNetwork()) {
-            return new QvLanSearchInfo[0];
+        List<QvLanSearchInfo> found = new ArrayList<>();
+        for (String uid : lanSearching ? StandInDevice.onNetwork() : new ArrayList<String>()) {
+            if (lanReported.add(uid)) {
+                QvLanSearchInfo info = new QvLanSearchInfo();
+                info.setUid(uid);
+                info.setOemId(oem);
+                info.setIpInfo(StandIn.host());
+                info.setStreamPort(StandInDevice.port(uid));
+                info.setCgiPort(StandInDevice.port(uid));
+                found.add(info);
+            }
         }
-        lanReported = true;
-        QvLanSearchInfo info = new QvLanSearchInfo();
-        info.setUid(uid);
-        info.setOemId(oem);
-        info.setIpInfo(StandIn.host());
-        info.setStreamPort(StandIn.devicePort);
-        info.setCgiPort(StandIn.devicePort);
-        return new QvLanSearchInfo[]{info};
+        return found.toArray(new QvLanSearchInfo[0]);
     }
 
     /** Robolectric calls no resetter of a shadow listed in robolectric.properties: tests call this to start anew. */
@@ -196,6 +201,6 @@ public class ShadowQvP2PV1Api {
         mappedPorts.clear();
         queriedUids.clear();
         lanSearching = false;
-        lanReported = false;
+        lanReported.clear();
     }
 }

@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-import standin.StandIn;
 import standin.device.StandInDevice;
 
 /** The SDK started as the app starts it; a device's online state and tunnel port come back from the P2P stand-in. */
@@ -37,7 +36,7 @@ public class SdkStartTest {
                 Thread.sleep(100);
             }
             assertTrue(DeviceOnlineManager.getInstance().isOnline("QV0005"));
-            assertEquals(StandIn.devicePort, QvJniApi.addPortByP2P("QV0005", 80, 0));
+            assertEquals(StandInDevice.port("QV0005"), QvJniApi.addPortByP2P("QV0005", 80, 0));
         } finally {
             StandInDevice.stop();
         }

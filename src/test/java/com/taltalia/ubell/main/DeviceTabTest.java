@@ -57,8 +57,9 @@ import standin.device.StandInDevice;
 import standin.jni.ShadowQvP2PV1Api;
 
 /**
- * Issue 8, the device tab: the devices the phone bound (through the add-device path's DeviceManager.bindDevice2) are
- * listed from the program's start with their online states; removing one in its settings takes it off the list and
+ * Issue 8, the device tab: the devices the phone bound (through the add-device path's DeviceManager.bindDevice2), each
+ * a stand-in device of its own, are listed from the program's start with their online states (a device that stops
+ * shows offline); removing one in its settings takes it off the list and
  * off the cloud; unlocking one from the list asks for the unlock password and keeps it once the device took it; pulling
  * the list down brings what the cloud holds now (a name changed there).
  */
@@ -79,6 +80,7 @@ public class DeviceTabTest {
             ShadowQvP2PV1Api.reset();
             StandInCloud.start();
             StandInDevice.start(FRONT, DEVICE_PASSWORD);
+            StandInDevice.start(GATE, DEVICE_PASSWORD);
             SdkInitializer.getInstance().init();
             QvLocationManager.getInstance().researchCurrentService(0);
             waitUntil(() -> DownChannelManager.getInstance().isInit(), 30);
@@ -183,6 +185,12 @@ public class DeviceTabTest {
         assertEquals(List.of("Front door", "Gate"), names(list));
         waitUntil(() -> statusIcon(list, 0) == R.drawable.device_status_online
                 && statusIcon(list, 1) == R.drawable.device_status_online, 20);
+        // the gate's device stops: it alone goes offline
+        StandInDevice.stop(GATE);
+        Device gate = DeviceCache.findDeviceById(GATE);
+        waitUntil(() -> !DeviceManager.getInstance().queryDevice(gate.getStatus()), 30);
+        assertEquals(R.drawable.device_status_offline, statusIcon(list, 1));
+        assertEquals(R.drawable.device_status_online, statusIcon(list, 0));
 
         // the settings of "Gate", and its removal there
         row(list, 1).findViewById(R.id.iv_setting).performClick();

@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fermax.wibox.R;
 import com.taltalia.qvweb.userauth.DownChannelManager;
@@ -39,33 +41,43 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.atomic.AtomicReference;
 
 import standin.cloud.StandInCloud;
+import standin.device.StandInDevice;
 import standin.jni.ShadowQvP2PV1Api;
 
 /**
- * Issue 7, the share screens: the owner creates a share group in ShareManageActivity and sends its link; another
- * phone, without an account, reads the link into ShareBindActivity, and accepting there gives that phone an account
- * and the device.
+ * Issue 7, the share screens: the owner, with two devices (each a stand-in device of its own), creates a share group
+ * for one in ShareManageActivity and sends its link; another phone, without an account, reads the link into
+ * ShareBindActivity, and accepting there gives that phone an account and that device, listed with its abilities (its
+ * lock).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareScreensTest {
     private static final String UID = "STANDIN0001";
+    private static final String OTHER = "STANDIN0002";
 
     @Before
-    public void start() throws InterruptedException {
+    public void start() throws Exception {
         ShadowQvP2PV1Api.reset();
         StandInCloud.start();
         SdkInitializer.getInstance().init();
         QvLocationManager.getInstance().researchCurrentService(0);
         waitUntil(() -> DownChannelManager.getInstance().isInit(), 30);
+        bind(UID, "Gate");
+        bind(OTHER, "Front door");
+        AppConfig.getDefaultInstance().setConditions(true);
+    }
+
+    private static void bind(String uid, String name) throws Exception {
+        StandInDevice.start(uid, "123456");
         AtomicReference<Object> bound = new AtomicReference<>();
-        DeviceManager.getInstance().bindDevice2(new DeviceAddInfo(UID, "123456", "Gate")).subscribe(bound::set, bound::set);
+        DeviceManager.getInstance().bindDevice2(new DeviceAddInfo(uid, "123456", name)).subscribe(bound::set, bound::set);
         waitUntil(() -> bound.get() != null, 60);
         assertEquals(Boolean.TRUE, bound.get());
-        AppConfig.getDefaultInstance().setConditions(true);
     }
 
     @After
     public void stop() {
+        StandInDevice.stop();
         StandInCloud.stop();
     }
 
@@ -117,11 +129,17 @@ public class ShareScreensTest {
         ShareBindActivity accept = open(ShareBindActivity.class);
         assertEquals("Gate", ((EditText) accept.findViewById(R.id.et_device_name)).getText().toString());
         accept.findViewById(R.id.bt_confirm).performClick();
-        started(MainTabActivity.class.getName());
+        MainTabActivity tabs = open(MainTabActivity.class);
 
         Device shared = DbQueryUtils.queryDeviceByUid(UID);
         assertNotNull(shared);
         assertTrue(shared.hasPassword());
         assertTrue(AppInfo.getInstance().getUsername() != null);
+        // the phone lists the shared device alone, with the lock its abilities give it
+        ListView devices = tabs.findViewById(R.id.lv_device);
+        waitUntil(() -> devices.getAdapter().getCount() == 1, 30);
+        View row = devices.getAdapter().getView(0, null, devices);
+        assertEquals("Gate", ((TextView) row.findViewById(R.id.tv_device_name)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_lock1).getVisibility());
     }
 }

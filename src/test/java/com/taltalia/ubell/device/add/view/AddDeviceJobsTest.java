@@ -236,7 +236,7 @@ public class AddDeviceJobsTest {
     public void givingTheNetworkAtTheDeviceAccessPointBindsIt() throws Exception {
         StandInDevice.startNew(uid, PASSWORD);
         System.setProperty("device.ap.host", StandIn.host());
-        System.setProperty("device.ap.port", String.valueOf(StandIn.devicePort));
+        System.setProperty("device.ap.port", String.valueOf(StandInDevice.port(uid)));
         inRange("Wibox-" + uid.substring(7), "HomeNet");
         tap(scanNewDevice(), R.id.bt_add_ap);
         // the system joins the device's access point as the app asked

@@ -52,9 +52,10 @@ import standin.cloud.StandInCloud;
 import standin.device.StandInDevice;
 
 /**
- * Issue 9: the device settings screen and the screens it opens, against the stand-in device and cloud. The device is
- * bound the way the add-device path binds it (DeviceManager.bindDevice2); the settings open as the device list opens
- * them (intent_device_uid). Deleting the device there is main.DeviceTabTest's (from the list, off the cloud).
+ * Issue 9: the device settings screen and the screens it opens, against the stand-in devices and cloud. Two devices,
+ * each a stand-in device of its own, are bound the way the add-device path binds them (DeviceManager.bindDevice2); the
+ * settings open as the device list opens them (intent_device_uid). Deleting the device there is main.DeviceTabTest's
+ * (from the list, off the cloud).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSettingsJobsTest {
@@ -63,6 +64,8 @@ public class DeviceSettingsJobsTest {
     private static boolean started;
     private static int devices;
     private String uid;
+    /** The other device bound with it. */
+    private String neighbour;
 
     @Before
     public void start() throws Exception {
@@ -74,9 +77,15 @@ public class DeviceSettingsJobsTest {
             started = true;
         }
         uid = "STANDIN000" + (++devices);
+        neighbour = "STANDIN100" + devices;
+        bind(uid, "Front door");
+        bind(neighbour, "Gate");
+    }
+
+    private static void bind(String uid, String name) throws Exception {
         StandInDevice.start(uid, AUTH_CODE);
         AtomicReference<Object> bound = new AtomicReference<>();
-        DeviceManager.getInstance().bindDevice2(new DeviceAddInfo(uid, AUTH_CODE, "Front door"))
+        DeviceManager.getInstance().bindDevice2(new DeviceAddInfo(uid, AUTH_CODE, name))
                 .subscribe(bound::set, bound::set);
         waitUntil(() -> bound.get() != null, 60);
         assertEquals(Boolean.TRUE, bound.get());
@@ -96,8 +105,8 @@ public class DeviceSettingsJobsTest {
         return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
-    /** The settings, opened as the device list opens them, once they have loaded from the device. */
-    private DMConfigActivity openSettings() throws InterruptedException {
+    /** The device's settings, opened as the device list opens them, once they have loaded from the device. */
+    private static DMConfigActivity openSettings(String uid) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DMConfigActivity.class);
         intent.putExtra("intent_device_uid", uid);
         DMConfigActivity settings = Robolectric.buildActivity(DMConfigActivity.class, intent).setup().get();
@@ -137,7 +146,7 @@ public class DeviceSettingsJobsTest {
 
     @Test
     public void theSettingsLoadFromTheDeviceAndChangeItsVideoTalkF1TimeAndClock() throws Exception {
-        DMConfigActivity settings = openSettings();
+        DMConfigActivity settings = openSettings(uid);
         assertEquals("High", text(settings, R.id.tv_bit_str_cur));
         assertEquals("5", text(settings, R.id.tv_f1_enable_time));
 
@@ -167,23 +176,27 @@ public class DeviceSettingsJobsTest {
         assertEquals(1, held.getFpsMode());
         assertEquals(6, held.getF1Function().getEnableTime());
         assertEquals(1, stored().getTalkMode());
+        // the other device, a stand-in of its own, kept its settings
+        DMConfigActivity other = openSettings(neighbour);
+        assertEquals("High", text(other, R.id.tv_bit_str_cur));
+        assertEquals("5", text(other, R.id.tv_f1_enable_time));
     }
 
     @Test
     public void renamingTheDeviceShowsTheNewNameInItsSettings() throws Exception {
-        DMConfigActivity settings = openSettings();
+        DMConfigActivity settings = openSettings(uid);
         DMDeviceInfoEditActivity edit = open(settings, R.id.ll_edit_info, DMDeviceInfoEditActivity.class);
         View save = ((CommonTitleBar) edit.findViewById(R.id.publico_titlebar)).getRightImageButton();
         save.performClick();
         type(edit, R.id.et_device_name, "Back door");
         save.performClick();
         waitUntil(edit::isFinishing, 40); // once the cloud took the name
-        assertEquals("Back door", text(openSettings(), R.id.tv_device_name));
+        assertEquals("Back door", text(openSettings(uid), R.id.tv_device_name));
     }
 
     @Test
     public void theFirmwareUpgradeRunsTo100Percent() throws Exception {
-        DMConfigActivity settings = openSettings();
+        DMConfigActivity settings = openSettings(uid);
         DMUpgradeActivity upgrade = open(settings, R.id.ll_upgrade, DMUpgradeActivity.class);
         assertEquals("V1.0.0", text(upgrade, R.id.tv_current_version));
         assertEquals("V1.1.0", text(upgrade, R.id.tv_latest_version));
@@ -197,7 +210,7 @@ public class DeviceSettingsJobsTest {
 
     @Test
     public void theAdminPasswordAndTheUnlockPasswordAreChangedOnTheDevice() throws Exception {
-        DMConfigActivity settings = openSettings();
+        DMConfigActivity settings = openSettings(uid);
         DMPasswordModifyActivity unlock = open(settings, R.id.tv_modify_unlock_password, DMPasswordModifyActivity.class);
         type(unlock, R.id.et_old_password, "123456");
         type(unlock, R.id.et_new_password, "2468");
@@ -208,13 +221,7 @@ public class DeviceSettingsJobsTest {
         QvDevice device = DeviceCache.findDeviceById(uid).getQvDevice();
         assertEquals(0, (int) QvDeviceCore.getInstance().checkUnlockPassword(device, "2468").blockingFirst());
 
-        DMPasswordModifyActivity admin = open(settings, R.id.tv_modify_password, DMPasswordModifyActivity.class);
-        type(admin, R.id.et_old_password, AUTH_CODE);
-        type(admin, R.id.et_new_password, "7777");
-        type(admin, R.id.et_confirm_password, "7777");
-        tap(admin, R.id.bt_save);
-        waitUntil(admin::isFinishing, 45);
-        assertEquals("Modified successfully", toast());
+        changeAdminPassword(settings, "7777");
         // the device now takes the new auth code as a LAN login's password
         device.setLanConnect(true);
         device.setAuthCode("7777");
@@ -223,7 +230,7 @@ public class DeviceSettingsJobsTest {
 
     @Test
     public void aWrongOldUnlockPasswordIsRefusedByTheDevice() throws Exception {
-        DMConfigActivity settings = openSettings();
+        DMConfigActivity settings = openSettings(uid);
         DMPasswordModifyActivity unlock = open(settings, R.id.tv_modify_unlock_password, DMPasswordModifyActivity.class);
         type(unlock, R.id.et_old_password, "000000");
         type(unlock, R.id.et_new_password, "2468");
@@ -233,9 +240,23 @@ public class DeviceSettingsJobsTest {
         assertFalse(unlock.isFinishing());
     }
 
+    /**
+     * Changes the device's admin password (its auth code) in its screen, which ends once the device told the cloud
+     * and the cloud sent the phone the device's new dynamic password (sooner than the screen's 30 s wait).
+     */
+    private static void changeAdminPassword(DMConfigActivity settings, String code) throws InterruptedException {
+        DMPasswordModifyActivity admin = open(settings, R.id.tv_modify_password, DMPasswordModifyActivity.class);
+        type(admin, R.id.et_old_password, AUTH_CODE);
+        type(admin, R.id.et_new_password, code);
+        type(admin, R.id.et_confirm_password, code);
+        tap(admin, R.id.bt_save);
+        waitUntil(admin::isFinishing, 20);
+        assertEquals("Modified successfully", toast());
+    }
+
     @Test
-    public void theAppLockByPasswordIsKeptAndTheFingerprintWaitsForANewAuthCode() throws Exception {
-        DMConfigActivity settings = openSettings();
+    public void theAppLockByPasswordIsKeptAndTheFingerprintTurnsOnOnceTheAdminPasswordIsChanged() throws Exception {
+        DMConfigActivity settings = openSettings(uid);
         DMUnlockSettingActivity lock = open(settings, R.id.tv_unlock_setting, DMUnlockSettingActivity.class);
         tap(lock, R.id.iv_password_unlock);
         lock.onBackPressed();
@@ -250,6 +271,16 @@ public class DeviceSettingsJobsTest {
         again.onBackPressed();
         assertFalse(stored().isSwitchBit31());
         assertTrue(stored().isSwitchBit30());
+
+        // once the admin password is changed (the cloud now holds the new code), a finger turns the lock on
+        changeAdminPassword(settings, "7777");
+        DMUnlockSettingActivity changed = open(settings, R.id.tv_unlock_setting, DMUnlockSettingActivity.class);
+        tap(changed, R.id.iv_biometric_unlock);
+        waitUntil(() -> ShadowBiometricPrompt.getCurrentPrompt() != null, 30);
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        shadowOf(Looper.getMainLooper()).idle();
+        changed.onBackPressed();
+        assertTrue(stored().isSwitchBit31());
     }
 
     /** What the device holds, as the settings read it. */

@@ -13,8 +13,6 @@ import com.taltalia.qvweb.device.entity.QvDeviceAllInfo;
 import com.taltalia.qvweb.device.entity.QvDeviceFpsInfo;
 import com.taltalia.qvweb.device.entity.QvDeviceInfo;
 import com.taltalia.ubell.publico.account.SdkInitializer;
-import com.taltalia.ubell.publico.connect.cgi.DeviceCgiClient;
-import com.taltalia.ubell.publico.entity.Device;
 
 import app.device.DeviceConnector;
 
@@ -28,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import standin.StandIn;
 
 /**
  * The SDK's own device calls (QvDeviceCore over HttpDeviceManager) against the stand-in device, reached the way
@@ -65,7 +64,7 @@ public class DeviceCgiTest {
         device.setPassword(QvEncrypt.EncodeDevicePassword(password));
         int port = DeviceConnector.getInstance().findPortOrCgiPort(device, false);
         assertEquals(StandInDevice.port(UID), port);
-        device.setIp("127.0.0.1");
+        device.setIp(StandIn.host());
         device.setLanConnect(false);
         device.setCgiPort(port);
         return device;
@@ -122,21 +121,6 @@ public class DeviceCgiTest {
         assertEquals(0, (int) QvDeviceCore.getInstance().setUnlockPassword(device, "123456", "2468").blockingFirst());
         assertEquals(-3, errorOf(QvDeviceCore.getInstance().deviceUnlock(device, 0, 5, "123456")));
         assertEquals(0, (int) QvDeviceCore.getInstance().deviceUnlock(device, 0, 5, "2468").blockingFirst());
-    }
-
-    @Test
-    public void theGuardCallIsAnsweredAsTheGuardStationAnswers() {
-        QvDevice reached = device(PASSWORD);
-        Device device = new Device();
-        device.setCid(UID);
-        device.setPassword(reached.getPassword());
-        device.setIp(reached.getIp());
-        device.setCgiPort(reached.getCgiPort());
-        assertEquals(0, DeviceCgiClient.getInstance().callGuard(device).blockingFirst().getBody().getContent()
-                .getErrorCode());
-        StandInDevice.setGuardAnswers(UID, false);
-        assertEquals(2, DeviceCgiClient.getInstance().callGuard(device).blockingFirst().getBody().getContent()
-                .getErrorCode());
     }
 
     @Test

@@ -40,6 +40,7 @@ public class ProgramStart {
 
     @Test
     public void start() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         StandInCloud.start();
         System.setProperty("version.host", StandIn.host()); // the version server (App)
         System.setProperty("version.port", String.valueOf(StandIn.cloudPort));

@@ -3,6 +3,7 @@ package com.taltalia.ubell;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -17,15 +18,22 @@ import com.taltalia.ubell.main.view.MainTabActivity;
 import com.taltalia.ubell.main.view.StartGuideActivity;
 import com.taltalia.ubell.publico.util.AppConfig;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The start: LoadingActivity, the guide on the first run, the main tabs, and the conditions. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @Before
+    public void declaredScreensOnly() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+    }
 
     private static Activity waitFor(Class<? extends Activity> screen) {
         long end = System.currentTimeMillis() + 20000;

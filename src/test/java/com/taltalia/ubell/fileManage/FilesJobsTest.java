@@ -67,6 +67,7 @@ public class FilesJobsTest {
 
     @Before
     public void setUp() throws ReflectiveOperationException {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         ShadowQvJniApi.reset();
         // Robolectric empties the main looper between tests, dropping the thumbnail caches' "done" messages; their
         // main thread would wait for those tasks for ever (the process, and so the caches, live on): forget them

@@ -45,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -61,7 +62,8 @@ import standin.jni.ShadowQvP2PV1Api;
  * a stand-in device of its own, are listed from the program's start with their online states (a device that stops
  * shows offline); removing one in its settings takes it off the list and
  * off the cloud; unlocking one from the list asks for the unlock password and keeps it once the device took it; pulling
- * the list down brings what the cloud holds now (a name changed there).
+ * the list down brings what the cloud holds now (a name changed there); calling the guard from the list says whether
+ * a guard unit answered.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTabTest {
@@ -75,6 +77,7 @@ public class DeviceTabTest {
 
     @Before
     public void start() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         if (!started) {
             started = true;
             ShadowQvP2PV1Api.reset();
@@ -242,5 +245,17 @@ public class DeviceTabTest {
         Device front = DeviceCache.findDeviceById(FRONT);
         waitUntil(() -> DEVICE_PASSWORD.equals(front.getUnlockPassword()), 30);
         assertEquals(DEVICE_PASSWORD, DbQueryUtils.queryDeviceByUid(FRONT).getUnlockPassword());
+    }
+
+    @Test
+    public void callingTheGuardFromTheListSaysWhetherAGuardUnitAnswers() throws Exception {
+        ListView list = startProgram().get().findViewById(R.id.lv_device);
+        View call = row(list, 0).findViewById(R.id.iv_call_guard);
+        assertEquals(View.VISIBLE, call.getVisibility());
+        call.performClick(); // right after the start: the request maps the device's CGI port first
+        waitUntil(() -> "Command sent".equals(ShadowToast.getTextOfLatestToast()), 30);
+        StandInDevice.setGuardAnswers(FRONT, false);
+        row(list, 0).findViewById(R.id.iv_call_guard).performClick();
+        waitUntil(() -> "No guard unit is available".equals(ShadowToast.getTextOfLatestToast()), 30);
     }
 }

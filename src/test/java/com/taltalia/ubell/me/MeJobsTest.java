@@ -20,6 +20,7 @@ import com.taltalia.ubell.publico.util.AppConfig;
 import com.taltalia.ubell.publico.widget.ConditionsDialog;
 import com.taltalia.ubell.test.view.TestInfoActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +46,11 @@ public class MeJobsTest {
             ShadowP2PClient.forceTrans = forceTrans;
             return 0;
         }
+    }
+
+    @Before
+    public void declaredScreensOnly() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
     }
 
     private static void idle() {

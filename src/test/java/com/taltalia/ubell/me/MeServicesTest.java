@@ -47,6 +47,7 @@ public class MeServicesTest {
     /** The cloud starts before the app (made at its first use), which reads the version server's address. */
     @Before
     public void startCloud() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         StandInCloud.start();
         System.setProperty("version.host", StandIn.host());
         System.setProperty("version.port", String.valueOf(StandIn.cloudPort));

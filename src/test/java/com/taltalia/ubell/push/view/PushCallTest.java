@@ -44,6 +44,7 @@ public class PushCallTest {
 
     @Before
     public void startCloud() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         ShadowQvP2PV1Api.reset();
         StandInCloud.start();
     }

@@ -113,6 +113,8 @@ public class ShareScreensTest {
         name.findViewById(R.id.yes).performClick();
         Intent chooser = started(Intent.ACTION_CHOOSER);
         String link = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        // the screens started from here on must be declared (the chooser above is the system's)
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         ListView list = groups.findViewById(R.id.lv_share_group);
         waitUntil(() -> list.getAdapter().getCount() == 1, 30);
         assertEquals("Neighbours (0/10)", list.getAdapter().getItem(0));
@@ -127,7 +129,9 @@ public class ShareScreensTest {
         DeviceCache.deviceList.clear();
         ClipboardShareHelper.getInstance().handleShareInfo(groups, DeviceManager.parseShareInfo(link));
         ShareBindActivity accept = open(ShareBindActivity.class);
-        assertEquals("Gate", ((EditText) accept.findViewById(R.id.et_device_name)).getText().toString());
+        EditText deviceName = accept.findViewById(R.id.et_device_name);
+        assertEquals("Gate", deviceName.getText().toString());
+        deviceName.setText("Sitter's porch");
         accept.findViewById(R.id.bt_confirm).performClick();
         MainTabActivity tabs = open(MainTabActivity.class);
 
@@ -135,11 +139,12 @@ public class ShareScreensTest {
         assertNotNull(shared);
         assertTrue(shared.hasPassword());
         assertTrue(AppInfo.getInstance().getUsername() != null);
-        // the phone lists the shared device alone, with the lock its abilities give it
+        // the phone lists the shared device alone, under the name it gave it once the tab took the cloud's list (which
+        // sets the talk mode), with the lock its abilities give it
         ListView devices = tabs.findViewById(R.id.lv_device);
-        waitUntil(() -> devices.getAdapter().getCount() == 1, 30);
+        waitUntil(() -> devices.getAdapter().getCount() == 1 && DeviceCache.findDeviceById(UID).getTalkMode() >= 0, 30);
         View row = devices.getAdapter().getView(0, null, devices);
-        assertEquals("Gate", ((TextView) row.findViewById(R.id.tv_device_name)).getText().toString());
+        assertEquals("Sitter's porch", ((TextView) row.findViewById(R.id.tv_device_name)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_lock1).getVisibility());
     }
 }

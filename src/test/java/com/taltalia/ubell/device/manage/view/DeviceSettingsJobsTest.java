@@ -7,11 +7,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -26,6 +30,7 @@ import com.taltalia.publico.entity.QvDevice;
 import com.taltalia.qvweb.userauth.DownChannelManager;
 import com.taltalia.qvweb.userauth.QvLocationManager;
 import com.taltalia.ubell.device.add.bean.DeviceAddInfo;
+import com.taltalia.ubell.device.add.view.DARouterInfoActivity;
 import com.taltalia.ubell.publico.account.DeviceManager;
 import com.taltalia.ubell.publico.account.SdkInitializer;
 import com.taltalia.ubell.publico.common.DeviceCache;
@@ -44,8 +49,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
 import standin.cloud.StandInCloud;
@@ -69,6 +76,7 @@ public class DeviceSettingsJobsTest {
 
     @Before
     public void start() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         if (!started) {
             StandInCloud.start();
             SdkInitializer.getInstance().init();
@@ -192,6 +200,30 @@ public class DeviceSettingsJobsTest {
         save.performClick();
         waitUntil(edit::isFinishing, 40); // once the cloud took the name
         assertEquals("Back door", text(openSettings(uid), R.id.tv_device_name));
+    }
+
+    @Test
+    public void aWifiChangeTheDeviceTookReturnsToTheSettingsItCameFrom() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setScanResults(Collections.singletonList(ShadowScanResult.newInstance("HomeNet",
+                "02:00:00:00:00:01", "[WPA2-PSK-CCMP][ESS]", -50, 2437)));
+        DARouterInfoActivity router = open(openSettings(uid), R.id.ll_config_wifi, DARouterInfoActivity.class);
+        ListView networks = router.findViewById(R.id.lv_wifi_list);
+        waitUntil(() -> networks.getCount() > 0, 15);
+        shadowOf(networks).performItemClick(0);
+        type(router, R.id.et_password, "home-pass-1");
+        tap(router, R.id.bt_next);
+        AtomicReference<Intent> back = new AtomicReference<>();
+        waitUntil(() -> {
+            back.compareAndSet(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            return back.get() != null;
+        }, 30);
+        // the screen starts the settings by their class alone: the one open comes back (singleTask), not an empty one
+        assertEquals(DMConfigActivity.class.getName(), back.get().getComponent().getClassName());
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, RuntimeEnvironment.getApplication().getPackageManager()
+                .getActivityInfo(back.get().getComponent(), 0).launchMode);
     }
 
     @Test

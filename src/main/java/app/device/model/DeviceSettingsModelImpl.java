@@ -136,8 +136,8 @@ public class DeviceSettingsModelImpl extends BaseModel implements DeviceSettings
 
     @Override
     public Observable<Integer> queryUpgradeInfo() {
-        return DeviceManager.prepareDevice(device)
-                .flatMap(d -> DeviceCgiClient.getInstance().getDeviceAllInfo(d))
+        return DeviceCgiClient.getInstance()
+                .getDeviceAllInfo(device)
                 .map(info -> {
                     if (info.getBody().getContent().getFpsMode() >= 0) {
                         device.setFps(info.getBody().getContent().getFpsMode());

@@ -107,9 +107,10 @@ public abstract class PreviewScreen {
         list.getAdapter().getView(0, null, list).findViewById(R.id.ll_background).performClick();
         controller = started(PreviewActivity.class);
         preview = controller.get();
-        // the window shows no status once the player tells the screen it plays (on its factory code: see the subclass)
-        waitUntil(() -> !factoryCodeChanged() || window(R.id.tv_status).getVisibility() == View.GONE
-                && icon(R.id.iv_play) == R.drawable.vertical_preview_stop_selector, 30);
+        if (factoryCodeChanged()) { // the window shows no status once the player tells the screen it plays
+            waitUntil(() -> window(R.id.tv_status).getVisibility() == View.GONE
+                    && icon(R.id.iv_play) == R.drawable.vertical_preview_stop_selector, 30);
+        }
     }
 
     /** Whether the device runs with an auth code other than the one it came with. */

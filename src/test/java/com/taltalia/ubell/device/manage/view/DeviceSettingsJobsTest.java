@@ -243,11 +243,7 @@ public class DeviceSettingsJobsTest {
     @Test
     public void theAdminPasswordAndTheUnlockPasswordAreChangedOnTheDevice() throws Exception {
         DMConfigActivity settings = openSettings(uid);
-        DMPasswordModifyActivity unlock = open(settings, R.id.tv_modify_unlock_password, DMPasswordModifyActivity.class);
-        type(unlock, R.id.et_old_password, "123456");
-        type(unlock, R.id.et_new_password, "2468");
-        type(unlock, R.id.et_confirm_password, "2468");
-        tap(unlock, R.id.bt_save);
+        DMPasswordModifyActivity unlock = saveUnlockPassword(settings, "123456", "2468");
         waitUntil(unlock::isFinishing, 30);
         assertEquals("Modified successfully", toast());
         QvDevice device = DeviceCache.findDeviceById(uid).getQvDevice();
@@ -263,11 +259,7 @@ public class DeviceSettingsJobsTest {
     @Test
     public void aWrongOldUnlockPasswordIsRefusedByTheDevice() throws Exception {
         DMConfigActivity settings = openSettings(uid);
-        DMPasswordModifyActivity unlock = open(settings, R.id.tv_modify_unlock_password, DMPasswordModifyActivity.class);
-        type(unlock, R.id.et_old_password, "000000");
-        type(unlock, R.id.et_new_password, "2468");
-        type(unlock, R.id.et_confirm_password, "2468");
-        tap(unlock, R.id.bt_save);
+        DMPasswordModifyActivity unlock = saveUnlockPassword(settings, "000000", "2468");
         waitUntil(() -> "Modification failed".equals(toast()), 30);
         assertFalse(unlock.isFinishing());
     }
@@ -276,6 +268,16 @@ public class DeviceSettingsJobsTest {
      * Changes the device's admin password (its auth code) in its screen, which ends once the device told the cloud
      * and the cloud sent the phone the device's new dynamic password (sooner than the screen's 30 s wait).
      */
+    /** Opens the unlock password's screen from the settings, fills it in and saves. */
+    private static DMPasswordModifyActivity saveUnlockPassword(DMConfigActivity settings, String old, String code) {
+        DMPasswordModifyActivity unlock = open(settings, R.id.tv_modify_unlock_password, DMPasswordModifyActivity.class);
+        type(unlock, R.id.et_old_password, old);
+        type(unlock, R.id.et_new_password, code);
+        type(unlock, R.id.et_confirm_password, code);
+        tap(unlock, R.id.bt_save);
+        return unlock;
+    }
+
     private static void changeAdminPassword(DMConfigActivity settings, String code) throws InterruptedException {
         DMPasswordModifyActivity admin = open(settings, R.id.tv_modify_password, DMPasswordModifyActivity.class);
         type(admin, R.id.et_old_password, AUTH_CODE);

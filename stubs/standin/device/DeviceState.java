@@ -58,7 +58,8 @@ final class DeviceState {
     int upgradeStatus = UPGRADE_AVAILABLE;
     int upgradeProcess;
 
-    String unlockPassword = "123456";
+    /** As it comes, its own auth code, until set.lock.password changes it (PasswordModifyPresenter.saveUnlockPassword). */
+    String unlockPassword;
     int unlockCount;
     int lastUnlockedDoor = -1;
     int f1EnableTime = 5;
@@ -117,6 +118,7 @@ final class DeviceState {
     DeviceState(String uid, String password, String host) {
         this.uid = uid;
         this.authCode = password;
+        this.unlockPassword = password;
         this.passwordHash = QvEncrypt.EncodeDevicePassword(password);
         this.address = host;
         this.gateway = host;

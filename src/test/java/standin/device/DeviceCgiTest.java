@@ -116,10 +116,10 @@ public class DeviceCgiTest {
     @Test
     public void theUnlockPasswordIsCheckedAndChanged() {
         QvDevice device = device(PASSWORD);
-        assertEquals(0, (int) QvDeviceCore.getInstance().checkUnlockPassword(device, "123456").blockingFirst());
+        assertEquals(0, (int) QvDeviceCore.getInstance().checkUnlockPassword(device, PASSWORD).blockingFirst());
         assertEquals(-3, (int) QvDeviceCore.getInstance().checkUnlockPassword(device, "654321").blockingFirst());
-        assertEquals(0, (int) QvDeviceCore.getInstance().setUnlockPassword(device, "123456", "2468").blockingFirst());
-        assertEquals(-3, errorOf(QvDeviceCore.getInstance().deviceUnlock(device, 0, 5, "123456")));
+        assertEquals(0, (int) QvDeviceCore.getInstance().setUnlockPassword(device, PASSWORD, "2468").blockingFirst());
+        assertEquals(-3, errorOf(QvDeviceCore.getInstance().deviceUnlock(device, 0, 5, PASSWORD)));
         assertEquals(0, (int) QvDeviceCore.getInstance().deviceUnlock(device, 0, 5, "2468").blockingFirst());
     }
 

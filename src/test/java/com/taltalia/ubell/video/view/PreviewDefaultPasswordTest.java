@@ -40,21 +40,21 @@ public class PreviewDefaultPasswordTest extends PreviewScreen {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         DMPasswordModifyActivity screen = Robolectric.buildActivity(DMPasswordModifyActivity.class, intent).setup().get();
         assertEquals(View.GONE, screen.findViewById(R.id.et_old_password).getVisibility());
-        type(screen, R.id.et_new_password, "7777");
-        type(screen, R.id.et_confirm_password, "7777");
-        type(screen, R.id.et_new_unlock_password, "2468");
-        type(screen, R.id.et_confirm_unlock_password, "2469");
+        type(screen, R.id.et_new_password, "305917");
+        type(screen, R.id.et_confirm_password, "305917");
+        type(screen, R.id.et_new_unlock_password, "8153");
+        type(screen, R.id.et_confirm_unlock_password, "8154");
         screen.findViewById(R.id.bt_save).performClick();
         assertEquals(screen.getString(R.string.key_password_do_no_match),
                 String.valueOf(((EditText) screen.findViewById(R.id.et_confirm_unlock_password)).getError()));
 
-        type(screen, R.id.et_confirm_unlock_password, "2468");
+        type(screen, R.id.et_confirm_unlock_password, "8153");
         screen.findViewById(R.id.bt_save).performClick();
         waitUntil(screen::isFinishing, 45);
         QvDevice device = DeviceCache.findDeviceById("STANDIN0001").getQvDevice();
-        assertEquals(0, (int) QvDeviceCore.getInstance().checkUnlockPassword(device, "2468").blockingFirst());
+        assertEquals(0, (int) QvDeviceCore.getInstance().deviceUnlock(device, 0, 5, "8153").blockingFirst());
         device.setLanConnect(true); // the device takes the new auth code as a LAN login's password
-        device.setAuthCode("7777");
+        device.setAuthCode("305917");
         assertEquals("SI-DP100", QvDeviceCore.getInstance().getDeviceInfo(device).blockingFirst().getModel());
     }
 

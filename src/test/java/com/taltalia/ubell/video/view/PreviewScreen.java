@@ -55,9 +55,9 @@ import standin.jni.ShadowQvP2PV1Api;
 @Config(shadows = PreviewScreen.RealSleep.class)
 public abstract class PreviewScreen {
     private static final String UID = "STANDIN0001";
-    private static final String AUTH_CODE = "123456";
-    /** The stand-in device's unlock password as it comes. */
-    static final String UNLOCK_PASSWORD = "123456";
+    private static final String AUTH_CODE = "419263";
+    /** The device's unlock password as it comes: its auth code. */
+    static final String UNLOCK_PASSWORD = AUTH_CODE;
 
     private ActivityController<PreviewActivity> controller;
     PreviewActivity preview;

@@ -67,6 +67,10 @@ public class ManagedDeviceService implements DeviceService {
                 GetSubDeviceListResp.class, listener, new LoadListener<GetSubDeviceListResp>() {
                     @Override
                     public void onResult(QvResult<GetSubDeviceListResp> qvResult) {
+                        if (!qvResult.retSuccess()) {
+                            listener.onResult(new QvResult<List<QvDeviceAttachmentInfo>>(qvResult.getCode()));
+                            return;
+                        }
                         List<QvDeviceAttachmentInfo> result = QvDeviceHelper.getInstance().getAttachmentInfo(qvResult.getResult());
                         listener.onResult(result != null ?
                                 new QvResult<>(result) : new QvResult<List<QvDeviceAttachmentInfo>>(-1));

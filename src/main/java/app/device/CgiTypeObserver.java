@@ -55,6 +55,7 @@ class CgiTypeObserver implements Observer<SystemAbilityInfoResp> {
 
         } catch (Exception e) {
             LogUtil.e("checkCgiType fail");
+            connector.reportError(e, listener);
         }
     }
 

@@ -21,19 +21,23 @@ class FallbackAbilityObserver implements Observer<SystemAbilityInfoResp> {
 
     @Override
     public void onNext(@NonNull SystemAbilityInfoResp systemAbilityInfoResp) {
-        int ret = QvDeviceCgiCtrlCore.convertCgiError(systemAbilityInfoResp.getBody().getError());
-        if (QvDeviceCgiCtrlCore.isNoSupportEncryptProtocol(systemAbilityInfoResp)) {
-            observer.listener.onResult(new QvResult<>(-1));
-        } else {
-            observer.device.setCgiType(2);
-            if (ret == 0) {
-                String result = QvDeviceCgiCtrlCore.convertToTransparentAbility(systemAbilityInfoResp.getBody().getContent().getSystem().getAbility(),
-                        2, observer.device.getCgiScheme());
-                observer.device.setTransparentBasedata(result);
-                observer.handler.checkDevice(observer.device, observer.countCallback);
+        try {
+            int ret = QvDeviceCgiCtrlCore.convertCgiError(systemAbilityInfoResp.getBody().getError());
+            if (QvDeviceCgiCtrlCore.isNoSupportEncryptProtocol(systemAbilityInfoResp)) {
+                observer.listener.onResult(new QvResult<>(-1));
             } else {
-                observer.listener.onResult(new QvResult<>(ret));
+                observer.device.setCgiType(2);
+                if (ret == 0) {
+                    String result = QvDeviceCgiCtrlCore.convertToTransparentAbility(systemAbilityInfoResp.getBody().getContent().getSystem().getAbility(),
+                            2, observer.device.getCgiScheme());
+                    observer.device.setTransparentBasedata(result);
+                    observer.handler.checkDevice(observer.device, observer.countCallback);
+                } else {
+                    observer.listener.onResult(new QvResult<>(ret));
+                }
             }
+        } catch (Exception e) {
+            observer.connector.reportError(e, observer.listener);
         }
     }
 

@@ -66,7 +66,6 @@ public class DeviceSettingsPresenter extends BasePresenter<DeviceSettingsModel, 
                 .subscribe(new PresenterObserver<Integer>(mDisposable, true) {
                     @Override
                     public void onNext(Integer o) {
-                        loadCount++;
                         if (!isViewAttached()) return;
                         updateDeviceView();
                         onLoadFinished();

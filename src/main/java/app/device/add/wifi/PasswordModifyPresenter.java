@@ -58,6 +58,7 @@ public class PasswordModifyPresenter extends BasePresenter<DeviceAuthModel, Devi
                     Observable.timer(30, TimeUnit.SECONDS)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
+                            .doOnSubscribe(d -> emitter.setCancellable(d::dispose))
                             .subscribe(new TimerSubscriber(PasswordModifyPresenter.this, emitter));
                     if (isViewAttached()) {
                         getV().showChangeListener(() -> {

@@ -159,7 +159,12 @@ public class DeviceFaceService {
             public void subscribe(ObservableEmitter<List<AlarmEvent>> e) throws Exception {
                 byte[] cAbilitiesEvents = new byte[SDKConst.QV_MAX_ALARM_ABILITY];
                 byte[] cEnableEvents = new byte[SDKConst.QV_MAX_ALARM_ABILITY];
-                int  errorCode = QvJniFunc.queryAlarmEventEnableByCGI(buildDevCgiUrl(qvDevice), sess, cAbilitiesEvents, cEnableEvents);
+                int  errorCode = checkDeviceCgiParams(qvDevice);
+                if (errorCode != 0) {
+                    EmitterUtils.onError(e,errorCode);
+                    return;
+                }
+                errorCode = QvJniFunc.queryAlarmEventEnableByCGI(buildDevCgiUrl(qvDevice), sess, cAbilitiesEvents, cEnableEvents);
                 if (errorCode != 0) {
                     EmitterUtils.onError(e,errorCode);
                     return;
@@ -356,7 +361,7 @@ public class DeviceFaceService {
     private QvResult<byte[]> queryFaceCapturePicture(@NonNull QvDevice qvDevice, FaceCaptureInfo faceCapture) {
         int errorCode = checkDeviceCgiParams(qvDevice);
         if (errorCode != 0) {
-            return new QvResult<>(-1);
+            return new QvResult<>(errorCode);
         }
         byte[] bytes = QvJniFunc.queryFaceCapturePicture(buildDevCgiUrlDebug(qvDevice), faceCapture);
         if (bytes == null) {

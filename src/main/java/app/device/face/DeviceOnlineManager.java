@@ -28,11 +28,12 @@ import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -53,10 +54,10 @@ public class DeviceOnlineManager {
     private final List<String> queryUids = new CopyOnWriteArrayList<>();
     private final List<String> hsUids = new CopyOnWriteArrayList<>();
     private final CompositeDisposable disposables = new CompositeDisposable();
-    private final Map<String, QvDeviceOnlineStatus> statusMap = new HashMap<>();
-    private final Map<String, QvLanSearchInfo> lanInfoByUid = new HashMap<>();
-    private final Map<String, QvLanSearchInfo> lanInfoByIp = new HashMap<>();
-    private final Set<String> conflictUids = new HashSet<>();
+    private final Map<String, QvDeviceOnlineStatus> statusMap = new ConcurrentHashMap<>();
+    private final Map<String, QvLanSearchInfo> lanInfoByUid = new ConcurrentHashMap<>();
+    private final Map<String, QvLanSearchInfo> lanInfoByIp = new ConcurrentHashMap<>();
+    private final Set<String> conflictUids = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
     private final List<OnlineListener> listeners = new CopyOnWriteArrayList<>();
 
     public void addOnlineListener(OnlineListener listener) {
@@ -269,6 +270,7 @@ public class DeviceOnlineManager {
                                 if (lanSearchTime > 0) {
                                     lanSearchTime--;
                                 }
+                                emitter.onComplete();
                             }
                         });
                     }
@@ -376,8 +378,9 @@ public class DeviceOnlineManager {
             for (int i = 0; i < 20; i++) {
                 try {
                     Thread.sleep(200L);
-                } catch (Exception e) {
+                } catch (InterruptedException e) {
                     LogUtil.e(e.toString());
+                    Thread.currentThread().interrupt();
                     break;
                 }
                 if (!cacheClearRequested) {

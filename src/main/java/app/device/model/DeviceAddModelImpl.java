@@ -38,6 +38,7 @@ public class DeviceAddModelImpl extends BaseModel implements DeviceAddModel {
                     Thread.sleep(3 * 1000);
                 } catch(Exception e) {
                     LogUtil.e("break query state");
+                    return;
                 }
             }
             EmitterUtils.onError(emitter, QvBaseApp.getInstance().getString(R.string.key_device_add_device_offline));

@@ -51,7 +51,7 @@ public class UpgradeModelImpl extends BaseModel implements UpgradeModel {
 
         Observable.<Integer>create(emitter -> {
             int result = 0;
-            while (true) {
+            while (!downstream.isDisposed()) {
                 try {
                     Thread.sleep(1000);
                 } catch (Exception e) {
@@ -92,6 +92,9 @@ public class UpgradeModelImpl extends BaseModel implements UpgradeModel {
 
             @Override
             public void onError(@NonNull Throwable e) {
+                if (downstream.isDisposed()) {
+                    return;
+                }
                 // keep polling again until errors have lasted more than a minute
                 if (lastErrorTime == 0) {
                     lastErrorTime = System.currentTimeMillis();

@@ -84,11 +84,11 @@ public class DeviceListAdapter extends BaseAdapter {
         final Device device = devices.get(position);
         holder.nameView.setText(device.getDeviceName());
 
-        holder.backgroundView.setOnClickListener(v -> listener.onBackgroundClick(device));
-        holder.settingView.setOnClickListener(v -> listener.onSettingClick(device));
-        holder.callGuardView.setOnClickListener(v -> listener.onCallGuardClick(device));
-        holder.func1View.setOnClickListener(v -> listener.onFunc1Click(device));
-        holder.lock1View.setOnClickListener(v -> listener.onLock1Click(device));
+        holder.backgroundView.setOnClickListener(v -> { if (listener != null) listener.onBackgroundClick(device); });
+        holder.settingView.setOnClickListener(v -> { if (listener != null) listener.onSettingClick(device); });
+        holder.callGuardView.setOnClickListener(v -> { if (listener != null) listener.onCallGuardClick(device); });
+        holder.func1View.setOnClickListener(v -> { if (listener != null) listener.onFunc1Click(device); });
+        holder.lock1View.setOnClickListener(v -> { if (listener != null) listener.onLock1Click(device); });
 
         holder.callGuardView.setVisibility(device.getChannelTypeSet().hasCallGuard() ?
                 View.VISIBLE :
@@ -120,9 +120,11 @@ public class DeviceListAdapter extends BaseAdapter {
         String uuid = QvEncryptKeyStoreUtil.encodeWithAes(device.getCid());
 
         String path = thumbnailPath + uuid + ".jpg";
+        holder.coverView.setTag(path);
+        holder.coverView.setImageDrawable(null);
         Bitmap bitmap = SecondaryBitmapCache.getInstance(context.getApplicationContext()).
                 requestBitmap(0, path, thumbnailSize, true, (bitmap1, path1) -> {
-                    if (bitmap1 != null) {
+                    if (bitmap1 != null && path.equals(holder.coverView.getTag())) {
                         holder.coverView.setImageBitmap(bitmap1);
                     }
                 });

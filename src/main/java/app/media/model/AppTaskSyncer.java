@@ -158,12 +158,15 @@ public class AppTaskSyncer extends BaseModel implements MediaSearchModel {
             long handle = QvJniFunc.fileDownloadCreate(QvDeviceCore.getInstance().getStreamUrl(qvDevice), file.getAbsolutePath(), media);
             int progress = handle != 0 ? QvJniFunc.fileDownloadStart(handle) : -1;
             long deadline = System.currentTimeMillis() + 30 * 1000;
-            while (progress >= 0 && progress < 100 && System.currentTimeMillis() < deadline && !emitter.isDisposed()) {
-                Thread.sleep(200);
-                progress = QvJniFunc.fileDownloadGetProgress(handle);
-            }
-            if (handle != 0) {
-                QvJniFunc.fileDownloadStop(handle);
+            try {
+                while (progress >= 0 && progress < 100 && System.currentTimeMillis() < deadline && !emitter.isDisposed()) {
+                    Thread.sleep(200);
+                    progress = QvJniFunc.fileDownloadGetProgress(handle);
+                }
+            } finally {
+                if (handle != 0) {
+                    QvJniFunc.fileDownloadStop(handle);
+                }
             }
             LogUtil.i("alarm file download: " + progress + " " + file.length());
             if (progress >= 100 && file.length() > 0) {

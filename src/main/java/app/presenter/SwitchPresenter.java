@@ -56,8 +56,8 @@ public class SwitchPresenter extends BasePresenter<SelectionModel, RecordView>
         getV().setControlsVisible(switchOn);
         getV().setPlaying(firstOn);
         getV().setMuted(secondOn);
-        getV().showPage(getM().getSelectedCount());
-        getV().showProgress(getM().getTotalCount());
+        getV().showPage(getM().getTotalCount());
+        getV().showProgress(getM().getSelectedCount());
     }
 
     @Override

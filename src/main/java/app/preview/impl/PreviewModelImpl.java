@@ -153,6 +153,11 @@ public class PreviewModelImpl extends BaseModel implements PreviewModel {
                     .subscribe(new LoggingObserver<Integer>() {
                         @Override
                         public void onNext(Integer result) {
+                            if (result == -1) {
+                                LogUtil.e("get dynamic password failed");
+                                stopPlay2(index);
+                                return;
+                            }
                             doStartPlay(index, state);
                         }
 

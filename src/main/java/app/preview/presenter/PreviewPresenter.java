@@ -244,6 +244,9 @@ public class PreviewPresenter extends BasePresenter<PreviewModel, PreviewView>
         super.onDestroy();
         PreviewVideoPlayer.getInstance().cleanDeviceCallBacks();
         disposables.clear();
+        for (Disposable timer : timers) {
+            if (timer != null && !timer.isDisposed()) timer.dispose();
+        }
     }
 
     @Override
@@ -818,6 +821,7 @@ public class PreviewPresenter extends BasePresenter<PreviewModel, PreviewView>
         PreviewState state = channels.get(index);
         if (state != null) {
             previewSwitch(index, false);
+            unbound.add(state.getDevice());
             state.setDevice(device);
         } else {
             state = new PreviewState();
@@ -1102,6 +1106,8 @@ public class PreviewPresenter extends BasePresenter<PreviewModel, PreviewView>
             value = value - 1;
         } else {
             value = value - 100;
+            if (checkDevice(currentIndex))
+                value += channels.get(currentIndex).getDevice().getCameraNum();
         }
         value++;
         return value;

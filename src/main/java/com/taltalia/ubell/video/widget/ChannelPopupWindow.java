@@ -18,7 +18,7 @@ import com.wuhenzhizao.titlebar.utils.ScreenUtils;
 
 /**
  * The preview screen's channel menu, above its button: the device's channels by number, the current one checked.
- * A camera channel c is reported as c, a CCTV channel c (after the cameras) as 99 + c, as the presenter's
+ * A camera channel c is reported as c, a CCTV channel c (after the cameras) as 99 + c - cameras, as the presenter's
  * switchStream reads them.
  */
 public class ChannelPopupWindow extends PopupWindow {
@@ -41,7 +41,7 @@ public class ChannelPopupWindow extends PopupWindow {
         int[] values = new int[total];
         for (int c = 1; c <= total; c++) {
             labels[c - 1] = String.valueOf(c);
-            values[c - 1] = c <= cameraNum ? c : 99 + c;
+            values[c - 1] = c <= cameraNum ? c : 99 + c - cameraNum;
         }
 
         ListView listView = new ListView(context);

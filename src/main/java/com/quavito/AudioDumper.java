@@ -65,7 +65,7 @@ class AudioDumper {
         nsEnabled = ns;
         agcEnabled = agc;
         inputEnabled = input;
-        String timestamp = AudioDumper.formatTime(new Date());
+        String timestamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date());
         if (startEnabled) {
             startFilePath = dirPath + "start_" + timestamp + ".pcm";
             File start1File = new File(startFilePath);
@@ -129,30 +129,54 @@ class AudioDumper {
     }
 
     public void close() throws IOException {
+        IOException error = null;
         if (startEnabled) {
-            startOut.flush();
-            startOut.close();
-            startStream.close();
+            try {
+                startOut.flush();
+                startOut.close();
+                startStream.close();
+            } catch (IOException e) {
+                if (error == null) error = e;
+            }
         }
         if (aecmEnabled) {
-            aecmOut.flush();
-            aecmOut.close();
-            aecmStream.close();
+            try {
+                aecmOut.flush();
+                aecmOut.close();
+                aecmStream.close();
+            } catch (IOException e) {
+                if (error == null) error = e;
+            }
         }
         if (nsEnabled) {
-            nsOut.flush();
-            nsOut.close();
-            nsStream.close();
+            try {
+                nsOut.flush();
+                nsOut.close();
+                nsStream.close();
+            } catch (IOException e) {
+                if (error == null) error = e;
+            }
         }
         if (agcEnabled) {
-            agcOut.flush();
-            agcOut.close();
-            agcStream.close();
+            try {
+                agcOut.flush();
+                agcOut.close();
+                agcStream.close();
+            } catch (IOException e) {
+                if (error == null) error = e;
+            }
         }
         if (inputEnabled) {
-            inputOut.flush();
-            inputOut.close();
-            inputStream.close();
+            try {
+                inputOut.flush();
+                inputOut.close();
+                inputStream.close();
+            } catch (IOException e) {
+                if (error == null) error = e;
+            }
+        }
+        if (error != null) {
+            throw error;
         }
     }
 

@@ -20,7 +20,7 @@ public class NsProcessor {
         LogUtil.i("init ret: " + handle);
     }
 
-    public void release() {
+    public synchronized void release() {
         if (handle > 0) {
             LogUtil.i("release");
             started = false;
@@ -32,14 +32,14 @@ public class NsProcessor {
         }
     }
 
-    public byte[] process(byte[] input) {
+    public synchronized byte[] process(byte[] input) {
         if (handle <= 0 | input == null) return input;
 
         processing = true;
 
         int frame = 2 * WebrtcAudio.nsFrameSamples;
         int framesInNearendFrame = input.length / frame;
-        byte[] ret = new byte[input.length];
+        byte[] ret = Arrays.copyOf(input, input.length);
         byte[] output = new byte[frame];
         for (int i = 0; i < framesInNearendFrame; ++i) {
             byte[] frameData = Arrays.copyOfRange(input, i * frame, (i + 1) * frame);

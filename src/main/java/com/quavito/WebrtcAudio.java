@@ -95,7 +95,7 @@ public class WebrtcAudio {
         if (input == null) return null;
         int frame = 2 * nsFrameSamples;
         int framesInNearendFrame = input.length / frame;
-        byte[] ret = new byte[input.length];
+        byte[] ret = Arrays.copyOf(input, input.length);
         byte[] output = new byte[frame];
         for (int i = 0; i < framesInNearendFrame; ++i) {
             byte[] frameData = Arrays.copyOfRange(input, i * frame, (i + 1) * frame);
@@ -105,7 +105,7 @@ public class WebrtcAudio {
         return ret;
     }
 
-    public static void processInput(byte[] input) throws IOException {
+    public static synchronized void processInput(byte[] input) throws IOException {
         Logger.logInfo("processInput: " + input.length);
         if (!running || !outputReceived) {
             Logger.logInfo("filter");
@@ -118,6 +118,9 @@ public class WebrtcAudio {
         if (nsEnabled) {
             nsInputBuf = nsProcess(input);
             AudioDumper.getInstance().writeNs(nsInputBuf);
+            if (!aecmEnabled && !agcEnabled) {
+                System.arraycopy(nsInputBuf, 0, input, 0, nsInputBuf.length);
+            }
         }
         if (aecmEnabled) {
             aecmProcess(input, nsInputBuf);
@@ -167,7 +170,7 @@ public class WebrtcAudio {
     private static void initAgc2() {
         int agcInit = initAgc(agcMinLevel, agcMaxLevel, sampleRate);
         Logger.logInfo("Agc init : " + agcInit);
-        int agcCfg = agcSetConfig(limiterEnabled, targetLevelDbfs, compressionGainDb);
+        int agcCfg = agcSetConfig(targetLevelDbfs, compressionGainDb, limiterEnabled);
         Logger.logInfo("Agc setConfig : " + agcCfg);
     }
 
@@ -182,7 +185,7 @@ public class WebrtcAudio {
         Logger.logInfo("ns init : " + ret);
     }
 
-    public static void release() {
+    public static synchronized void release() {
         Logger.logInfo("release");
         if (!running) {
             Logger.logInfo("filter");
@@ -274,7 +277,7 @@ public class WebrtcAudio {
         return ret;
     }
 
-    public static void processOutput(byte[] output) {
+    public static synchronized void processOutput(byte[] output) {
         Logger.logInfo("processOutput: " + output.length);
         if (!running) {
             Logger.logInfo("filter");

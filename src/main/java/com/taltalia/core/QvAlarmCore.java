@@ -126,7 +126,7 @@ public class QvAlarmCore {
                 }
                 LogUtil.i("alarm retry check: " + throwable.toString() + "; code = " + code);
                 if (code != 404) {
-                    isLogin = false;
+                    clear();
                     QvLocationManager.getInstance().researchCurrentService(1);
                     try {
                         Thread.sleep(2000);

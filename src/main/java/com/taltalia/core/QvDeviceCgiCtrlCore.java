@@ -87,8 +87,10 @@ public class QvDeviceCgiCtrlCore {
 
     public void getAllChannelType(LoadListener<List<QvDevice.Channel>> loadListener) {
         Observable.create((ObservableOnSubscribe<QvResult<List<QvDevice.Channel>>>) e -> {
-            if (!isCreated())
+            if (!isCreated()) {
                 EmitterUtils.onError(e, -10007);
+                return;
+            }
             ArrayList<QvDevice.Channel> channelList = new ArrayList<>();
             int ret = convertCgiError(QvJniFunc.queryAllChannelTypeByCgi(mAddr, channelList));
             LogUtil.i("getAllChannelType ret = " + ret);
@@ -217,6 +219,7 @@ public class QvDeviceCgiCtrlCore {
     }
 
     public void deleteDeviceCtrlCore() {
+        getDisposables().clear();
         if (isCreated()) {
             QvJniFunc.deviceCgiCtrlDelete(mAddr);
             mAddr = 0;
@@ -258,8 +261,10 @@ public class QvDeviceCgiCtrlCore {
 
     public void getSystemInfo(LoadListener<SystemInfo> loadListener) {
         Observable.create((ObservableOnSubscribe<QvResult<SystemInfo>>) e -> {
-            if (!isCreated())
+            if (!isCreated()) {
                 EmitterUtils.onError(e, -10007);
+                return;
+            }
             SystemInfo systemInfo = new SystemInfo();
             int ret = QvJniFunc.getSystemInfoByCGI(mAddr, systemInfo);
             e.onNext(new QvResult<>(ret, systemInfo));

@@ -53,6 +53,7 @@ public class QvDeviceCtrlCore {
 
     public int openDevice(String username, String password,
                           String deviceIp, int devicePort, int cloudType){
+        closeDevice();
         initParam(username, password, deviceIp, devicePort, cloudType);
         return openDevice();
     }
@@ -104,7 +105,7 @@ public class QvDeviceCtrlCore {
     }
 
     public int openDevice(){
-        if (mAddr > 0) return 0;
+        if (mAddr != 0) return 0;
 
         String deviceUrl = "quii://"
                 + mUsername + (TextUtils.isEmpty(mPassword) ? "" : ":") + mPassword

@@ -340,7 +340,7 @@ public class QvPlayerCore extends QvBasePlayCore {
             return;
         } else if (cmd == 18) {
             if (data.length < 2 || data[0] != 0 || data[1] != 1) {
-                LogUtil.i("data info error, bit[0] = " + data[0] + " ,bit[1] = " + data[1]);
+                LogUtil.i("data info error, data = " + Arrays.toString(data));
                 sendDeviceOrder(2, ByteFrameUtils.defaultPayload());
                 return;
             } else {
@@ -786,6 +786,7 @@ public class QvPlayerCore extends QvBasePlayCore {
             @Override
             public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
                 if (mCgiPort == 443) {
+                    emitter.onNext(0);
                     emitter.onComplete();
                     return;
                 }
@@ -1576,6 +1577,7 @@ public class QvPlayerCore extends QvBasePlayCore {
         isStop = false;
         isPausing = false;
         isWaitToPlay = false;
+        isDoubleRequest = false;
         switch (playMode) {
             case PLAY_MODE_PREVIEW:
             case PLAY_MODE_REMOTE_PLAYBACK: {
@@ -1718,6 +1720,7 @@ public class QvPlayerCore extends QvBasePlayCore {
         if (getAddr() != 0) {
             QvJniFunc.resumePlayRecord(getAddr());
             isPausing = false;
+            return 0;
         }
         return -10016;
     }
@@ -1730,6 +1733,7 @@ public class QvPlayerCore extends QvBasePlayCore {
         if (getAddr() != 0) {
             QvJniFunc.pausePlayRecord(getAddr());
             isPausing = true;
+            return 0;
         }
         return -10016;
     }
@@ -1766,7 +1770,7 @@ public class QvPlayerCore extends QvBasePlayCore {
         isPausing = false;
         isPlaying = false;
         isWaitToPlay = false;
-        lastStopPlayTimestamp = SystemClock.currentThreadTimeMillis();
+        lastStopPlayTimestamp = System.currentTimeMillis();
         lastPlayState = 0;
         stopSendTalkData(false);
         breakTalkConnection();
@@ -1840,7 +1844,9 @@ public class QvPlayerCore extends QvBasePlayCore {
                     QvDeviceOsdInfo osdInfo = new QvDeviceOsdInfo();
                     osdInfo.setData(info.intoBytes());
                     osdInfo.setDeviceType(1);
-                    deviceCallBack.onGetOsdInfo(osdInfo);
+                    if (deviceCallBack != null) {
+                        deviceCallBack.onGetOsdInfo(osdInfo);
+                    }
                     int titleWidth = info.getTitleWidth();
                     setFishEyesTimeTitle(winWidth - scaledDensity * titleWidth  - 20, 10, scaledDensity, info.getLocationX(), info.getLocationY(), info.getLocationX() + titleWidth, info.getLocationY() + info.getTitleHeight());
                     LogUtil.i("set fish eyes time title:" + (winWidth - scaledDensity * titleWidth  - 20) +","+ 10 +","+ scaledDensity +","+info.getLocationX() +"," + info.getLocationY() +"," + (info.getLocationX() + titleWidth) +"," + ( info.getLocationY() + info.getTitleHeight()));
@@ -2004,6 +2010,9 @@ public class QvPlayerCore extends QvBasePlayCore {
             isRecording = true;
             int ret = QvJniFunc.startRecordVideo(getAddr(), path, name);
             LogUtil.i("startRecordVideo ret = " + ret);
+            if (ret != 0) {
+                isRecording = false;
+            }
             recordUrl = path + name;
             return ret;
         }

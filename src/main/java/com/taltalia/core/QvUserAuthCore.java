@@ -470,7 +470,9 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
 
                             @Override
                             public void onNext(Long aLong) {
-                                userReLogin(qvUser, callBack);
+                                if (qvUser != null) {
+                                    userReLogin(qvUser, callBack);
+                                }
                             }
 
                             @Override
@@ -922,8 +924,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
                                 HttpUserAuthManager.getInstance().userLogin(qvUser, new HttpUserAuthManager.OnConnectListener() {
                                     @Override
                                     public void onFail(int errCode) {
-                                        callBack.onFail(errCode);
-                                        mLoginCallBack = null;
+                                        EmitterUtils.onError(e, errCode);
                                     }
                                 });
                             }
@@ -1214,7 +1215,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
                 HttpUserAuthManager.getInstance().bindDevice(qvDevice, new HttpUserAuthManager.OnConnectListener() {
                     @Override
                     public void onFail(int errCode) {
-                        deviceBindCallBack.onFail(-1);
+                        deviceBindCallBack.onFail(errCode);
                         mDeviceBindCallBack = null;
                     }
                 });
@@ -1364,7 +1365,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
                 HttpUserAuthManager.getInstance().queryDevBindingStatus(qvDevice, new HttpUserAuthManager.OnConnectListener() {
                     @Override
                     public void onFail(int errCode) {
-                        devBindingStatusCallBack.onFail(-1);
+                        devBindingStatusCallBack.onFail(errCode);
                         mDevBindingStatusCallBack = null;
                     }
                 });
@@ -1531,19 +1532,24 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
                     mLoginCallBack.onSuccess(respHeader, qvUser);
                 }
                 if(mReLoginCallBack != null){
-                    mReLoginCallBack.onSuccess(respHeader, qvUser);
+                    ReLoginCallBack reLoginCallBack = mReLoginCallBack;
+                    mReLoginCallBack = null;
+                    reLoginCallBack.onSuccess(respHeader, qvUser);
                 }
             }else if (result == 100101000) {
                 int groupId = resp.getContent().getIpRegionId();
-                SpUtil.getInstance().setAccountInfo(new QvAccountInfo(needLoginUser.getAccount(), groupId));
+                QvUser redirectUser = needLoginUser != null ? needLoginUser : qvUser;
+                SpUtil.getInstance().setAccountInfo(new QvAccountInfo(redirectUser.getAccount(), groupId));
                 restartDownChannel(3, groupId);
-                userReLogin(needLoginUser, mReLoginCallBack);
+                userReLogin(redirectUser, mReLoginCallBack);
             }else{
                 if(mLoginCallBack != null){
                     mLoginCallBack.onSuccess(respHeader, qvUser);
                 }
                 if (mReLoginCallBack != null) {
-                    mReLoginCallBack.onFail(result);
+                    ReLoginCallBack reLoginCallBack = mReLoginCallBack;
+                    mReLoginCallBack = null;
+                    reLoginCallBack.onFail(result);
                 }
             }
         }catch (Exception e){
@@ -1552,7 +1558,9 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
                 mLoginCallBack.onFail(-1);
             }
             if (mReLoginCallBack != null) {
-                mReLoginCallBack.onFail(-1);
+                ReLoginCallBack reLoginCallBack = mReLoginCallBack;
+                mReLoginCallBack = null;
+                reLoginCallBack.onFail(-1);
             }
         }
     }

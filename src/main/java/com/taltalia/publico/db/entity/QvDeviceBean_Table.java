@@ -46,12 +46,16 @@ public class QvDeviceBean_Table {
 
     public static Long isExist(String uid, int addType) {
         Cursor cursor = QvDBService.getInstance().query(TABLE_SELECT_FORM_UID, new String[]{EncryptUtil.encodeWithAes(uid), String.valueOf(addType)});
-        if (cursor.moveToNext()) {
-            try {
-                return cursor.getLong(cursor.getColumnIndexOrThrow("id"));
-            } catch (Exception e) {
-                LogUtil.e(e.toString());
+        try {
+            if (cursor.moveToNext()) {
+                try {
+                    return cursor.getLong(cursor.getColumnIndexOrThrow("id"));
+                } catch (Exception e) {
+                    LogUtil.e(e.toString());
+                }
             }
+        } finally {
+            cursor.close();
         }
         return null;
     }
@@ -65,9 +69,9 @@ public class QvDeviceBean_Table {
         beanFromRow.setStreamPort(cursor.getIntOrDefault("streamPort"));
         beanFromRow.setCgiPort(cursor.getIntOrDefault("cgiPort"));
         beanFromRow.setDataEncodeKey(cursor.getEncryptStringOrDefault("dataEncodeKey"));
-        beanFromRow.setPasswordExpired(cursor.getStringOrDefault("passwordExpired"));
+        beanFromRow.setPasswordExpired(cursor.getEncryptStringOrDefault("passwordExpired"));
         beanFromRow.setAbilityInfo(cursor.getStringOrDefault("abilityInfo"));
-        beanFromRow.setAuthCode(cursor.getEncryptStringOrDefault("authCode"));
+        beanFromRow.setAuthCode(cursor.getStringOrDefault("authCode"));
         beanFromRow.setChannelNum(cursor.getIntOrDefault("channelNum"));
         beanFromRow.setProtocolType(cursor.getIntOrDefault("protocolType"));
         beanFromRow.setDeviceModel(cursor.getIntOrDefault("deviceModel"));
@@ -131,19 +135,27 @@ public class QvDeviceBean_Table {
 
     private static QvDeviceBean startQuery(Cursor cursor) {
         QvDeviceBean beanFromRow = null;
-        if (cursor.moveToNext()) {
-            beanFromRow = new QvDeviceBean();
-            loadFromCursor(FlowCursor.from(cursor), beanFromRow);
+        try {
+            if (cursor.moveToNext()) {
+                beanFromRow = new QvDeviceBean();
+                loadFromCursor(FlowCursor.from(cursor), beanFromRow);
+            }
+        } finally {
+            cursor.close();
         }
         return beanFromRow;
     }
 
     private static List<QvDeviceBean> startQueryList(Cursor cursor) {
         List<QvDeviceBean> dsBase = new ArrayList<>();
-        while (cursor.moveToNext()) {
-            QvDeviceBean beanFromRow = new QvDeviceBean();
-            loadFromCursor(FlowCursor.from(cursor), beanFromRow);
-            dsBase.add(beanFromRow);
+        try {
+            while (cursor.moveToNext()) {
+                QvDeviceBean beanFromRow = new QvDeviceBean();
+                loadFromCursor(FlowCursor.from(cursor), beanFromRow);
+                dsBase.add(beanFromRow);
+            }
+        } finally {
+            cursor.close();
         }
         return dsBase;
     }

@@ -79,7 +79,11 @@ public class QvAlarmConfig {
         }
 
         public Record newInstance() {
-            return new Record(enable, recordLatch, new ArrayList<>(levelList));
+            List<Level> levels = new ArrayList<>(levelList.size());
+            for (Level level : levelList) {
+                levels.add(level == null ? null : new Level(level.getId(), level.getValue()));
+            }
+            return new Record(enable, recordLatch, levels);
         }
 
         @NonNull
@@ -117,7 +121,13 @@ public class QvAlarmConfig {
         }
 
         public Region newInstance() {
-            return new Region(rowNum, colNum, (int[][]) data.clone());
+            int[][] copy = (int[][]) data.clone();
+            for (int i = 0; i < copy.length; i++) {
+                if (copy[i] != null) {
+                    copy[i] = copy[i].clone();
+                }
+            }
+            return new Region(rowNum, colNum, copy);
         }
 
         public void setColNum(int colNum) {
@@ -279,6 +289,7 @@ public class QvAlarmConfig {
     public QvAlarmConfig newInstance() {
         QvAlarmConfig alarmConfig = new QvAlarmConfig(enable, sensitivity, siren, alarmLight);
         alarmConfig.setType(type);
+        alarmConfig.setId(id);
         if (record != null) {
             alarmConfig.setRecord(record.newInstance());
         }

@@ -46,6 +46,7 @@ public class QvChannelAbility implements Serializable {
     public boolean getSupportStatus(int index){
         int array = index / 8;
         int sub = index % 8;
+        if (result == null) return false;
         return DataUtil.getBooleanArray(result[array])[sub] == 1;
     }
 

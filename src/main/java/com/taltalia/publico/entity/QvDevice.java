@@ -366,6 +366,19 @@ public class QvDevice {
         device.setDeviceModel(deviceModel);
         device.setCloudType(cloudType);
         device.setCgiType(cgiType);
+        device.setCgiScheme(cgiScheme);
+        device.setProtocolType(protocolType);
+        device.setShareState(shareState);
+        device.setDeviceCategory(deviceCategory);
+        device.setVersion(version);
+        device.setShareMode(shareMode);
+        device.setGateway(gateway);
+        device.setIpAddress(ipAddress);
+        device.setSubmask(submask);
+        device.setDhcp(dhcp);
+        device.setDerectMode(derectMode);
+        device.setHttpPort(httpPort);
+        device.setHttpsPort(httpsPort);
         device.setQvDeviceAbility(qvDeviceAbility);
         device.setQvDeviceAttachmentInfo(qvDeviceAttachmentInfo);
         if (channelList != null) {
@@ -820,7 +833,7 @@ public class QvDevice {
         if (!TextUtils.isEmpty(content.getAuthCode())) {
             authCode = content.getAuthCode();
         }
-        powers = content.getPowers();
+        setPowers(content.getPowers());
         weekdays = content.getWeekdays();
         periods = content.getPeriods();
         if (content.getChannelNum() != null) {

@@ -229,22 +229,28 @@ public class QvDeviceChannelsInfo implements Parcelable {
         dest.writeInt(cameraNum);
         dest.writeInt(cctvNum);
 
-        dest.writeInt(channelsState.size());
-        for (Map.Entry<Integer, Boolean> entry : channelsState.entrySet()) {
-            dest.writeValue(entry.getKey());
-            dest.writeValue(entry.getValue());
+        dest.writeInt(channelsState == null ? 0 : channelsState.size());
+        if (channelsState != null) {
+            for (Map.Entry<Integer, Boolean> entry : channelsState.entrySet()) {
+                dest.writeValue(entry.getKey());
+                dest.writeValue(entry.getValue());
+            }
         }
 
-        dest.writeInt(channelsLockState.size());
-        for (Map.Entry<Integer, Byte> entry : channelsLockState.entrySet()) {
-            dest.writeValue(entry.getKey());
-            dest.writeValue(entry.getValue());
+        dest.writeInt(channelsLockState == null ? 0 : channelsLockState.size());
+        if (channelsLockState != null) {
+            for (Map.Entry<Integer, Byte> entry : channelsLockState.entrySet()) {
+                dest.writeValue(entry.getKey());
+                dest.writeValue(entry.getValue());
+            }
         }
 
-        dest.writeInt(channelsTalkState.size());
-        for (Map.Entry<Integer, Boolean> entry : channelsTalkState.entrySet()) {
-            dest.writeValue(entry.getKey());
-            dest.writeValue(entry.getValue());
+        dest.writeInt(channelsTalkState == null ? 0 : channelsTalkState.size());
+        if (channelsTalkState != null) {
+            for (Map.Entry<Integer, Boolean> entry : channelsTalkState.entrySet()) {
+                dest.writeValue(entry.getKey());
+                dest.writeValue(entry.getValue());
+            }
         }
 
         dest.writeByteArray(ability);
@@ -309,7 +315,7 @@ public class QvDeviceChannelsInfo implements Parcelable {
                 List<QvDeviceAttachmentInfo.Lock> locks = new ArrayList<>();
 
                 int count = 0;
-                if(data.length > i + 4 + (sumNum + 7)/8) {
+                if(data != null && data.length > i + 4 + (sumNum + 7)/8) {
                     byte d = data[4 + i + (sumNum + 7)/8];
                     byte[] bs = DataUtil.getBooleanArray(d);
                     for(int j = 0; j < 8; j++) {
@@ -333,7 +339,7 @@ public class QvDeviceChannelsInfo implements Parcelable {
 
             info.setChannelList(channels);
         }
-        info.setProfile(new QvDeviceAttachmentInfo.Profile(sumNum, cameraCount, cctvCount, 0, 0, 0));
+        info.setProfile(new QvDeviceAttachmentInfo.Profile(sumNum, cameraCount - 1, cctvCount - 1, 0, 0, 0));
         info.sortList();
         return info;
     }

@@ -67,6 +67,7 @@ public class QvDeviceOsdInfo {
 
     private long time = 0;
     private boolean isPortrait = true;
+    private boolean isChannelPortrait = true;
 
     private int deviceType = COMMON_DEVICE;
 
@@ -198,10 +199,10 @@ public class QvDeviceOsdInfo {
     }
 
     public void setChannelPortrait(final TextView textView, boolean isPortrait) {
-        if (this.isPortrait != isPortrait && textView != null && textView.getVisibility() == View.VISIBLE) {
+        if (this.isChannelPortrait != isPortrait && textView != null && textView.getVisibility() == View.VISIBLE) {
             setMargins(textView, true, channelPosition, channelPadding1 * base, channelPadding2 * base);
         }
-        this.isPortrait = isPortrait;
+        this.isChannelPortrait = isPortrait;
     }
 
     public void applyChannel(TextView textView) {

@@ -6,7 +6,9 @@ import android.text.TextUtils;
 
 import com.taltalia.publico.utils.LogUtil;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class QvDeviceShareInfo implements Parcelable {
@@ -187,16 +189,17 @@ public class QvDeviceShareInfo implements Parcelable {
     public void setPowers(String s) {
         powersMap.clear();
         if (TextUtils.isEmpty(s)) return;
-        if (s.contains(VIDEO_PREVIEW)) {
+        List<String> powers = Arrays.asList(s.trim().split("\\s*,\\s*"));
+        if (powers.contains(VIDEO_PREVIEW)) {
             powersMap.put(VIDEO_PREVIEW, true);
         }
-        if (s.contains(VIDEO_PLAYBACK)) {
+        if (powers.contains(VIDEO_PLAYBACK)) {
             powersMap.put(VIDEO_PLAYBACK, true);
         }
-        if (s.contains(ALARM_PUSH)) {
+        if (powers.contains(ALARM_PUSH)) {
             powersMap.put(ALARM_PUSH, true);
         }
-        if (s.contains(UNLOCK)) {
+        if (powers.contains(UNLOCK)) {
             powersMap.put(UNLOCK, true);
         }
     }

@@ -51,6 +51,10 @@ public class QvLanSearchInfo implements Parcelable {
         wifiConfigDefault = in.readInt();
         wifiConfigSupport = in.readInt();
         count = in.readInt();
+        ipInfo = in.readString();
+        maskInfo = in.readString();
+        gateWayInfo = in.readString();
+        cloudType = in.readInt();
     }
 
     @Override
@@ -314,6 +318,10 @@ public class QvLanSearchInfo implements Parcelable {
         dest.writeInt(wifiConfigDefault);
         dest.writeInt(wifiConfigSupport);
         dest.writeInt(count);
+        dest.writeString(ipInfo);
+        dest.writeString(maskInfo);
+        dest.writeString(gateWayInfo);
+        dest.writeInt(cloudType);
     }
 
     public static final Creator<QvLanSearchInfo> CREATOR = new Creator<QvLanSearchInfo>() {

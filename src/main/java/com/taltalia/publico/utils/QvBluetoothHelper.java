@@ -60,16 +60,18 @@ public class QvBluetoothHelper {
             receiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
-                    if (AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED.equals(intent.getAction())) {
-                        int state = intent.getIntExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, AudioManager.SCO_AUDIO_STATE_DISCONNECTED);
-                        if (state == AudioManager.SCO_AUDIO_STATE_CONNECTED) {
-                            setEnable(true);
-                        } else if (state == AudioManager.SCO_AUDIO_STATE_DISCONNECTED) {
-                            setEnable(false);
+                    synchronized (QvBluetoothHelper.this) {
+                        if (AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED.equals(intent.getAction())) {
+                            int state = intent.getIntExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, AudioManager.SCO_AUDIO_STATE_DISCONNECTED);
+                            if (state == AudioManager.SCO_AUDIO_STATE_CONNECTED) {
+                                setEnable(true);
+                            } else if (state == AudioManager.SCO_AUDIO_STATE_DISCONNECTED) {
+                                setEnable(false);
+                            }
+                        } else if (recording) {
+                            // a headset came or went while talking: move the link
+                            updateSco();
                         }
-                    } else if (recording) {
-                        // a headset came or went while talking: move the link
-                        updateSco();
                     }
                 }
             };

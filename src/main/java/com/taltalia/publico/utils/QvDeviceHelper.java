@@ -730,10 +730,18 @@ public class QvDeviceHelper {
             if (isMainOem(oemId)) {
                 if (SDKConfig.NEW_ADD_DEVICE_PROTOCOL)
                     return false;
-                return SDKVariates.OEM_ID == null || !SDKVariates.OEM_ID.contains(oemId);
+                return !containsOemId(oemId);
             } else {
-                return SDKVariates.OEM_ID == null || !SDKVariates.OEM_ID.contains(oemId);
+                return !containsOemId(oemId);
             }
+        }
+        return false;
+    }
+
+    private boolean containsOemId(String oemId) {
+        if (SDKVariates.OEM_ID == null) return false;
+        for (String id : SDKVariates.OEM_ID.split(",")) {
+            if (id.trim().equals(oemId)) return true;
         }
         return false;
     }
@@ -743,7 +751,7 @@ public class QvDeviceHelper {
         String[] oems = parentOemId.split(",");
         boolean result = false;
         try {
-            result = (oems[0].length() - oems[0].indexOf("0000")) == 4;
+            result = oems[0].endsWith("0000");
         } catch (Exception e) {
             LogUtil.i(e.toString());
         }

@@ -49,6 +49,7 @@ public class QvMediaStoreUtil {
                         LogUtil.e(closeException.toString());
                     }
 
+                    resolver.delete(url, null, null);
                     return false;
                 }
 
@@ -57,6 +58,7 @@ public class QvMediaStoreUtil {
                     copy(fileInputStream, fileOutputStream);
                 } catch (IOException copyException) {
                     LogUtil.e(copyException.toString());
+                    resolver.delete(url, null, null);
                     return false;
                 } finally {
                     try {

@@ -8,6 +8,8 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
@@ -18,6 +20,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 public class QvNetUtil {
@@ -26,7 +29,22 @@ public class QvNetUtil {
         return isNetWorkAvailableOfGet(urlStr,5);
     }
 
-    //创建一个信任所有证书的TrustManager
+    private static X509TrustManager defaultTrustManager() throws CertificateException {
+        try {
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init((KeyStore) null);
+            for (TrustManager tm : tmf.getTrustManagers()) {
+                if (tm instanceof X509TrustManager) {
+                    return (X509TrustManager) tm;
+                }
+            }
+        } catch (GeneralSecurityException e) {
+            throw new CertificateException(e);
+        }
+        throw new CertificateException("No default X509TrustManager");
+    }
+
+    //创建一个使用系统默认证书校验的TrustManager
     private static final TrustManager[] trustAllCerts = new TrustManager[]{new X509TrustManager() {
         @Override
         public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
@@ -34,6 +52,7 @@ public class QvNetUtil {
 
         @Override
         public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+            defaultTrustManager().checkServerTrusted(chain, authType);
         }
 
         @Override
@@ -46,7 +65,7 @@ public class QvNetUtil {
     private static final HostnameVerifier DO_NOT_VERIFY = new HostnameVerifier() {
         @Override
         public boolean verify(String hostname, SSLSession session) {
-            return true;
+            return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
         }
     };
 
@@ -70,9 +89,11 @@ public class QvNetUtil {
             Integer retCode = null;
             try {
                 QvNetUtil.Connection connect = new QvNetUtil.Connection(urlStr);
+                connect.timeoutMs = timeout * 1000;
                 Thread thread = new Thread(connect);
                 thread.start();
                 thread.join(timeout * 1000);
+                thread.interrupt();
 
                 retCode = connect.get();
             } catch (Exception e) {
@@ -90,6 +111,7 @@ public class QvNetUtil {
 
         private int responseCode;
         private String urlStr;
+        private volatile int timeoutMs;
 
         public Connection(String urlStr) {
             this.urlStr = urlStr;
@@ -111,6 +133,8 @@ public class QvNetUtil {
                 URL url = new URL(urlStr);
                 // 调用url对象的openConnection()方法，创建HTTPURLConnection对象
                 connection = (HttpURLConnection) url.openConnection();
+                connection.setConnectTimeout(timeoutMs);
+                connection.setReadTimeout(timeoutMs);
 
                 //兼容带ssl的链接
                 if (urlStr.startsWith("https")) {

@@ -392,7 +392,7 @@ public class QvEncryptKeyStoreUtil {
      * @param str
      * @return
      */
-    public static String encodeWithAesLog(String str) throws NullPointerException {
+    public static synchronized String encodeWithAesLog(String str) throws NullPointerException {
         if (TextUtils.isEmpty(str)) {
             return "";
         }

@@ -25,6 +25,8 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
@@ -35,6 +37,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 /**
@@ -129,7 +132,7 @@ public class QvNetUtil {
                     (ConnectivityManager) QvBaseApp.getInstance().getApplicationContext()
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo wifiNetworkInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            wifiSSID = wifiNetworkInfo.getExtraInfo();
+            wifiSSID = wifiNetworkInfo != null ? wifiNetworkInfo.getExtraInfo() : null;
         }
         if (!TextUtils.isEmpty(wifiSSID)) {
             return QvSystemUtil.whetherToRemoveTheDoubleQuotationMarks(wifiSSID);
@@ -280,6 +283,8 @@ public class QvNetUtil {
 
         private String urlStr;
 
+        private int timeoutMs;
+
         private int responseCode;
 
         public synchronized int get() {
@@ -305,6 +310,8 @@ public class QvNetUtil {
                     // 替换为自己的验证器
                     https.setHostnameVerifier(DO_NOT_VERIFY);
                 }
+                conn.setConnectTimeout(timeoutMs);
+                conn.setReadTimeout(timeoutMs);
                 conn.setRequestMethod("GET");
                 conn.connect();
                 set(conn.getResponseCode());
@@ -328,6 +335,7 @@ public class QvNetUtil {
             @Override
             public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
                 Connection connection = new Connection(urlStr);
+                connection.timeoutMs = timeout * 1000;
                 Thread thread = new Thread(connection);
                 thread.start();
                 thread.join(timeout * 1000);
@@ -385,12 +393,13 @@ public class QvNetUtil {
                 } else {
                     LogUtil.i("check other fail");
                     isCheckGoogle = false;
+                    callBack.isAvailable(false);
                 }
             }
         });
     }
 
-    // 创建一个信任所有证书的trustManager
+    // 创建一个使用系统默认证书校验的trustManager
     private final static TrustManager[] trustAllCerts = new TrustManager[]{
             new X509TrustManager() {
                 @Override
@@ -401,6 +410,7 @@ public class QvNetUtil {
                 @Override
                 public void checkServerTrusted(X509Certificate[] arg0, String arg1) throws
                         CertificateException {
+                    defaultTrustManager().checkServerTrusted(arg0, arg1);
                 }
 
                 @Override
@@ -410,7 +420,20 @@ public class QvNetUtil {
             }
     };
 
-    // 为连接安装信任所有证书的SSLSocketFactory，返回原来的factory
+    private static X509TrustManager defaultTrustManager() throws CertificateException {
+        try {
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init((KeyStore) null);
+            for (TrustManager tm : tmf.getTrustManagers()) {
+                if (tm instanceof X509TrustManager) return (X509TrustManager) tm;
+            }
+        } catch (GeneralSecurityException e) {
+            throw new CertificateException(e);
+        }
+        throw new CertificateException("no default X509TrustManager");
+    }
+
+    // 为连接安装使用上述trustManager的SSLSocketFactory，返回原来的factory
     private static SSLSocketFactory trustAllHosts(HttpsURLConnection connection) {
         SSLSocketFactory oldFactory = connection.getSSLSocketFactory();
         try {
@@ -423,11 +446,11 @@ public class QvNetUtil {
         return oldFactory;
     }
 
-    // 设置无条件通过主机名验证
+    // 使用系统默认的主机名验证
     private final static HostnameVerifier DO_NOT_VERIFY = new HostnameVerifier() {
         @Override
         public boolean verify(String hostname, SSLSession session) {
-            return true;
+            return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
         }
     };
 }

@@ -46,7 +46,7 @@ public class QvTextUtil {
     }
 
     public static boolean checkPassword(String content, int min, int max) {
-        Pattern pattern = Pattern.compile("^(?![0-9]*$)(?![a-zA-z]*$).{"+min+","+max+"}$");
+        Pattern pattern = Pattern.compile("^(?![0-9]*$)(?![a-zA-Z]*$).{"+min+","+max+"}$");
         Matcher matcher = pattern.matcher(content);
         return matcher.matches();
     }
@@ -128,7 +128,7 @@ public class QvTextUtil {
             ClickBlock block = blocks[clickBlockIndex];
             System.out.println(start+","+(start+replaceStr[replaceStrIndex].length()-1));
             int end = start + replaceStr[replaceStrIndex].length();
-            text = text.replaceFirst("%s", replaceStr[replaceStrIndex]);
+            text = text.replaceFirst("%s", Matcher.quoteReplacement(replaceStr[replaceStrIndex]));
             replaceStrIndex++;
             clickBlockIndex++;
 

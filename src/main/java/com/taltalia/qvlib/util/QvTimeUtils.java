@@ -85,7 +85,7 @@ public class QvTimeUtils {
         String temp = "";
         if (s.length() == 1) {
             temp = "0" + s;
-        } else if (s.length() == 2) {
+        } else {
             temp = s;
         }
         return temp;

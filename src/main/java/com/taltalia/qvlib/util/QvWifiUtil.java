@@ -197,6 +197,9 @@ public class QvWifiUtil {
         }
         if (netId == -1 || !wifiManager.enableNetwork(netId, true)) {
             LogUtil.e("connect wifi fail: " + ssid);
+            if (added && !keepOnFail && netId != -1) {
+                wifiManager.removeNetwork(netId);
+            }
             callBack.onDisConnect(-1);
             return;
         }

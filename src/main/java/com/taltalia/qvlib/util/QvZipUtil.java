@@ -65,11 +65,14 @@ public class QvZipUtil {
 
         ZipOutputStream zipOut = new ZipOutputStream(new FileOutputStream(zipPath));
 
-        File file = new File(folderPath);
-        zipFiles(file.getParent() + File.separator, file.getName(), zipOut);
+        try {
+            File file = new File(folderPath);
+            zipFiles(file.getParent() + File.separator, file.getName(), zipOut);
 
-        zipOut.finish();
-        zipOut.close();
+            zipOut.finish();
+        } finally {
+            zipOut.close();
+        }
         return zipPath;
     }
 
@@ -79,14 +82,17 @@ public class QvZipUtil {
     public static String zipFolder(String zipPath, String...qrFilePath) throws Exception {
 
         ZipOutputStream zipOut = new ZipOutputStream(new FileOutputStream(zipPath));
-        for (String s : qrFilePath) {
+        try {
+            for (String s : qrFilePath) {
 
-            File file = new File(s);
-            zipFiles(file.getParent() + File.separator, file.getName(), zipOut);
+                File file = new File(s);
+                zipFiles(file.getParent() + File.separator, file.getName(), zipOut);
+            }
+
+            zipOut.finish();
+        } finally {
+            zipOut.close();
         }
-
-        zipOut.finish();
-        zipOut.close();
         return zipPath;
     }
 }

@@ -16,6 +16,7 @@ import com.quavito.WebrtcAudio;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -45,8 +46,9 @@ public class AudioPlayerManager {
     private byte[] hsRecordData;
     private int recordBufSize = 0;
     private int RecordSamplingRate = 8000;
-    private boolean recording = false;
+    private volatile boolean recording = false;
     private boolean recordBlueMode;
+    private boolean recordCompat;
     private boolean trackBlueMode;
     private onVoiceData onVoiceDataListener;
     private int customBufferSize = 0;
@@ -56,12 +58,16 @@ public class AudioPlayerManager {
      * @return true-状态改变, 启动audio record; false-状态未改变, 不需要启动audio record
      */
     private boolean RecordInit(boolean compat){
-        if(audioRecord != null && recordBlueMode == QvBluetoothHelper.getInstance().isEnable()){
+        if(audioRecord != null && audioRecord.getState() == AudioRecord.STATE_INITIALIZED
+                && recordCompat == compat && recordBlueMode == QvBluetoothHelper.getInstance().isEnable()){
             return false;
         }
         recordBlueMode = QvBluetoothHelper.getInstance().isEnable();
+        recordCompat = compat;
         if (audioRecord != null){
-            audioRecord.stop();
+            if (audioRecord.getState() == AudioRecord.STATE_INITIALIZED){
+                audioRecord.stop();
+            }
             audioRecord.release();
             audioRecord = null;
         }
@@ -312,6 +318,7 @@ public class AudioPlayerManager {
                         if (isAudioProcess()){
                             WebrtcAudio.release();
                         }
+                        startTalkCompat();
                         return;
                     }
                     int read = audioRecord.read(recordData, 0, recordBufSize);
@@ -323,7 +330,7 @@ public class AudioPlayerManager {
                                 LogUtil.printStackTrace(e);
                             }
                         }
-                        sendVoiceDataCompat(recordData);
+                        sendVoiceDataCompat(read < recordBufSize ? Arrays.copyOf(recordData, read) : recordData);
                     }
                 }
                 if (recordBuffer != null){
@@ -403,7 +410,7 @@ public class AudioPlayerManager {
                             if (recordBuffer == null){
                                 recordBuffer = ByteBuffer.allocate(recordBufSize * 2);
                             }
-                            recordBuffer.put(recordData);
+                            recordBuffer.put(recordData, 0, read);
                             recordBuffer.flip();
                             while (recordBuffer.remaining() > HS_CLOUD_DEV_BUFFER_SIZE){
                                 recordBuffer.get(hsRecordData, 0, hsRecordData.length);
@@ -411,7 +418,7 @@ public class AudioPlayerManager {
                             }
                             recordBuffer.compact();
                         }else {
-                            sendVoiceData(recordData);
+                            sendVoiceData(read < recordBufSize ? Arrays.copyOf(recordData, read) : recordData);
                         }
                     }
                 }

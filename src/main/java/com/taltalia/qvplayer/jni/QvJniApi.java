@@ -276,8 +276,9 @@ public class QvJniApi {
             }
             try {
                 Thread.sleep(500);
-            } catch (Exception e) {
+            } catch (InterruptedException e) {
                 LogUtil.e(e.toString());
+                Thread.currentThread().interrupt();
                 break;
             }
         }

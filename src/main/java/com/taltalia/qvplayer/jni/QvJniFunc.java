@@ -141,7 +141,9 @@ public class QvJniFunc {
 
                 @Override
                 public void onNext(QvResult<List<FaceCaptureInfo>> result) {
-                    DeviceFaceService.getFaceCaptureCallback().onFaceCaptureResult(result);
+                    if (DeviceFaceService.getFaceCaptureCallback() != null) {
+                        DeviceFaceService.getFaceCaptureCallback().onFaceCaptureResult(result);
+                    }
                 }
 
                 @Override

@@ -113,7 +113,7 @@ public class QvPlayRender {
 
     public void setFishEyesCenterPoint(byte[] yData, int width, int height) {
 
-        if (FishWidth != width && FishHeight != height) {
+        if (FishWidth != width || FishHeight != height) {
             String fisheyeType = eapilRender.renderGetTemplateFromYImage(yData, width, height);
             LogUtil.e("fishEyesMode--->" +  fisheyeType);
             eapilRender.setVideoType("1111111111", fisheyeType);

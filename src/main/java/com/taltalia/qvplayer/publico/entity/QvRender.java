@@ -85,7 +85,7 @@ public class QvRender {
 
     public void setFishEyesCenterPoint(byte[] yData, int width, int height) {
 
-        if (FishWidth != width && FishHeight != height) {
+        if (FishWidth != width || FishHeight != height) {
             String fisheyeType = eapilRender.renderGetTemplateFromYImage(yData, width, height);
             LogUtil.e("fishEyesMode--->" +  fisheyeType);
             eapilRender.setVideoType("1111111111", fisheyeType);

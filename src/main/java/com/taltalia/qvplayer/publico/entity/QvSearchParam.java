@@ -95,8 +95,8 @@ public class QvSearchParam implements Serializable{
                 ", recordType=" + recordType +
                 ", streamType=" + streamType +
                 ", chNo=" + chNo +
-                ", startTime=" + startTime.toStandardFormat() +
-                ", endTime=" + endTime.toStandardFormat() +
+                ", startTime=" + (startTime == null ? "null" : startTime.toStandardFormat()) +
+                ", endTime=" + (endTime == null ? "null" : endTime.toStandardFormat()) +
                 '}';
     }
 }

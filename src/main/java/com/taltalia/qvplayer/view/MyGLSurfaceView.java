@@ -196,7 +196,8 @@ public class MyGLSurfaceView extends GLSurfaceView {
         if (!mTouchable) return false;
         if (mEapilRender == null) {
             detector.onTouchEvent(event);
-            return onDisTouchEvent(event);
+            onDisTouchEvent(event);
+            return true;
         } else {
             return fishEyesTouch(event);
         }
@@ -422,10 +423,10 @@ public class MyGLSurfaceView extends GLSurfaceView {
         } else {
             if (left2 > initailLeft) {
                 left2 = initailLeft;
-                right2 = (int)newWidth;
+                right2 = initailLeft + newWidth;
             } else {
                 if (right2 < initailRight) {
-                    left2 += Math.abs(right2 - initailWidth);
+                    left2 += Math.abs(right2 - initailRight);
                     right2 = initailRight;
                 }
             }
@@ -437,10 +438,10 @@ public class MyGLSurfaceView extends GLSurfaceView {
         } else {
             if (top2 > initailTop) {
                 top2 = initailTop;
-                bottom2 = (int)newHeight;
+                bottom2 = initailTop + newHeight;
             } else {
                 if (bottom2 < initailBottom) {
-                    top2 -= (bottom2 - initailHeight);
+                    top2 -= (bottom2 - initailBottom);
                     bottom2 = initailBottom;
                 }
             }

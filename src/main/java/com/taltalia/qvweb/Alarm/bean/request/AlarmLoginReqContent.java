@@ -264,7 +264,7 @@ public class AlarmLoginReqContent {
     public static class Lt{
         @Element(name = "company_id")
         private String companyId;
-        @Element(name = "cloud_security")
+        @Element(name = "cloud_security", required = false)
         private Integer cloudSecurity; //可为null
         @Element(name = "fcm")
         private Fcm fcm;

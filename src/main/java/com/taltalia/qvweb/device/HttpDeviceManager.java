@@ -431,8 +431,10 @@ public class HttpDeviceManager {
 							if (dstSettingInfo != null) {
 								QvDeviceSummerTime qvDeviceSummerTime = new QvDeviceSummerTime();
 								qvDeviceSummerTime.setEnabled(dstSettingInfo.isEnabled());
-								qvDeviceSummerTime.setType(dstSettingInfo.getType().getValue());
-								qvDeviceSummerTime.setSupported(dstSettingInfo.getType().getSupported());
+								if (dstSettingInfo.getType() != null) {
+									qvDeviceSummerTime.setType(dstSettingInfo.getType().getValue());
+									qvDeviceSummerTime.setSupported(dstSettingInfo.getType().getSupported());
+								}
 
 								if (dstSettingInfo.getStart() != null) {
 									DeviceAllInfoResp.Start start = dstSettingInfo.getStart();
@@ -824,22 +826,27 @@ public class HttpDeviceManager {
 
 						GetAlarmProgramResp.Body body = getAlarmProgramResp.getBody();
 						if (body == null) {
+							EmitterUtils.onError(emitter, -1);
 							return;
 						}
 						GetAlarmProgramResp.Content content = body.getContent();
 						if (content == null) {
+							EmitterUtils.onError(emitter, -1);
 							return;
 						}
 						GetAlarmProgramResp.Channel channel = content.getChannel();
 						if (channel == null) {
+							EmitterUtils.onError(emitter, -1);
 							return;
 						}
 						GetAlarmProgramResp.Motiondetection motiondetection = channel.getMotiondetection();
 						if (motiondetection == null) {
+							EmitterUtils.onError(emitter, -1);
 							return;
 						}
 						GetAlarmProgramResp.Schedule schedule = motiondetection.getSchedule();
 						if (schedule == null) {
+							EmitterUtils.onError(emitter, -1);
 							return;
 						}
 
@@ -996,22 +1003,27 @@ public class HttpDeviceManager {
 
 						VideoProgramResp.Body body = videoProgramResp.getBody();
 						if (body == null) {
+							EmitterUtils.onError(emitter, -1);
 							return;
 						}
 						VideoProgramResp.Content content = body.getContent();
 						if (content == null) {
+							EmitterUtils.onError(emitter, -1);
 							return;
 						}
 						VideoProgramResp.Channel channel = content.getChannel();
 						if (channel == null) {
+							EmitterUtils.onError(emitter, -1);
 							return;
 						}
 						VideoProgramResp.Recordconfig recordconfig = channel.getRecordconfig();
 						if (recordconfig == null) {
+							EmitterUtils.onError(emitter, -1);
 							return;
 						}
 						VideoProgramResp.Schedule schedule = recordconfig.getSchedule();
 						if (schedule == null) {
+							EmitterUtils.onError(emitter, -1);
 							return;
 						}
 
@@ -1871,7 +1883,7 @@ public class HttpDeviceManager {
 								}
 							}
 						} else if (channelId != -1 && stream == -1) {
-							for (int i = 0; i < channels.get(channelId).getFps().length; i++) {
+							for (int i = 0; i < channels.get(0).getFps().length; i++) {
 								QvDeviceFpsInfo.Channel channel = new QvDeviceFpsInfo.Channel(channelId, i,
 										channels.get(0).getFps()[i]);
 								channelList.add(channel);
@@ -2107,9 +2119,11 @@ public class HttpDeviceManager {
 								if (humandetection != null) {
 									emitter.onNext(humandetection.isEnabled());
 								} else {
+									EmitterUtils.onError(emitter, -1);
 									return;
 								}
 							} else {
+								EmitterUtils.onError(emitter, -1);
 								return;
 							}
 						} else {

@@ -53,8 +53,11 @@ public class PTZHelper {
             public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
                 LogUtil.i("move");
                 try {
-                    deviceApi.setPTZ(run).execute();
+                    if (!deviceApi.setPTZ(run).execute().isSuccessful()) {
+                        throw new Exception("move fail");
+                    }
                 } catch (InterruptedIOException e) {
+                    if (!emitter.isDisposed()) throw e;
                     LogUtil.i("move stop");
                     emitter.onComplete();
                     return;
@@ -63,8 +66,11 @@ public class PTZHelper {
 
                 LogUtil.i("stop");
                 try {
-                    deviceApi.setPTZ(stop).execute();
+                    if (!deviceApi.setPTZ(stop).execute().isSuccessful()) {
+                        throw new Exception("stop fail");
+                    }
                 } catch (InterruptedIOException e) {
+                    if (!emitter.isDisposed()) throw e;
                     LogUtil.i("stop stop");
                     emitter.onComplete();
                     return;

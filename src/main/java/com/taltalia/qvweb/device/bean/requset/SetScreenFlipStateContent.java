@@ -8,7 +8,7 @@ import org.simpleframework.xml.Root;
  */
 @Root(name = "content")
 public class SetScreenFlipStateContent {
-    @Element
+    @Element(required = false)
     private Rotate rotate;
     @Element
     private Mirror mirror;

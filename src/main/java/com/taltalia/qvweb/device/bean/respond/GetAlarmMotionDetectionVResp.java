@@ -18,7 +18,7 @@ public class GetAlarmMotionDetectionVResp {
     private Body body;
 
     public QvAlarmMotionDetectionVInfo convertToQvAlarmMotionDetectionVInfo() {
-        if (getBody().getError() == 0 && getBody().getContent() != null && getBody().getContent().getChannel() != null && getBody().getContent().getChannel().getMotiondetection() != null) {
+        if (getBody() != null && getBody().getError() == 0 && getBody().getContent() != null && getBody().getContent().getChannel() != null && getBody().getContent().getChannel().getMotiondetection() != null) {
             Body.Content.Channel channel = getBody().getContent().getChannel();
             Body.Content.Channel.Motiondetection motiondetection = channel.getMotiondetection();
             Body.Content.Channel.Motiondetection.Region region = motiondetection.getRegion();

@@ -84,7 +84,7 @@ public class GetCryingDetectionResp {
     public static class Body {
         @Element
         private int error;
-        @Element
+        @Element(required = false)
         private Content content;
 
         public Body() {

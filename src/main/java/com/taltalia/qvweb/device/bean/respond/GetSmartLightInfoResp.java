@@ -34,7 +34,7 @@ public class GetSmartLightInfoResp {
 
         @Element
         private int error;
-        @Element
+        @Element(required = false)
         private Content content;
 
         public Body() {

@@ -30,7 +30,7 @@ public class GetTimeZoneResp {
 
         @Element
         private int error;
-        @Element
+        @Element(required = false)
         private Content content;
 
         public Body() {

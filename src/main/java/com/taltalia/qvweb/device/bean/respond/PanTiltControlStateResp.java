@@ -28,7 +28,7 @@ public class PanTiltControlStateResp {
         @Element(name = "error")
         private int error;
 
-        @Element
+        @Element(required = false)
         private Content content;
 
         public Body() {

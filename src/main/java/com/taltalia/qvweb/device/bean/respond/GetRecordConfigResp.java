@@ -31,6 +31,12 @@ public class GetRecordConfigResp {
         Body.Content.Channel.Recordconfig recordconfig = channel.getRecordconfig();
         Body.Content.Channel.Recordconfig.Schedule schedule = recordconfig.getSchedule();
         if (schedule == null) return null;
+        if (schedule.getSunday() == null) schedule.setSunday(new Body.Content.Channel.Recordconfig.Schedule.Sunday());
+        if (schedule.getMonday() == null) schedule.setMonday(new Body.Content.Channel.Recordconfig.Schedule.Monday());
+        if (schedule.getTuesday() == null) schedule.setTuesday(new Body.Content.Channel.Recordconfig.Schedule.Tuesday());
+        if (schedule.getWednesday() == null) schedule.setWednesday(new Body.Content.Channel.Recordconfig.Schedule.Wednesday());
+        if (schedule.getThursday() == null) schedule.setThursday(new Body.Content.Channel.Recordconfig.Schedule.Thursday());
+        if (schedule.getSaturday() == null) schedule.setSaturday(new Body.Content.Channel.Recordconfig.Schedule.Saturday());
 
         QvScheduleTimeInfo sunTime1 = convertToQvScheduleTimeInfo(schedule.getSunday().getTime1());
         QvScheduleTimeInfo sunTime2 = convertToQvScheduleTimeInfo(schedule.getSunday().getTime2());
@@ -720,6 +726,7 @@ public class GetRecordConfigResp {
                             }
 
                             public Time(QvScheduleTimeInfo scheduleTimeInfo) {
+                                if (scheduleTimeInfo == null) return;
                                 type = scheduleTimeInfo.getType();
                                 start = scheduleTimeInfo.getStart();
                                 end = scheduleTimeInfo.getEnd();

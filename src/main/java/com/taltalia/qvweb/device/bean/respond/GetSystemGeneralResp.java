@@ -18,21 +18,26 @@ public class GetSystemGeneralResp {
         }
         Body.Content.System.General general = getBody().getContent().getSystem().getGeneral();
         Body.Content.System.General.Dstset dstset = general.getDstset();
-        String startDay, endDay, startWeek, endWeek;
-        if ("date".equals(dstset.getType().getValue())) {
-            startDay = dstset.getStart().getDay();
-            endDay = dstset.getEnd().getDay();
-            startWeek = "0";
-            endWeek = "0";
-        } else {
-            startDay = "0";
-            endDay = "0";
-            startWeek = dstset.getStart().getDay();
-            endWeek = dstset.getEnd().getDay();
+        QvDeviceSummerTime summerTime = null;
+        if (dstset != null) {
+            String typeValue = dstset.getType() != null ? dstset.getType().getValue() : null;
+            String typeSupported = dstset.getType() != null ? dstset.getType().getSupported() : null;
+            String startDay, endDay, startWeek, endWeek;
+            if ("date".equals(typeValue)) {
+                startDay = dstset.getStart().getDay();
+                endDay = dstset.getEnd().getDay();
+                startWeek = "0";
+                endWeek = "0";
+            } else {
+                startDay = "0";
+                endDay = "0";
+                startWeek = dstset.getStart().getDay();
+                endWeek = dstset.getEnd().getDay();
+            }
+            summerTime = new QvDeviceSummerTime(dstset.isEnabled(), typeValue, typeSupported,
+                    dstset.getStart().getYear(), dstset.getStart().getMonth(), startDay, dstset.getStart().getHour(), dstset.getStart().getMinute(), dstset.getStart().getWeek(), startWeek,
+                    dstset.getEnd().getYear(), dstset.getEnd().getMonth(), endDay, dstset.getEnd().getHour(), dstset.getEnd().getMinute(), dstset.getEnd().getWeek(), endWeek);
         }
-        QvDeviceSummerTime summerTime = new QvDeviceSummerTime(dstset.isEnabled(), dstset.getType().getValue(), dstset.getType().getSupported(),
-                dstset.getStart().getYear(), dstset.getStart().getMonth(), startDay, dstset.getStart().getHour(), dstset.getStart().getMinute(), dstset.getStart().getWeek(), startWeek,
-                dstset.getEnd().getYear(), dstset.getEnd().getMonth(), endDay, dstset.getEnd().getHour(), dstset.getEnd().getMinute(), dstset.getEnd().getWeek(), endWeek);
 
         return new QvDeviceGeneralSettingInfo(general.getLanguage().getValue(),
                 general.getLanguage().getSupported(), general.isAutosynctime(), general.getTimezone(), general.getDatetime()
@@ -40,7 +45,7 @@ public class GetSystemGeneralResp {
                 general.getDateformat().getSupported(), general.getTimeformat().getValue(),
                 general.getTimeformat().getSupported(), summerTime, general.getOnstoragefull(), general.getDeviceid(),
                 general.getVideostandard().getValue(), general.getVideostandard().getSupported(),
-                general.getHostname(), general.getAbility().getSupport_hostname() == 1);
+                general.getHostname(), general.getAbility() != null && general.getAbility().getSupport_hostname() == 1);
     }
 
     public Body getBody() {

@@ -59,7 +59,7 @@ public class HsGetSystemAbilityResp {
     @org.simpleframework.xml.Root(name = "content", strict = false)
     public static class Content {
 
-        @Element(name = "sys", required = false)
+        @Element(name = "system", required = false)
         private System system;
 
         public Content() {

@@ -28,7 +28,7 @@ public class ModifyDevOuterAuthCodeResp {
         @Element
         private int error;
 
-        @Element
+        @Element(required = false)
         private Content content;
 
         public Body() {
@@ -99,10 +99,11 @@ public class ModifyDevOuterAuthCodeResp {
             this.synctime = synctime;
         }
 
-        // The third argument is not stored.
+        // The third argument is stored as tdc.
         public Content(String key, String synctime, String tdc) {
             this.key = key;
             this.synctime = synctime;
+            this.tdc = tdc;
         }
     }
 }

@@ -31,10 +31,10 @@ public class SystemAbilityInfoResp {
                     AlarmAbility alarmAbility = respAlarm.getAlarmAbility();
                     if (alarmAbility != null) {
                         try {
-                            alarm.setMotionDetection(Integer.parseInt(alarmAbility.getMotionDetection()));
-                            alarm.setAlarmIn(Integer.parseInt(alarmAbility.getAlarmIn()));
-                            alarm.setVideoLost(Integer.parseInt(alarmAbility.getVideoLost()));
-                            alarm.setVideoShelter(Integer.parseInt(alarmAbility.getVideoShelter()));
+                            alarm.setMotionDetection(parseAbilityValue(alarmAbility.getMotionDetection()));
+                            alarm.setAlarmIn(parseAbilityValue(alarmAbility.getAlarmIn()));
+                            alarm.setVideoLost(parseAbilityValue(alarmAbility.getVideoLost()));
+                            alarm.setVideoShelter(parseAbilityValue(alarmAbility.getVideoShelter()));
                         } catch (NumberFormatException e) {
                             LogUtil.e(e.getMessage());
                         }
@@ -68,6 +68,15 @@ public class SystemAbilityInfoResp {
             }
         }
         return alarm;
+    }
+
+    private static int parseAbilityValue(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            LogUtil.e(e.getMessage());
+            return 0;
+        }
     }
 
     public QvDeviceAbilityInfo convertToQvDeviceAbilityInfo() {

@@ -37,7 +37,14 @@ public class QvDeviceAttachmentInfo {
                 @Override
                 public int compare(SubDevice o1, SubDevice o2) {
                     try {
-                        return o1.getId() != o2.getId() ? o1.getId() - o2.getId() : o1.getCode().compareTo(o2.getCode());
+                        if (o1.getId() != o2.getId()) {
+                            return o1.getId() - o2.getId();
+                        }
+                        String c1 = o1.getCode(), c2 = o2.getCode();
+                        if (c1 == null || c2 == null) {
+                            return c1 == null ? (c2 == null ? 0 : -1) : 1;
+                        }
+                        return c1.compareTo(c2);
                     } catch (Exception e) {
                         LogUtil.e(e.toString());
                     }

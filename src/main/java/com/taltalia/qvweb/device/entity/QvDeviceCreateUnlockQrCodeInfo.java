@@ -231,6 +231,7 @@ public class QvDeviceCreateUnlockQrCodeInfo implements Parcelable {
         dest.writeList(this.channelList);
         dest.writeInt(this.times);
         dest.writeInt(this.useNum);
+        dest.writeString(this.startTime);
     }
 
     protected QvDeviceCreateUnlockQrCodeInfo(Parcel in) {
@@ -239,6 +240,7 @@ public class QvDeviceCreateUnlockQrCodeInfo implements Parcelable {
         in.readList(this.channelList, Channel.class.getClassLoader());
         this.times = in.readInt();
         this.useNum = in.readInt();
+        this.startTime = in.readString();
     }
 
     public static final Parcelable.Creator<QvDeviceCreateUnlockQrCodeInfo> CREATOR

@@ -89,6 +89,7 @@ public class QvDeviceUnlockQrCodeInfo implements Parcelable {
             dest.writeList(this.channelList);
             dest.writeString(this.startTime);
             dest.writeInt(this.times);
+            dest.writeLong(this.validTime);
             dest.writeString(this.qrCodeInfo);
         }
 
@@ -101,6 +102,7 @@ public class QvDeviceUnlockQrCodeInfo implements Parcelable {
             in.readList(this.channelList, Channel.class.getClassLoader());
             this.startTime = in.readString();
             this.times = in.readInt();
+            this.validTime = in.readLong();
             this.qrCodeInfo = in.readString();
         }
 

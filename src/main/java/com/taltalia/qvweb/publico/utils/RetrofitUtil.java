@@ -46,7 +46,7 @@ public abstract class RetrofitUtil {
     private static Map<String, UserApi> userApiMap = new HashMap<>();
     private static Map<String, UserJsonApi> userJsonApiMap = new HashMap<>();
     private static Map<String, AlarmApi> alarmApiMap = new HashMap<>();
-    private static AlarmApi alarmTestApi = null;
+    private static volatile AlarmApi alarmTestApi = null;
 
     public static Observable<AlarmApi> getAlarmApi(final String url) {
         return Observable.create(new ObservableOnSubscribe<AlarmApi>() {
@@ -70,7 +70,7 @@ public abstract class RetrofitUtil {
             @Override
             public void subscribe(ObservableEmitter<AlarmApi> emitter) throws Exception {
                 if (alarmTestApi == null) {
-                    synchronized (this) {
+                    synchronized (RetrofitUtil.class) {
                         if (alarmTestApi == null) {
                             OkHttpClient client = new OkHttpClient.Builder()
                                     .connectTimeout(30L, TimeUnit.SECONDS)
@@ -98,7 +98,7 @@ public abstract class RetrofitUtil {
                 .subscribeOn(Schedulers.io());
     }
 
-    public static AlarmApi getDirectAlarmApi(String url) {
+    public static synchronized AlarmApi getDirectAlarmApi(String url) {
         if (TextUtils.isEmpty(url)) {
             LogUtil.e("alarm url is null");
             return null;
@@ -130,7 +130,7 @@ public abstract class RetrofitUtil {
                 .observeOn(Schedulers.io());
     }
 
-    public static UserApi getDirectUserApi() {
+    public static synchronized UserApi getDirectUserApi() {
         String authUrl = DownChannelManager.getInstance().getRequestUrl();
         if (TextUtils.isEmpty(authUrl)) {
             LogUtil.e("auth address is null");
@@ -163,7 +163,7 @@ public abstract class RetrofitUtil {
                 .observeOn(Schedulers.io());
     }
 
-    public static UserJsonApi getDirectUserJsonApi() {
+    public static synchronized UserJsonApi getDirectUserJsonApi() {
         String authUrl = DownChannelManager.getInstance().getRequestUrl();
         if (TextUtils.isEmpty(authUrl)) {
             LogUtil.e("auth address is null");
@@ -194,7 +194,7 @@ public abstract class RetrofitUtil {
                 .observeOn(Schedulers.io());
     }
 
-    public static DeviceApi getDirectDeviceApi(QvDevice device) {
+    public static synchronized DeviceApi getDirectDeviceApi(QvDevice device) {
         if (device.getCgiPort() <= 0) {
             LogUtil.e("port error : " + device.getCgiPort());
             return null;
@@ -206,7 +206,7 @@ public abstract class RetrofitUtil {
                 cgiProtocol = "https";
             }
         }
-        String key = cgiProtocol + device.getIp() + device.getCgiPort();
+        String key = cgiProtocol + "://" + device.getIp() + ":" + device.getCgiPort();
         DeviceApi deviceApi = deviceApiMap.get(key);
 
         if (deviceApi == null) {
@@ -234,17 +234,17 @@ public abstract class RetrofitUtil {
                 .observeOn(Schedulers.io());
     }
 
-    public static DeviceJsonApi getDirectDeviceJsonApi(QvDevice device) {
+    public static synchronized DeviceJsonApi getDirectDeviceJsonApi(QvDevice device) {
         if (device.getCgiPort() <= 0) {
             LogUtil.e("port error : " + device.getCgiPort());
             return null;
         }
-        DeviceJsonApi deviceApi = deviceJsonApiMap.get(device.getIp() + device.getCgiPort());
+        DeviceJsonApi deviceApi = deviceJsonApiMap.get(device.getIp() + ":" + device.getCgiPort());
 
         if (deviceApi == null) {
             String url = SDKConfig.CGI_PROTOCOL + "://" + device.getIp() + ":" + device.getCgiPort() + "/";
             deviceApi = getJsonRetrofit(url).create(DeviceJsonApi.class);
-            deviceJsonApiMap.put(device.getIp() + device.getCgiPort(), deviceApi);
+            deviceJsonApiMap.put(device.getIp() + ":" + device.getCgiPort(), deviceApi);
         }
         return deviceApi;
     }
@@ -266,17 +266,17 @@ public abstract class RetrofitUtil {
                 .observeOn(Schedulers.io());
     }
 
-    public static HsDeviceApi getHsDirectDeviceApi(QvDevice device) {
+    public static synchronized HsDeviceApi getHsDirectDeviceApi(QvDevice device) {
         if (device.getCgiPort() <= 0) {
             LogUtil.e("port error : " + device.getCgiPort());
             return null;
         }
-        HsDeviceApi deviceApi = hsDeviceApiMap.get(device.getIp() + device.getCgiPort());
+        HsDeviceApi deviceApi = hsDeviceApiMap.get(device.getIp() + ":" + device.getCgiPort());
 
         if (deviceApi == null) {
             String url = "http://" + device.getIp() + ":" + device.getCgiPort() + "/";
             deviceApi = getRetrofit(url).create(HsDeviceApi.class);
-            hsDeviceApiMap.put(device.getIp() + device.getCgiPort(), deviceApi);
+            hsDeviceApiMap.put(device.getIp() + ":" + device.getCgiPort(), deviceApi);
         }
         return deviceApi;
     }

@@ -40,10 +40,10 @@ public class DownChannelManager {
     private String requestUrl;
     private HashSet<onDownChannelInitListener> downChannelInitListenerSet = new HashSet<>();
     private CompositeDisposable compositeDisposable = new CompositeDisposable();
-    private boolean isRunning = false;
-    private boolean notInit = true;
+    private volatile boolean isRunning = false;
+    private volatile boolean notInit = true;
     private int mGroupId = 0;
-    private boolean isConnected = false;
+    private volatile boolean isConnected = false;
     private MyHandler myHandler;
 
     private static class SingletonHolder {
@@ -280,12 +280,14 @@ public class DownChannelManager {
 
                     if (emitter.isDisposed()) {
                         LogUtil.e("Down Channel stop");
+                        response.close();
                         return;
                     }
 
                     int code = response.code();
                     if (code != 200) {
                         LogUtil.i("ret: code = " + code);
+                        response.close();
                         EmitterUtils.onError(emitter, code);
                         return;
                     }

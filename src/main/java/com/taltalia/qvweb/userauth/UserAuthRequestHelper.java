@@ -529,6 +529,7 @@ public class UserAuthRequestHelper {
             writer.close();
         } catch (Exception e) {
             LogUtil.printStackTrace(e);
+            throw new IllegalStateException("Unable to serialize request envelope", e);
         }
         return XML_VERSION_ENCODING + xml;
     }

@@ -5,7 +5,7 @@ import org.simpleframework.xml.Root;
 
 @Root(name = "envelope",strict = false)
 public class UserPswResetResp extends UserAuthComResp{
-    @Element(name = "content")
+    @Element(name = "content",required = false)
     private Content content;
 
     public Content getContent() {

@@ -112,7 +112,7 @@ public class DADeviceBindActivity extends TitlebarBaseDeviceAddActivity<DeviceIn
                 public void onDeviceInfo(DeviceAddInfo info) {
                     etUid.setText(info.getUid());
                     etDevicePassword.setText(info.getAuthCode());
-                    info.setType(info.getType());
+                    deviceAddInfo.setType(info.getType());
                 }
 
                 @Override

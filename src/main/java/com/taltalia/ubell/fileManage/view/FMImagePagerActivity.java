@@ -197,7 +197,6 @@ public class FMImagePagerActivity extends TitlebarBaseActivity<MediaFilePresente
             case Configuration.ORIENTATION_LANDSCAPE:
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                         WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 break;
         }
     }

@@ -123,6 +123,7 @@ public class FMLocalVideoPlayActivity extends TitlebarBaseActivity<PlaybackPrese
     @Override
     protected void onDestroy() {
         getP().stopPlayback();
+        if (hideDisposable != null && !hideDisposable.isDisposed()) hideDisposable.dispose();
         super.onDestroy();
 
     }

@@ -263,4 +263,16 @@ public class FilesJobsTest {
             screen.pause().stop().destroy();
         }
     }
+
+    /** The phone turned while the files tab shows: the activity comes back on the files tab, not the device tab. */
+    @Test
+    public void theFilesTabStaysShownWhenThePhoneTurns() {
+        ActivityController<MainTabActivity> tabs = Robolectric.buildActivity(MainTabActivity.class).setup();
+        tabs.get().findViewById(R.id.main_iv_file).performClick();
+        idle(100);
+        tabs.recreate();
+        idle(100);
+        assertTrue(tabs.get().findViewById(R.id.gv_file).isShown());
+        assertFalse(tabs.get().findViewById(R.id.srl_device).isShown());
+    }
 }

@@ -90,8 +90,7 @@ public class MainTabActivity
 
     private String readConditionsFile() {
         conditionsFileName = AppUtil.getConditionsFileName(this);
-        try {
-            InputStream inputStream = getAssets().open("conditions/" + conditionsFileName);
+        try (InputStream inputStream = getAssets().open("conditions/" + conditionsFileName)) {
             int len = inputStream.available();
             byte[] buffer = new byte[len];
             int ret = inputStream.read(buffer);
@@ -219,7 +218,8 @@ public class MainTabActivity
             default:
                 break;
         }
-        switchFragment(deviceFragment, 1);
+        switchFragment(currentFragment != null ? currentFragment : deviceFragment,
+            currentFragment != null ? currentTab : 1);
     }
 
     @Override

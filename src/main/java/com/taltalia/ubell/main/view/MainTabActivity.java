@@ -320,7 +320,7 @@ public class MainTabActivity
             AppUtil.getConditionsFileName(mContext))) {
             String msg = readConditionsFile();
             if (!TextUtils.isEmpty(msg)) {
-                agreementDialog.setMessage(msg);
+                agreementDialog.setMessageHtml(msg);
             }
         }
         if (!AppConfig.getInstance(MainTabActivity.this).isConditionsAccepted()) {

@@ -33,8 +33,7 @@ public class MeAboutActivity extends TitlebarBaseActivity<AboutPresenter> implem
 
     private String loadPolicyText() {
         channelName = AppUtil.getConditionsFileName(this);
-        try {
-            InputStream inStream = this.getAssets().open("conditions/" + channelName);
+        try (InputStream inStream = this.getAssets().open("conditions/" + channelName)) {
             int lenght = inStream.available();
             byte[] buffer = new byte[lenght];
             int ret = inStream.read(buffer);
@@ -126,7 +125,7 @@ public class MeAboutActivity extends TitlebarBaseActivity<AboutPresenter> implem
 
         if (!channelName.equals(AppUtil.getConditionsFileName(mContext))) {
             String html = loadPolicyText();
-            if (!TextUtils.isEmpty(html)) policyDialog.setMessage(html);
+            if (!TextUtils.isEmpty(html)) policyDialog.setMessageHtml(html);
         }
     }
 }

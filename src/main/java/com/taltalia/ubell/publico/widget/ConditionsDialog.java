@@ -90,6 +90,9 @@ public class ConditionsDialog extends Dialog {
 
     public void setMessageHtml(String messageHtml) {
         this.messageHtml = messageHtml;
+        if (messageView != null) {
+            messageView.setText(Html.fromHtml(messageHtml));
+        }
     }
 
     public void setOneButtonMode(int oneButtonMode) {

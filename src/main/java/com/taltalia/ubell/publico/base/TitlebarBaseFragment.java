@@ -24,6 +24,9 @@ public abstract class TitlebarBaseFragment<P extends IPresenter> extends BaseFra
         if (finishLeft) {
             mTitlebar.getLeftImageButton().setImageResource(R.drawable.publico_selector_btn_back);
             mTitlebar.setListener((view, action, s) -> {
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON && getActivity() != null) {
+                    getActivity().onBackPressed();
+                }
             });
         } else {
             mTitlebar.getLeftImageButton().setVisibility(View.GONE);

@@ -15,6 +15,7 @@ import com.taltalia.ubell.publico.entity.eventBus.MessageDeviceChangeEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -26,7 +27,7 @@ public class DeviceCache {
 
     private static volatile boolean portProbing;
     private static final Object portLock = new Object();
-    private static volatile Set<String> devicesInPortProbe = new HashSet<>();
+    private static volatile Set<String> devicesInPortProbe = Collections.synchronizedSet(new HashSet<>());
 
     public static void updateDeviceList(List<Device> deviceList) {
         LogUtil.i("setDeviceList");
@@ -108,8 +109,7 @@ public class DeviceCache {
             return null;
         }
         if (device.getPort() > 0) return true;
-        if (devicesInPortProbe.contains(device.getCid())) return false;
-        devicesInPortProbe.add(device.getCid());
+        if (!devicesInPortProbe.add(device.getCid())) return false;
 
         int port = QvJniApi.addPortByP2P(device.getCid(), 0, 0);
         if (retryOnFail && port == -1 && DeviceManager.getInstance().isOnline(device.getCid())) {

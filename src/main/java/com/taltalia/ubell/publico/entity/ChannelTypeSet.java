@@ -25,12 +25,12 @@ public class ChannelTypeSet {
             flags.put("1002", true);
             flags.put("1003", true);
         } else {
-            flags.put("1", channelTypes.contains("1"));
-            flags.put("3", channelTypes.contains("3"));
-            flags.put("4", channelTypes.contains("4"));
-            flags.put("1001", channelTypes.contains("1001"));
-            flags.put("1002", channelTypes.contains("1002"));
-            flags.put("1003", channelTypes.contains("1003"));
+            flags.put("1", containsType(channelTypes, "1"));
+            flags.put("3", containsType(channelTypes, "3"));
+            flags.put("4", containsType(channelTypes, "4"));
+            flags.put("1001", containsType(channelTypes, "1001"));
+            flags.put("1002", containsType(channelTypes, "1002"));
+            flags.put("1003", containsType(channelTypes, "1003"));
         }
     }
 
@@ -68,5 +68,14 @@ public class ChannelTypeSet {
 
     public String getChannelTypes() {
         return channelTypes;
+    }
+
+    private static boolean containsType(String types, String type) {
+        for (String t : types.split("[^0-9]+")) {
+            if (t.equals(type)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

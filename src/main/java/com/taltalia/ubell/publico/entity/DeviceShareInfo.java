@@ -8,6 +8,7 @@ import com.taltalia.qvlib.util.LogUtil;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 public class DeviceShareInfo implements Parcelable {
     private String  uid;
@@ -246,7 +247,7 @@ public class DeviceShareInfo implements Parcelable {
         if (TextUtils.isEmpty(powers)) return;
 
         for (String key : keys) {
-            if (powers.contains(key)) {
+            if (Pattern.compile("(^|[^0-9])" + Pattern.quote(key) + "([^0-9]|$)").matcher(powers).find()) {
                 powersMap.put(key, true);
             }
         }

@@ -49,8 +49,6 @@ public class ScreenRotationListener extends OrientationEventListener {
 
     @Override
     public void disable() {
-        if (!autoRotateEnabled)
-            return;
         super.disable();
     }
 

@@ -35,7 +35,7 @@ public class BitmapCache {
     private Queue<BitmapLoadTask> taskQueue; // 任务队列
     private Stack<BitmapLoadTask> taskStack;
     private boolean forceReload;
-    private boolean loading;
+    private volatile boolean loading;
     private Context appContext;
 
     @SuppressLint("NewApi")
@@ -152,6 +152,7 @@ public class BitmapCache {
         }
         if (bitmap == null) {
             BitmapLoadTask task = new BitmapLoadTask(url, type, uiHandler, sz, listener);
+            task.force = force;
             taskStack.push(task);
             taskQueue.add(task);
             if (!loading) {
@@ -372,6 +373,7 @@ public class BitmapCache {
         Bitmap bitmap;
         Point sz;
         OnBitmapLoadedListener listener;
+        boolean force;
         public final static int TYPE_NORMAL = 0;
         public final static int TYPE_VIDEO_FIRST = 1;
 
@@ -385,7 +387,7 @@ public class BitmapCache {
 
         @Override
         public void run() {
-            Bitmap rst = readDiskBitmap(url);
+            Bitmap rst = force ? null : readDiskBitmap(url);
             if (rst == null) {
                 if (type == TYPE_NORMAL) {
                     rst = decodeSampledFile(url, sz == null ? 0 : sz.x, sz == null ? 0 : sz.y);
@@ -401,7 +403,7 @@ public class BitmapCache {
             message.obj = this;
             message.what = 2;
             this.replyHandler.sendMessage(message);
-            if (!forceReload) {
+            if (!force) {
                 cacheBitmap(this.url, rst);
             }
         }

@@ -35,7 +35,7 @@ public class SecondaryBitmapCache {
     private Queue<BitmapLoadTask> taskQueue; // 任务队列
     private Stack<BitmapLoadTask> taskStack;
     private boolean forceReload;
-    private boolean loading;
+    private volatile boolean loading;
     private Context appContext;
 
     @SuppressLint("NewApi")
@@ -368,6 +368,7 @@ public class SecondaryBitmapCache {
         Bitmap bitmap;
         Point sz;
         OnBitmapLoadedListener listener;
+        boolean force = forceReload;
         public final static int TYPE_NORMAL = 0;
         public final static int TYPE_VIDEO_FIRST = 1;
 
@@ -381,7 +382,7 @@ public class SecondaryBitmapCache {
 
         @Override
         public void run() {
-            Bitmap rst = readDiskBitmap(url);
+            Bitmap rst = force ? null : readDiskBitmap(url);
             if (rst == null) {
                 if (type == TYPE_NORMAL) {
                     rst = decodeSampledFile(url, sz == null ? 0 : sz.x, sz == null ? 0 : sz.y);
@@ -397,7 +398,7 @@ public class SecondaryBitmapCache {
             message.obj = this;
             message.what = 2;
             this.replyHandler.sendMessage(message);
-            if (!forceReload) {
+            if (!force) {
                 cacheBitmap(this.url, rst);
             }
         }

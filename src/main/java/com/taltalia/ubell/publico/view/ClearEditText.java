@@ -67,13 +67,19 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher {
             case MotionEvent.ACTION_DOWN:
                 if (isClearIconPressed(event)) {
                     setClearIcon(R.drawable.publico_btn_clear_pre);
+                    setClearIconVisible(true);
                 }
                 break;
             case MotionEvent.ACTION_UP:
                 if (isClearIconPressed(event)) {
                     this.setText("");
-                    setClearIcon(R.drawable.publico_btn_clear_n);
                 }
+                setClearIcon(R.drawable.publico_btn_clear_n);
+                setClearIconVisible(length() > 0);
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                setClearIcon(R.drawable.publico_btn_clear_n);
+                setClearIconVisible(length() > 0);
                 break;
 
         }

@@ -26,6 +26,7 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
     private final ScaleGestureDetector scaleDetector;
     private final GestureDetector gestureDetector;
     private ImageView.ScaleType scaleType = ImageView.ScaleType.FIT_CENTER;
+    private Drawable fittedDrawable;
 
     public PhotoViewAttacher(ImageView imageView) {
         this.imageView = imageView;
@@ -88,7 +89,8 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
 
     @Override
     public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) {
+        if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop
+                || imageView.getDrawable() != fittedDrawable) {
             update();
         }
     }
@@ -98,6 +100,7 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
         if (drawable == null || getViewWidth() <= 0 || getViewHeight() <= 0) {
             return;
         }
+        fittedDrawable = drawable;
         RectF src = new RectF(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         RectF dst = new RectF(0, 0, getViewWidth(), getViewHeight());
         Matrix.ScaleToFit fit;

@@ -234,8 +234,12 @@ public class PagedDragDropGrid extends ViewGroup {
                     page = Math.max(0, Math.min(page, getPageCount() - 1));
                     scroller.startScroll(getScrollX(), 0, page * getWidth() - getScrollX(), 0);
                     postInvalidateOnAnimation();
+                    boolean pageChanged = page != currentPage;
                     currentPage = page;
-                    if (pageChangedListener != null) pageChangedListener.onPageSelected(page);
+                    if (pageChangedListener != null) {
+                        if (pageChanged) pageChangedListener.onPageChanged(this, page);
+                        pageChangedListener.onPageSelected(page);
+                    }
                 }
                 dragging = false;
                 velocityTracker.recycle();

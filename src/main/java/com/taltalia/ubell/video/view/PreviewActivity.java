@@ -413,8 +413,10 @@ public class PreviewActivity extends TitlebarBaseActivity<PreviewPresenter> impl
         orientationHelper.enable();
         if (AppUtils.isDeviceLocked()) {
             PreviewViewHolder holder = getWindowViewHolder(currentPage);
-            holder.rateText.setVisibility(View.GONE);
-            holder.playIcon.setVisibility(View.VISIBLE);
+            if (holder != null) {
+                holder.rateText.setVisibility(View.GONE);
+                holder.playIcon.setVisibility(View.VISIBLE);
+            }
             setMuteEnabled(false);
             pauseClickFilter.filter();
             stopClickFilter.filter();
@@ -678,7 +680,10 @@ public class PreviewActivity extends TitlebarBaseActivity<PreviewPresenter> impl
     protected void onDestroy() {
         super.onDestroy();
         LogUtil.e("PreviewActivity", "onDestroy");
-        networkHelper.clearCallback();
+        if (networkHelper != null) {
+            networkHelper.clearCallback();
+        }
+        if (timerDisposable != null && !timerDisposable.isDisposed()) timerDisposable.dispose();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -974,12 +979,14 @@ public class PreviewActivity extends TitlebarBaseActivity<PreviewPresenter> impl
             }
         } else {//非通知栏消息，正常跳转
             device = DeviceCache.findDeviceById(cid);
-            int currentChannel = 1;
-            if (!device.getDeviceChannelsInfo().isChannelOn(1)) {
-                currentChannel = DeviceManager.findOnlineChannel(device, 1);
-            }
+            if (device != null) {
+                int currentChannel = 1;
+                if (!device.getDeviceChannelsInfo().isChannelOn(1)) {
+                    currentChannel = DeviceManager.findOnlineChannel(device, 1);
+                }
 
-            device.setCurrentChannel(currentChannel);
+                device.setCurrentChannel(currentChannel);
+            }
         }
 
         if (device == null) {
@@ -1628,7 +1635,7 @@ public class PreviewActivity extends TitlebarBaseActivity<PreviewPresenter> impl
         ivHBack.setVisibility(visible ? View.VISIBLE : View.GONE);
 
         //全屏开锁或F1
-        if ((Boolean) ivHUnlock.getTag()) {
+        if (ivHUnlock.getTag() != null && (Boolean) ivHUnlock.getTag()) {
             llUnlockBar.setVisibility(visible && unlockBarShown ? View.VISIBLE : View.GONE);
         } else {
             previewHorizontalUnlockLayout.setVisibility(visible && unlockBarShown ? View.VISIBLE : View.GONE);

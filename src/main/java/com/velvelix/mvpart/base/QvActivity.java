@@ -178,6 +178,9 @@ public abstract class QvActivity<P extends IPresenter> extends AppCompatActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
         if (useEventBus()) {
             EventBus.getDefault().unregister(this);
         }
@@ -376,7 +379,7 @@ public abstract class QvActivity<P extends IPresenter> extends AppCompatActivity
     public void showLoading(boolean cancelable) {
         initProgressDialog();
         if (mProgressDialog != null && !mProgressDialog.isShowing()) {
-            mProgressDialog.setCancelable(!cancelable);
+            mProgressDialog.setCancelable(cancelable);
             mProgressDialog.show();
             mProgressDialog.setContentView(R.layout.publico_custom_progress_dlg);
         }

@@ -130,6 +130,9 @@ public abstract class BaseActivity<P extends IPresenter> extends QvActivity<P> i
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
     @Override

@@ -41,12 +41,16 @@ public abstract class QvFragment<P extends IPresenter> extends Fragment implemen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mInflater = inflater;
+        mContext = getContext();
         if (rootView == null && getLayoutId() > 0) {
             rootView = inflater.inflate(getLayoutId(), null);
             if (useButterKnife()) {
                 mUnbinder = ButterKnife.bind(this, rootView);
             }
         } else if (rootView != null) {
+            if (useButterKnife() && mUnbinder == null) {
+                mUnbinder = ButterKnife.bind(this, rootView);
+            }
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if(parent != null) {
                 parent.removeView(rootView);
@@ -95,6 +99,9 @@ public abstract class QvFragment<P extends IPresenter> extends Fragment implemen
             mUnbinder.unbind();
             mUnbinder = null;
         }
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
         mContext = null;
     }
 
@@ -141,7 +148,7 @@ public abstract class QvFragment<P extends IPresenter> extends Fragment implemen
     public void showLoading(boolean cancelable) {
         initProgressDialog();
         if(mProgressDialog != null && !mProgressDialog.isShowing()) {
-            mProgressDialog.setCancelable(!cancelable);
+            mProgressDialog.setCancelable(cancelable);
             mProgressDialog.show();
             mProgressDialog.setContentView(R.layout.publico_custom_progress_dlg);
         }

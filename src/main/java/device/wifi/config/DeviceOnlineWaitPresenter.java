@@ -129,6 +129,7 @@ public class DeviceOnlineWaitPresenter extends BasePresenter<VoiceModel, SetupVi
           }
           if (!isViewAttached()) {
             setCountDown(false);
+            queryDeviceState(false);
             return;
           }
           if (i == 60 && waitingFlag && DeviceManager.getInstance().isDisconnectedStatus(lastState)) {

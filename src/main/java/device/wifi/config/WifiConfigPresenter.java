@@ -37,8 +37,8 @@ public class WifiConfigPresenter extends BasePresenter<DeviceWifiModel, SetupRes
     private boolean needWifiBind = true;
     private DeviceAddInfo deviceAddInfo;
     private QvCountDownUtil countDown;
-    private boolean awaitingOnline = true;
-    private int deviceState = -1;
+    private volatile boolean awaitingOnline = true;
+    private volatile int deviceState = -1;
     private CompositeDisposable subscriptions = new CompositeDisposable();
 
     public WifiConfigPresenter(DeviceWifiModel wifiModel, SetupResultView view) {
@@ -48,6 +48,7 @@ public class WifiConfigPresenter extends BasePresenter<DeviceWifiModel, SetupRes
     private void handleDeviceOnline() {
         LogUtil.i("dealWithDeviceOnline");
         if (!isViewAttached()) return;
+        countDownSwitch(false);
         Device device = DeviceCache.findDeviceById(deviceAddInfo.getUid());
         if (null == device) {
             onStop();
@@ -155,6 +156,7 @@ public class WifiConfigPresenter extends BasePresenter<DeviceWifiModel, SetupRes
             QvWifiUtil.getInstance().unbindWifiConnect(getV().getActivity());
         }
         mDisposable.clear();
+        subscriptions.clear();
     }
 
     @Override
@@ -173,7 +175,9 @@ public class WifiConfigPresenter extends BasePresenter<DeviceWifiModel, SetupRes
                 @Override
                 public void onResult(int resultCode) {
                     if (resultCode != 0) {
-                        setConfigFail();
+                        if (-4 == resultCode || !isViewAttached()) {
+                            setConfigFail();
+                        }
                         if (isViewAttached()) {
                             QvWifiUtil.getInstance().unbindWifiConnect(getV().getActivity());
                             if (-4 == resultCode) {

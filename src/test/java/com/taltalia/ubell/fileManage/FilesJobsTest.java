@@ -56,7 +56,7 @@ import java.util.Locale;
 import standin.jni.Players;
 import standin.jni.ShadowQvJniApi;
 
-/** The files tab (issue 12): the album grid under dates, deleting, the image pager, local video playback. */
+/** The files tab: the album grid under dates, deleting, the image pager, local video playback. */
 @RunWith(RobolectricTestRunner.class)
 public class FilesJobsTest {
     private static final long DAY = 24L * 3600 * 1000;

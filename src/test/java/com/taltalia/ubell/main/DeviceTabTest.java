@@ -58,7 +58,7 @@ import standin.device.StandInDevice;
 import standin.jni.ShadowQvP2PV1Api;
 
 /**
- * Issue 8, the device tab: the devices the phone bound (through the add-device path's DeviceManager.bindDevice2), each
+ * The device tab: the devices the phone bound (through the add-device path's DeviceManager.bindDevice2), each
  * a stand-in device of its own, are listed from the program's start with their online states (a device that stops
  * shows offline); removing one in its settings takes it off the list and
  * off the cloud; unlocking one from the list asks for the unlock password and keeps it once the device took it; pulling

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 14: the Me tab, About (version, privacy policy, the hidden tap sequence) and the test screen's switches. */
+/** The Me tab, About (version, privacy policy, the hidden tap sequence) and the test screen's switches. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MeJobsTest.ShadowP2PClient.class)
 public class MeJobsTest {

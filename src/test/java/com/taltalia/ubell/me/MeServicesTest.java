@@ -39,7 +39,7 @@ import standin.cloud.LogService;
 import standin.cloud.StandInCloud;
 import standin.cloud.VersionService;
 
-/** Issue 14: the test screen's send log and the update check, against the stand-in cloud's log and version services. */
+/** The test screen's send log and the update check, against the stand-in cloud's log and version services. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class MeServicesTest {

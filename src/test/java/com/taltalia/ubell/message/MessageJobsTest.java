@@ -59,9 +59,9 @@ import standin.device.StandInDevice;
 import standin.jni.ShadowQvP2PV1Api;
 
 /**
- * Issue 13: after the account login the app logs in to the alarm server; the alarms a device reports there show in
+ * After the account login the app logs in to the alarm server; the alarms a device reports there show in
  * the messages tab under their page (all, calls, motion), a later one after a pull down; deleting one there removes
- * it from the server; a tap on one opens its picture, fetched from the device when the phone has none (issue 20);
+ * it from the server; a tap on one opens its picture, fetched from the device when the phone has none;
  * delete all empties the server. (One test: the SDK's singletons live as long as the JVM.)
  */
 @RunWith(RobolectricTestRunner.class)

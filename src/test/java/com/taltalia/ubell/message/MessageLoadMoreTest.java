@@ -35,7 +35,7 @@ import standin.device.StandInDevice;
 import standin.jni.ShadowQvP2PV1Api;
 
 /**
- * Issue 13, load-more: the messages tab shows one page of alarms (15) first; the user scrolls to the bottom and pulls
+ * Load-more: the messages tab shows one page of alarms (15) first; the user scrolls to the bottom and pulls
  * up, and the older ones follow. (A class of its own: the SDK's singletons live as long as the JVM.)
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import standin.cloud.StandInCloud;
 import standin.device.StandInDevice;
 import standin.jni.ShadowQvP2PV1Api;
 
-/** Issue 13: the call and motion push switches of a device's settings change what the alarm server holds. */
+/** The call and motion push switches of a device's settings change what the alarm server holds. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmPushSettingsTest {
     private static final String UID = "STANDIN0013";

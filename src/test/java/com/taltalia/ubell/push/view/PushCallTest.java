@@ -35,7 +35,7 @@ import standin.device.StandInDevice;
 import standin.jni.ShadowQvP2PV1Api;
 
 /**
- * Issue 13: a call push (an FCM data message) opens the call screen over the running app; accepting opens the preview
+ * A call push (an FCM data message) opens the call screen over the running app; accepting opens the preview
  * of the calling device and marks the call read on the alarm server (the rules of the call screen: PushRulesTest).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 /**
- * Issue 13: the call screen closes when the call is answered elsewhere or nobody answers in 30 s; a motion push posts
+ * The call screen closes when the call is answered elsewhere or nobody answers in 30 s; a motion push posts
  * a notification that opens the app.
  */
 @RunWith(RobolectricTestRunner.class)

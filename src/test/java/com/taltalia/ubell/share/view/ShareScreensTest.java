@@ -45,7 +45,7 @@ import standin.device.StandInDevice;
 import standin.jni.ShadowQvP2PV1Api;
 
 /**
- * Issue 7, the share screens: the owner, with two devices (each a stand-in device of its own), creates a share group
+ * The share screens: the owner, with two devices (each a stand-in device of its own), creates a share group
  * for one in ShareManageActivity and sends its link; another phone, without an account, reads the link into
  * ShareBindActivity, and accepting there gives that phone an account and that device, listed with its abilities (its
  * lock).

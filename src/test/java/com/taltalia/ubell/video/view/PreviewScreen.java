@@ -47,7 +47,7 @@ import standin.device.StandInDevice;
 import standin.jni.ShadowQvP2PV1Api;
 
 /**
- * Issue 11, the live preview, as a user reaches it: the stand-in device bound, the device tab opened from the
+ * The live preview, as a user reaches it: the stand-in device bound, the device tab opened from the
  * launcher, the device tapped in the list; the preview then plays it. Each job is a class of its own (the SDK's
  * singletons live per process, as each test class gets a JVM).
  */

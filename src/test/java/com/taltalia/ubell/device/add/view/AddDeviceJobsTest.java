@@ -57,7 +57,7 @@ import standin.cloud.StandInCloud;
 import standin.device.StandInDevice;
 
 /**
- * Issue 10: adding a device, from the add screen the device tab opens (DAAddTypeActivity), by its QR code, its UID
+ * Adding a device, from the add screen the device tab opens (DAAddTypeActivity), by its QR code, its UID
  * and password, the LAN search list, its access point and the sound wave; each ends with the stand-in device bound in
  * the stand-in cloud and on the phone's device list.
  */

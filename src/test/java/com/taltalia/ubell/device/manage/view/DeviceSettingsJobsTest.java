@@ -59,7 +59,7 @@ import standin.cloud.StandInCloud;
 import standin.device.StandInDevice;
 
 /**
- * Issue 9: the device settings screen and the screens it opens, against the stand-in devices and cloud. Two devices,
+ * The device settings screen and the screens it opens, against the stand-in devices and cloud. Two devices,
  * each a stand-in device of its own, are bound the way the add-device path binds them (DeviceManager.bindDevice2); the
  * settings open as the device list opens them (intent_device_uid). Deleting the device there is main.DeviceTabTest's
  * (from the list, off the cloud).

@@ -99,7 +99,6 @@ public class ModifyDevOuterAuthCodeResp {
             this.synctime = synctime;
         }
 
-        // The third argument is stored as tdc.
         public Content(String key, String synctime, String tdc) {
             this.key = key;
             this.synctime = synctime;

@@ -16,7 +16,7 @@ public class DeviceNameModelImpl extends BaseModel implements DeviceNameModel {
 
     @Override
     public Observable<Integer> modifyDeviceName(Device device, DeviceModifyInfo info) {
-        if (device.isOnline()) {
+        if (device.isFromShare()) {
             return QvUserAuthCore.getInstance().deviceModifyMemo(device.getCid(), info.getDeviceName());
         } else {
             return Observable

@@ -46,7 +46,7 @@ public class DeviceSettingsModelImpl extends BaseModel implements DeviceSettings
     @Override
     public Observable<WifiConfigInfo> queryAlarmSettings2() {
         return QvAlarmCore.getInstance()
-            .queryAlarmSettings(device.getCid(), device.isOnline())
+            .queryAlarmSettings(device.getCid(), device.isFromShare())
             .map(status -> {
                 WifiConfigInfo info = new WifiConfigInfo();
                 info.setSsid(device.getCid());
@@ -60,7 +60,7 @@ public class DeviceSettingsModelImpl extends BaseModel implements DeviceSettings
     @Override
     public Observable<Integer> saveAlarmSettings(WifiConfigInfo wifiConfigInfo) {
         QvAlarmStatus status = new QvAlarmStatus();
-        status.setIfShare(device.isOnline());
+        status.setIfShare(device.isFromShare());
         status.setEnable(wifiConfigInfo.isAutoConnect());
         status.setStatus(19, wifiConfigInfo.isAutoConnect()).setStatus(20, wifiConfigInfo.isEncrypted()).setStatus(2, wifiConfigInfo.isHidden());
         return QvAlarmCore.getInstance().setAlarmPush(wifiConfigInfo.getSsid(), status);

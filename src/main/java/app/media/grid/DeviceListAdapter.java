@@ -111,7 +111,7 @@ public class DeviceListAdapter extends BaseAdapter {
             holder.statusView.setImageResource(R.drawable.icon_warning);
         }
 
-        if (device.isOnline()) {
+        if (device.isFromShare()) {
             holder.infoView.setVisibility(device.hasPassword() ? View.GONE : View.VISIBLE);
         } else {
             holder.infoView.setVisibility(View.GONE);

@@ -314,7 +314,7 @@ public class PreviewPresenter extends BasePresenter<PreviewModel, PreviewView>
             if (!state.getDevice().hasPassword()) {//没绑定设备
                 LogUtil.i("no bind");
                 previewSwitch(position, false);
-                if (!device.isOnline())
+                if (!device.isFromShare())
                     getV().onRecordChanged(state.playerId);
                 return;
             }
@@ -364,7 +364,7 @@ public class PreviewPresenter extends BasePresenter<PreviewModel, PreviewView>
         int playerState = getPlayerState2(position);
         boolean needModifyPwd = false;
         if (state != null && playerState == 4) {
-            if (!state.getDevice().isOnline() &&
+            if (!state.getDevice().isFromShare() &&
                     state.getDevice().getDeviceAbility().supportUnlock()) {
                 if (state.getDevice().getDefaultOutAuthcode().equals(state.getDevice().getAuthCode())) {
                     needModifyPwd = true;

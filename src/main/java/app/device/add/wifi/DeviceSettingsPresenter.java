@@ -108,7 +108,7 @@ public class DeviceSettingsPresenter extends BasePresenter<DeviceSettingsModel, 
         getV().showUpgradeStatus(device.getTalkMode());
         getV().showLocked(dt.isSupport21() && device.getChannelTypeSet().isEnabled());
         getV().showNotifyEnabled(dt.isSupport8() && device.getChannelTypeSet().isEnabled());
-        if (!device.isOnline()) {
+        if (!device.isFromShare()) {
             getV().showFps(device.getF1EnableTime());
             getV().showRecordEnabled(dt.hasUnlockPassword());
             getV().showAutoUpgrade(device.getUpgradeStatus() == 4);

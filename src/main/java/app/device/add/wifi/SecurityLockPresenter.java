@@ -59,7 +59,7 @@ public class SecurityLockPresenter extends BasePresenter<DeviceFlagModel, Device
 
     @Override
     public void onBackClick() {
-        if (!device.isOnline()) {
+        if (!device.isFromShare()) {
             DeviceManager.getInstance().checkPasswordState((BaseActivity) getV().getActivity(), device, port -> {
                 if (!isViewAttached()) return;
                 if (port == -1) {
@@ -80,7 +80,7 @@ public class SecurityLockPresenter extends BasePresenter<DeviceFlagModel, Device
             applyState(true, false);
             return;
         }
-        if (device.isOnline()) {
+        if (device.isFromShare()) {
             lockEnabled = false;
             getV().showNotifyEnabled(false);
         } else {

@@ -138,7 +138,7 @@ public class ClipboardShareHelper {
             device.setCid(uid);
         }
         device.setDeviceName(TextUtils.isEmpty(name) ? uid : name);
-        device.setOnlineState(1);
+        device.setFromShare(1);
         device.setChannelTypes(content.getPowers());
         device.setPassword(content.getDynamicPassword());
         device.setPasswordExpired(content.getPasswordExpired());

@@ -191,7 +191,7 @@ public class DeviceManager {
 
     /** Keeps the device's alarm push settings (as loaded or set on the alarm server) with the device. */
     public void saveDeviceFlags(Device device, WifiConfigInfo info) {
-        QvAlarmStatus status = new QvAlarmStatus(device.getAlarmState(), device.isOnline(), info.isAutoConnect());
+        QvAlarmStatus status = new QvAlarmStatus(device.getAlarmState(), device.isFromShare(), info.isAutoConnect());
         status.setStatus(19, info.isAutoConnect()).setStatus(20, info.isEncrypted()).setStatus(2, info.isHidden());
         device.setAlarmState(status.getDetail());
         device.update();
@@ -199,7 +199,7 @@ public class DeviceManager {
 
     /** The alarm push settings last kept by {@link #saveDeviceFlags}. */
     public WifiConfigInfo decodeDeviceFlags(Device device) {
-        QvAlarmStatus status = new QvAlarmStatus(device.getAlarmState(), device.isOnline(), true);
+        QvAlarmStatus status = new QvAlarmStatus(device.getAlarmState(), device.isFromShare(), true);
         WifiConfigInfo info = new WifiConfigInfo();
         info.setSsid(device.getCid());
         info.setAutoConnect(status.getStatus(19));

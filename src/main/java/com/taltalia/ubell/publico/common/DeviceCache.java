@@ -171,7 +171,7 @@ public class DeviceCache {
         String devAuthCode = newDevice.getAuthCode();
         if (devAuthCode != null && devAuthCode.length() > 0) oldDevice.setAuthCode(devAuthCode);
 
-        if (oldDevice.isOnline()) {
+        if (oldDevice.isFromShare()) {
             if ((oldDevice.getChannelTypes() == null && newDevice.getChannelTypes() != null) ||
                     (oldDevice.getChannelTypes() != null && !oldDevice.getChannelTypes().equals(newDevice.getChannelTypes()))) {
                 if (!"init".equals(oldDevice.getChannelTypes())) {

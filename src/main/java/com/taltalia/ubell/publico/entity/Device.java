@@ -64,8 +64,8 @@ public class Device extends BaseModel {
     // 是否翻转
     private boolean screenFlip;
 
-    //设备在线状态，1为在线
-    private int onlineState;
+    //设备来自分享，1为分享
+    private int fromShare;
 
     private String deviceId;
 
@@ -233,8 +233,8 @@ public class Device extends BaseModel {
         return screenFlip;
     }
 
-    public boolean isOnline() {
-        return this.onlineState == 1;
+    public boolean isFromShare() {
+        return this.fromShare == 1;
     }
 
     public boolean isVideoSwitch() {
@@ -507,8 +507,8 @@ public class Device extends BaseModel {
         this.unlockPassword = unlockPassword;
     }
 
-    public int getOnlineState() {
-        return onlineState;
+    public int getFromShare() {
+        return fromShare;
     }
 
     public long getAlarmState() {
@@ -597,8 +597,8 @@ public class Device extends BaseModel {
         this.fps = fps;
     }
 
-    public void setOnlineState(int onlineState) {
-        this.onlineState = onlineState;
+    public void setFromShare(int fromShare) {
+        this.fromShare = fromShare;
     }
 
     public void setScreenInfo(String screenInfo) {

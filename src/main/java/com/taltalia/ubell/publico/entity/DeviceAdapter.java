@@ -198,7 +198,7 @@ public final class DeviceAdapter extends ModelAdapter<Device> {
 
     databaseStatement.bindStringOrNull(19 + start, model.getScreenInfo());
 
-    databaseStatement.bindLong(20 + start, model.getOnlineState());
+    databaseStatement.bindLong(20 + start, model.getFromShare());
 
   }
 
@@ -242,7 +242,7 @@ public final class DeviceAdapter extends ModelAdapter<Device> {
 
     databaseStatement.bindStringOrNull(19, model.getScreenInfo());
 
-    databaseStatement.bindLong(20, model.getOnlineState());
+    databaseStatement.bindLong(20, model.getFromShare());
 
     databaseStatement.bindStringOrNull(21, model.getCid());
 
@@ -294,7 +294,7 @@ public final class DeviceAdapter extends ModelAdapter<Device> {
 
     contentValues.put("`screenInfo`", model.getScreenInfo());
 
-    contentValues.put("`fromShare`", model.getOnlineState());
+    contentValues.put("`fromShare`", model.getFromShare());
 
   }
 
@@ -324,7 +324,7 @@ public final class DeviceAdapter extends ModelAdapter<Device> {
     model.setChannelsInfo(cursor.getStringOrDefault("channelsInfo"));
     model.setDeviceSwitchState(cursor.getLongOrDefault("deviceSwitchState"));
     model.setScreenInfo(cursor.getStringOrDefault("screenInfo"));
-    model.setOnlineState(cursor.getIntOrDefault("fromShare"));
+    model.setFromShare(cursor.getIntOrDefault("fromShare"));
   }
 
   @Override

@@ -106,7 +106,7 @@ public class DMConfigActivity extends TitlebarBaseDeviceActivity<DeviceSettingsP
 		intercomWayDialog.setOptions(timeModelArray, talkMode);
 		fpsDialog.setOptions(videoBitArray, videoBitCur);
 
-		if (deviceInfo.isOnline()) {
+		if (deviceInfo.isFromShare()) {
 			tvModifyUnlockPassword.setVisibility(View.GONE);
 			tvModifyPassword.setVisibility(View.GONE);
 			llConfigWifi.setVisibility(View.GONE);

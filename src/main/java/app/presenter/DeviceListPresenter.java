@@ -123,7 +123,7 @@ public class DeviceListPresenter extends BasePresenter<DeviceModel, DeviceView> 
         getM().loadRecords(device.getCid(), 1, 1, password, errorCode -> {
             if (!isViewAttached()) return;
             getV().hideLoading();
-            getV().setRefreshing(errorCode == 0);
+            getV().showUnlockResult(errorCode == 0);
 
             if (errorCode == 0) {
                 device.setUnlockPassword(password);
@@ -151,7 +151,7 @@ public class DeviceListPresenter extends BasePresenter<DeviceModel, DeviceView> 
                     public void handleNext(Integer code) {
                         if (!isViewAttached()) return;
                         getV().hideLoading();
-                        getV().setEmptyState(true);
+                        getV().showCommandResult(true);
                     }
 
                     @Override
@@ -167,7 +167,7 @@ public class DeviceListPresenter extends BasePresenter<DeviceModel, DeviceView> 
                         if (errorCode != null && errorCode == -10028) {
                             getV().showDevice(device);
                         } else {
-                            getV().setEmptyState(false);
+                            getV().showCommandResult(false);
                         }
                     }
                 });
@@ -181,7 +181,7 @@ public class DeviceListPresenter extends BasePresenter<DeviceModel, DeviceView> 
             if (!isViewAttached()) return;
             getV().hideLoading();
             if (errorCode != -10028) {
-                getV().setRefreshing(errorCode == 0);
+                getV().showUnlockResult(errorCode == 0);
             } else {
                 getV().showDeviceMenu(device);
             }
@@ -199,10 +199,10 @@ public class DeviceListPresenter extends BasePresenter<DeviceModel, DeviceView> 
         }
         if (devices.size() == 0) {
             getV().showLoading(false);
-            getV().hideError();
+            getV().hideDeviceList();
             getV().showEmptyPage();
         } else {
-            getV().showError();
+            getV().showDeviceList();
             getV().showDevices(DeviceCache.deviceList);
         }
 
@@ -292,7 +292,7 @@ public class DeviceListPresenter extends BasePresenter<DeviceModel, DeviceView> 
                     public void handleNext(Integer code) {
                         if (!isViewAttached()) return;
                         getV().hideLoading();
-                        getV().setEmptyState(true);
+                        getV().showCommandResult(true);
                         device.setUnlockPassword(password);
                         device.update();
                     }
@@ -301,7 +301,7 @@ public class DeviceListPresenter extends BasePresenter<DeviceModel, DeviceView> 
                     public void handleError(Throwable throwable) {
                         if (!isViewAttached()) return;
                         getV().hideLoading();
-                        getV().setEmptyState(false);
+                        getV().showCommandResult(false);
                     }
                 });
     }
@@ -315,7 +315,7 @@ public class DeviceListPresenter extends BasePresenter<DeviceModel, DeviceView> 
                     public void handleNext(Integer code) {
                         getV().hideLoading();
                         if (code == 0) {
-                            getV().setEmptyState(true);
+                            getV().showCommandResult(true);
                         } else {
                             int val = code == 2
                                     ? R.string.key_no_guard_hint : R.string.key_command_send_fail;
@@ -325,7 +325,7 @@ public class DeviceListPresenter extends BasePresenter<DeviceModel, DeviceView> 
 
                     @Override
                     public void handleError(Throwable throwable) {
-                        getV().setEmptyState(false);
+                        getV().showCommandResult(false);
                     }
                 });
     }

@@ -8,9 +8,9 @@ import java.util.List;
 public interface DeviceView extends IView {
     void showDevices(List<Device> deviceList);
 
-    void setRefreshing(boolean isRefreshing);
+    void showUnlockResult(boolean unlocked);
 
-    void setEmptyState(boolean isEmpty);
+    void showCommandResult(boolean sent);
 
     void showDevice(Device data);
 
@@ -18,9 +18,9 @@ public interface DeviceView extends IView {
 
     void showEmptyPage();
 
-    void showError();
+    void showDeviceList();
 
-    void hideError();
+    void hideDeviceList();
 
     void showLoading(boolean isLoading);
 }

@@ -90,14 +90,14 @@ public class MainDeviceListFragment extends BaseFragment<DevicePresenter>
 
     /** The result of an unlock from the list. */
     @Override
-    public void setRefreshing(boolean isRefreshing) {
-        QvToastUtil.showImage(isRefreshing ? R.drawable.icon_unlock_success : R.drawable.icon_unlock_fail);
+    public void showUnlockResult(boolean unlocked) {
+        QvToastUtil.showImage(unlocked ? R.drawable.icon_unlock_success : R.drawable.icon_unlock_fail);
     }
 
     /** The result of a command sent from the list. */
     @Override
-    public void setEmptyState(boolean isEmpty) {
-        showMessage(isEmpty ? R.string.key_command_send_success : R.string.key_command_send_fail);
+    public void showCommandResult(boolean sent) {
+        showMessage(sent ? R.string.key_command_send_success : R.string.key_command_send_fail);
     }
 
     /** Opens the device's live preview. */
@@ -135,14 +135,14 @@ public class MainDeviceListFragment extends BaseFragment<DevicePresenter>
 
     /** Shows the list (there are devices). */
     @Override
-    public void showError() {
+    public void showDeviceList() {
         srlDevice.setVisibility(View.VISIBLE);
         llEmpty.setVisibility(View.GONE);
     }
 
     /** Hides the list (there are none). */
     @Override
-    public void hideError() {
+    public void hideDeviceList() {
         srlDevice.setVisibility(View.GONE);
     }
 

@@ -97,7 +97,7 @@ public class WifiSearchPresenter extends BasePresenter<ConfigModel, AddDeviceVie
           return;
         }
         getV().hideLoading();
-        getV().showTimeout();
+        getV().showApConnected();
       }
 
       @Override
@@ -113,6 +113,6 @@ public class WifiSearchPresenter extends BasePresenter<ConfigModel, AddDeviceVie
       return;
     }
     getV().hideLoading();
-    getV().showSuccess();
+    getV().showApConnectFailed();
   }
 }

@@ -9,8 +9,8 @@ import com.velvelix.mvpart.mvp.IView;
 
 public interface AddDeviceView extends IView{
 
-    void showTimeout();
+    void showApConnected();
 
-    void showSuccess();
+    void showApConnectFailed();
 
 }

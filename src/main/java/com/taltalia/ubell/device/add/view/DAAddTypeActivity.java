@@ -37,12 +37,12 @@ public class DAAddTypeActivity extends TitlebarBaseDeviceAddActivity<AddDevicePr
     }
 
     @Override
-    public void showSuccess() {
+    public void showApConnectFailed() {
         startActivity(DANewHandleWifiActivity.class);
     }
 
     @Override
-    public void showTimeout() {
+    public void showApConnected() {
         startActivity(DARouterInfoActivity.class);
     }
 

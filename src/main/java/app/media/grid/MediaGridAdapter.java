@@ -220,7 +220,7 @@ public class MediaGridAdapter extends BaseAdapter implements StickyListHeadersAd
         selectedPaths.clear();
     }
 
-    public void setAllSelected(boolean allSelected) {
+    public void toggleAllSelected(boolean allSelected) {
         needsRefresh = true;
         for (MediaFile item : items) {
             final String path = item.getPath();

@@ -128,7 +128,7 @@ public class MainFileFragment extends BaseFragment<FileListPresenter> implements
                 setEditMode(getP().getMode() == EditMode.Edit ? EditMode.Normal : EditMode.Edit);
                 break;
             case R.id.tv_select_all:
-                adapter.setAllSelected(allSelected);
+                adapter.toggleAllSelected(allSelected);
                 break;
             case R.id.iv_file_share:
                 getP().shareMedia(paths);

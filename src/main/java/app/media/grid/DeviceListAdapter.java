@@ -105,7 +105,7 @@ public class DeviceListAdapter extends BaseAdapter {
                 View.VISIBLE :
                 View.GONE);
         if (device.hasPassword()) {
-            boolean onlineDevice = DeviceManager.getInstance().queryDevice(device.getStatus());
+            boolean onlineDevice = DeviceManager.getInstance().isOnlineStatus(device.getStatus());
             holder.statusView.setImageResource(onlineDevice ? R.drawable.device_status_online : R.drawable.device_status_offline);
         } else {
             holder.statusView.setImageResource(R.drawable.icon_warning);

@@ -37,7 +37,7 @@ public class DeviceAddPresenter extends BasePresenter<DeviceAddModel, ResultView
     getV().showLoading();
     getM().queryOnlineStatus(deviceInfo)
         .flatMap(integer -> {
-          if (DeviceManager.getInstance().isDisconnectedStatus(integer)) {
+          if (DeviceManager.getInstance().isOnlineStatus(integer)) {
             return getM().checkCloudBind(deviceInfo, !isEditMode);
           } else {
             return Observable.error(new EmitterUtils.ExtError("-2", "", 100152005));

@@ -132,7 +132,7 @@ public class DeviceOnlineWaitPresenter extends BasePresenter<VoiceModel, SetupVi
             queryDeviceState(false);
             return;
           }
-          if (i == 60 && waitingFlag && DeviceManager.getInstance().isDisconnectedStatus(lastState)) {
+          if (i == 60 && waitingFlag && DeviceManager.getInstance().isOnlineStatus(lastState)) {
             onWifiState(false);
             onDeviceOnline();
           }
@@ -185,7 +185,7 @@ public class DeviceOnlineWaitPresenter extends BasePresenter<VoiceModel, SetupVi
               if (errorCode == 0
                   || errorCode == 2) {
                 waitingFlag = false;
-              } else if (DeviceManager.getInstance().isDisconnectedStatus(errorCode) && !waitingFlag) {
+              } else if (DeviceManager.getInstance().isOnlineStatus(errorCode) && !waitingFlag) {
                 onWifiState(false);
                 onDeviceOnline();
               }

@@ -122,7 +122,7 @@ public class WifiConfigPresenter extends BasePresenter<DeviceWifiModel, SetupRes
                         countDownSwitch(false);
                         return;
                     }
-                    if (60 == count && awaitingOnline && DeviceManager.getInstance().isDisconnectedStatus(deviceState)) {
+                    if (60 == count && awaitingOnline && DeviceManager.getInstance().isOnlineStatus(deviceState)) {
                         handleDeviceOnline();
                     }
                     if (count < 110) {
@@ -271,7 +271,7 @@ public class WifiConfigPresenter extends BasePresenter<DeviceWifiModel, SetupRes
                 deviceState = status;
                 if (status == 0 || status == 2) {
                     awaitingOnline = false;
-                } else if (DeviceManager.getInstance().isDisconnectedStatus(status) && !awaitingOnline) {
+                } else if (DeviceManager.getInstance().isOnlineStatus(status) && !awaitingOnline) {
                     emitter.onNext(0);
                     emitter.onComplete();
                 }

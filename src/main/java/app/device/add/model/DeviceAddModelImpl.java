@@ -43,7 +43,7 @@ public class DeviceAddModelImpl extends BaseModel implements DeviceAddModel {
                 if (status != null) {
                     code = status.getStatus();
                     LogUtil.i("status = " + i + " : " + code);
-                    if (DeviceManager.getInstance().isDisconnectedStatus(code)) {
+                    if (DeviceManager.getInstance().isOnlineStatus(code)) {
                         break;
                     }
                 }

@@ -191,7 +191,7 @@ public class DeviceTabTest {
         // the gate's device stops: it alone goes offline
         StandInDevice.stop(GATE);
         Device gate = DeviceCache.findDeviceById(GATE);
-        waitUntil(() -> !DeviceManager.getInstance().queryDevice(gate.getStatus()), 30);
+        waitUntil(() -> !DeviceManager.getInstance().isOnlineStatus(gate.getStatus()), 30);
         assertEquals(R.drawable.device_status_offline, statusIcon(list, 1));
         assertEquals(R.drawable.device_status_online, statusIcon(list, 0));
 

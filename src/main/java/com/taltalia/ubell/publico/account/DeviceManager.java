@@ -290,19 +290,14 @@ public class DeviceManager {
         QvCore.getInstance().addQuery(uid);
     }
 
-    /** Whether an online state (QvDeviceOnlineStatus) counts as online in the device list. */
-    public boolean queryDevice(int status) {
-        return isDisconnectedStatus(status);
-    }
-
     /** The device's online state (QvDeviceOnlineStatus), -1 while unknown. */
     public int getOnlineStatus(String uid) {
         QvDeviceOnlineStatus status = DeviceOnlineManager.getInstance().getDeviceStatus(uid);
         return status == null ? QvDeviceOnlineStatus.STATUS_UNKNOWN : status.getStatus();
     }
 
-    /** Whether the state says the device has reached the P2P server (it left the phone's setup connection). */
-    public boolean isDisconnectedStatus(int status) {
+    /** Whether an online state (QvDeviceOnlineStatus) says the device has reached the P2P server: online. */
+    public boolean isOnlineStatus(int status) {
         return status == QvDeviceOnlineStatus.STATUS_ONLINE_P2P_OFFLINE_LOCAL || status == QvDeviceOnlineStatus.STATUS_ONLINE_ALL;
     }
 

@@ -65,7 +65,7 @@ class AudioDumper {
         nsEnabled = ns;
         agcEnabled = agc;
         inputEnabled = input;
-        String timestamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date());
+        String timestamp = AudioDumper.formatTime(new Date());
         if (startEnabled) {
             startFilePath = dirPath + "start_" + timestamp + ".pcm";
             File start1File = new File(startFilePath);
@@ -131,53 +131,35 @@ class AudioDumper {
     public void close() throws IOException {
         IOException error = null;
         if (startEnabled) {
-            try {
-                startOut.flush();
-                startOut.close();
-                startStream.close();
-            } catch (IOException e) {
-                if (error == null) error = e;
-            }
+            error = close(startOut, startStream, error);
         }
         if (aecmEnabled) {
-            try {
-                aecmOut.flush();
-                aecmOut.close();
-                aecmStream.close();
-            } catch (IOException e) {
-                if (error == null) error = e;
-            }
+            error = close(aecmOut, aecmStream, error);
         }
         if (nsEnabled) {
-            try {
-                nsOut.flush();
-                nsOut.close();
-                nsStream.close();
-            } catch (IOException e) {
-                if (error == null) error = e;
-            }
+            error = close(nsOut, nsStream, error);
         }
         if (agcEnabled) {
-            try {
-                agcOut.flush();
-                agcOut.close();
-                agcStream.close();
-            } catch (IOException e) {
-                if (error == null) error = e;
-            }
+            error = close(agcOut, agcStream, error);
         }
         if (inputEnabled) {
-            try {
-                inputOut.flush();
-                inputOut.close();
-                inputStream.close();
-            } catch (IOException e) {
-                if (error == null) error = e;
-            }
+            error = close(inputOut, inputStream, error);
         }
         if (error != null) {
             throw error;
         }
+    }
+
+    /** Flushes and closes one dump file; returns the first error of the close so far. */
+    private static IOException close(BufferedOutputStream out, FileOutputStream stream, IOException error) {
+        try {
+            out.flush();
+            out.close();
+            stream.close();
+        } catch (IOException e) {
+            if (error == null) error = e;
+        }
+        return error;
     }
 
     private void write(BufferedOutputStream outputStream, byte[] data) throws IOException {
@@ -185,6 +167,6 @@ class AudioDumper {
     }
 
     public static String formatTime(Date date) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(date);
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(date);
     }
 }

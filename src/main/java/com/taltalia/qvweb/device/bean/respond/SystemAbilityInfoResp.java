@@ -30,14 +30,10 @@ public class SystemAbilityInfoResp {
                 if (respAlarm != null) {
                     AlarmAbility alarmAbility = respAlarm.getAlarmAbility();
                     if (alarmAbility != null) {
-                        try {
-                            alarm.setMotionDetection(parseAbilityValue(alarmAbility.getMotionDetection()));
-                            alarm.setAlarmIn(parseAbilityValue(alarmAbility.getAlarmIn()));
-                            alarm.setVideoLost(parseAbilityValue(alarmAbility.getVideoLost()));
-                            alarm.setVideoShelter(parseAbilityValue(alarmAbility.getVideoShelter()));
-                        } catch (NumberFormatException e) {
-                            LogUtil.e(e.getMessage());
-                        }
+                        alarm.setMotionDetection(parseAbilityValue(alarmAbility.getMotionDetection()));
+                        alarm.setAlarmIn(parseAbilityValue(alarmAbility.getAlarmIn()));
+                        alarm.setVideoLost(parseAbilityValue(alarmAbility.getVideoLost()));
+                        alarm.setVideoShelter(parseAbilityValue(alarmAbility.getVideoShelter()));
                     }
                 }
 

@@ -48,11 +48,6 @@ public class ScreenRotationListener extends OrientationEventListener {
     }
 
     @Override
-    public void disable() {
-        super.disable();
-    }
-
-    @Override
     public void enable() {
         if (!autoRotateEnabled)
             return;

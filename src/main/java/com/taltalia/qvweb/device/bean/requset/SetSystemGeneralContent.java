@@ -438,19 +438,19 @@ public class SetSystemGeneralContent {
         QvDeviceSummerTime dst = info.getDst();
         System.General.Dstset dstset = null;
         if(dst != null) {
-        String start_day;
-        String end_day ;
-        if("date".equals(dst.getType())){
-            start_day = dst.getStartDay();
-            end_day = dst.getEndDay();
-        }else {
-            start_day = dst.getStartWeekday();
-            end_day = dst.getEndWeekday();
-        }
-        System.General.Dstset.Type type = new System.General.Dstset.Type(dst.getType());
-        System.General.Dstset.Start start = new System.General.Dstset.Start(dst.getStartYear(),dst.getStartMonth(),start_day,dst.getStartWeek(),dst.getStartHour(),dst.getStartMinute());
-        System.General.Dstset.End end = new System.General.Dstset.End(dst.getEndYear(),dst.getEndMonth(),end_day,dst.getEndWeek(),dst.getEndHour(),dst.getEndMinute());
-        dstset = new System.General.Dstset(dst.isEnabled(),type,start,end);
+            String start_day;
+            String end_day ;
+            if("date".equals(dst.getType())){
+                start_day = dst.getStartDay();
+                end_day = dst.getEndDay();
+            }else {
+                start_day = dst.getStartWeekday();
+                end_day = dst.getEndWeekday();
+            }
+            System.General.Dstset.Type type = new System.General.Dstset.Type(dst.getType());
+            System.General.Dstset.Start start = new System.General.Dstset.Start(dst.getStartYear(),dst.getStartMonth(),start_day,dst.getStartWeek(),dst.getStartHour(),dst.getStartMinute());
+            System.General.Dstset.End end = new System.General.Dstset.End(dst.getEndYear(),dst.getEndMonth(),end_day,dst.getEndWeek(),dst.getEndHour(),dst.getEndMinute());
+            dstset = new System.General.Dstset(dst.isEnabled(),type,start,end);
         }
         System.General.Videostandard videostandard = new System.General.Videostandard(info.getVideoStandard());
         System.General general = new System.General(language,info.isAutoSyncTime(),info.getTimeZone(),info.getDateTime(),datesplit,dateformat,timeformat,dstset,videostandard,info.getHostName());

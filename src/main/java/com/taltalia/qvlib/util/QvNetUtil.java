@@ -25,20 +25,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.security.GeneralSecurityException;
-import java.security.KeyStore;
-import java.security.SecureRandom;
-import java.security.cert.CertificateException;
-import java.security.cert.X509Certificate;
 
-import javax.net.ssl.HostnameVerifier;
-import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSession;
-import javax.net.ssl.SSLSocketFactory;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.TrustManagerFactory;
-import javax.net.ssl.X509TrustManager;
 
 /**
  * 获取网络连接状态
@@ -301,15 +288,6 @@ public class QvNetUtil {
             try {
                 URL url = new URL(urlStr);
                 conn = (HttpURLConnection) url.openConnection();
-                if (urlStr.startsWith("https")) {
-                    HttpsURLConnection https = (HttpsURLConnection) conn;
-                    // 安装信任管理器
-                    trustAllHosts(https);
-                    // 获取默认的验证器
-                    https.getHostnameVerifier();
-                    // 替换为自己的验证器
-                    https.setHostnameVerifier(DO_NOT_VERIFY);
-                }
                 conn.setConnectTimeout(timeoutMs);
                 conn.setReadTimeout(timeoutMs);
                 conn.setRequestMethod("GET");
@@ -398,59 +376,4 @@ public class QvNetUtil {
             }
         });
     }
-
-    // 创建一个使用系统默认证书校验的trustManager
-    private final static TrustManager[] trustAllCerts = new TrustManager[]{
-            new X509TrustManager() {
-                @Override
-                public void checkClientTrusted(X509Certificate[] arg0, String arg1) throws
-                        CertificateException {
-                }
-
-                @Override
-                public void checkServerTrusted(X509Certificate[] arg0, String arg1) throws
-                        CertificateException {
-                    defaultTrustManager().checkServerTrusted(arg0, arg1);
-                }
-
-                @Override
-                public X509Certificate[] getAcceptedIssuers() {
-                    return new X509Certificate[0];
-                }
-            }
-    };
-
-    private static X509TrustManager defaultTrustManager() throws CertificateException {
-        try {
-            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-            tmf.init((KeyStore) null);
-            for (TrustManager tm : tmf.getTrustManagers()) {
-                if (tm instanceof X509TrustManager) return (X509TrustManager) tm;
-            }
-        } catch (GeneralSecurityException e) {
-            throw new CertificateException(e);
-        }
-        throw new CertificateException("no default X509TrustManager");
-    }
-
-    // 为连接安装使用上述trustManager的SSLSocketFactory，返回原来的factory
-    private static SSLSocketFactory trustAllHosts(HttpsURLConnection connection) {
-        SSLSocketFactory oldFactory = connection.getSSLSocketFactory();
-        try {
-            SSLContext sc = SSLContext.getInstance("TLS");
-            sc.init(null, trustAllCerts, new SecureRandom());
-            connection.setSSLSocketFactory(sc.getSocketFactory());
-        } catch (Exception e) {
-            LogUtil.e(e.toString());
-        }
-        return oldFactory;
-    }
-
-    // 使用系统默认的主机名验证
-    private final static HostnameVerifier DO_NOT_VERIFY = new HostnameVerifier() {
-        @Override
-        public boolean verify(String hostname, SSLSession session) {
-            return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
-        }
-    };
 }

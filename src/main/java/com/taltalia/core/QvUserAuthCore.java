@@ -1532,9 +1532,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
                     mLoginCallBack.onSuccess(respHeader, qvUser);
                 }
                 if(mReLoginCallBack != null){
-                    ReLoginCallBack reLoginCallBack = mReLoginCallBack;
-                    mReLoginCallBack = null;
-                    reLoginCallBack.onSuccess(respHeader, qvUser);
+                    takeReLoginCallBack().onSuccess(respHeader, qvUser);
                 }
             }else if (result == 100101000) {
                 int groupId = resp.getContent().getIpRegionId();
@@ -1547,9 +1545,7 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
                     mLoginCallBack.onSuccess(respHeader, qvUser);
                 }
                 if (mReLoginCallBack != null) {
-                    ReLoginCallBack reLoginCallBack = mReLoginCallBack;
-                    mReLoginCallBack = null;
-                    reLoginCallBack.onFail(result);
+                    takeReLoginCallBack().onFail(result);
                 }
             }
         }catch (Exception e){
@@ -1558,11 +1554,16 @@ public class QvUserAuthCore implements DownChannelManager.OnCheckLoginListener, 
                 mLoginCallBack.onFail(-1);
             }
             if (mReLoginCallBack != null) {
-                ReLoginCallBack reLoginCallBack = mReLoginCallBack;
-                mReLoginCallBack = null;
-                reLoginCallBack.onFail(-1);
+                takeReLoginCallBack().onFail(-1);
             }
         }
+    }
+
+    /** The pending re-login callback, cleared so that no later response reaches it again. */
+    private ReLoginCallBack takeReLoginCallBack() {
+        ReLoginCallBack reLoginCallBack = mReLoginCallBack;
+        mReLoginCallBack = null;
+        return reLoginCallBack;
     }
 
     private void getDevDynamicPwdResp(String cmd) {

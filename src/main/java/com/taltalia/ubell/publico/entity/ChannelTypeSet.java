@@ -70,7 +70,8 @@ public class ChannelTypeSet {
         return channelTypes;
     }
 
-    private static boolean containsType(String types, String type) {
+    /** Whether the comma-separated power list holds the power code as a whole number. */
+    static boolean containsType(String types, String type) {
         for (String t : types.split("[^0-9]+")) {
             if (t.equals(type)) {
                 return true;

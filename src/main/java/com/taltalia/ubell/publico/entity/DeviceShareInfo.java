@@ -8,7 +8,6 @@ import com.taltalia.qvlib.util.LogUtil;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.regex.Pattern;
 
 public class DeviceShareInfo implements Parcelable {
     private String  uid;
@@ -247,7 +246,7 @@ public class DeviceShareInfo implements Parcelable {
         if (TextUtils.isEmpty(powers)) return;
 
         for (String key : keys) {
-            if (Pattern.compile("(^|[^0-9])" + Pattern.quote(key) + "([^0-9]|$)").matcher(powers).find()) {
+            if (ChannelTypeSet.containsType(powers, key)) {
                 powersMap.put(key, true);
             }
         }

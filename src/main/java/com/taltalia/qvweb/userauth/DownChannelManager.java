@@ -92,7 +92,7 @@ public class DownChannelManager {
     private void researchLocal() {
         LogUtil.i("researchLocal");
         QvLocationManager.getInstance().researchCurrentService(0);
-        RxJavaUtils.Wait(3000, new RxJavaUtils.WaitCallBack() {
+        RxJavaUtils.Wait(3000L, new RxJavaUtils.WaitCallBack() {
             @Override
             public void onWait() {
                 if (compositeDisposable.size() < 1) {
@@ -107,7 +107,7 @@ public class DownChannelManager {
 
     private void waitAndStart() {
         LogUtil.i("retry");
-        RxJavaUtils.Wait(1000, new RxJavaUtils.WaitCallBack() {
+        RxJavaUtils.Wait(1000L, new RxJavaUtils.WaitCallBack() {
             @Override
             public void onWait() {
                 if (compositeDisposable.size() < 1) {

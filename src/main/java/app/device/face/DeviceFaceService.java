@@ -232,12 +232,17 @@ public class DeviceFaceService {
                     return;
                 }
                 // the search result is delivered asynchronously through the static listener
-                setOnSearchFaceCaptureListener(new OnSearchFaceCaptureListener() {
+                OnSearchFaceCaptureListener listener = new OnSearchFaceCaptureListener() {
                     @Override
                     public void onFaceCaptureResult(QvResult<List<FaceCaptureInfo>> qvResult) {
                         e.onNext(qvResult);
                         e.onComplete();
                     }
+                };
+                setOnSearchFaceCaptureListener(listener);
+                // a search that ends or is disposed lets go of the listener, unless a later search holds it
+                e.setCancellable(() -> {
+                    if (getFaceCaptureCallback() == listener) setOnSearchFaceCaptureListener(null);
                 });
                 QvJniFunc.searchFaceCaptureBySample(buildDevCgiUrlDebug(qvDevice), searchParam);
             }

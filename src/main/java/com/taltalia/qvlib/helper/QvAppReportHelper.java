@@ -203,9 +203,9 @@ public class QvAppReportHelper {
                         }
                     }
                 }
-                emitter.onNext(true);
-                emitter.onComplete();
             }
+            emitter.onNext(true);
+            emitter.onComplete();
         }).subscribeOn(Schedulers.io());
     }
 

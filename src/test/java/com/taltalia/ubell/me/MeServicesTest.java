@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.fermax.wibox.R;
 import com.taltalia.publico.common.SDKVariates;
+import com.taltalia.qvlib.helper.QvAppReportHelper;
 import com.taltalia.qvweb.userauth.QvLocationManager;
 import com.taltalia.ubell.main.view.LoadingActivity;
 import com.taltalia.ubell.main.view.MainTabActivity;
@@ -29,6 +30,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipEntry;
@@ -73,6 +75,19 @@ public class MeServicesTest {
             entries.add(entry.getName());
         }
         assertTrue(entries.toString(), entries.contains("info"));
+    }
+
+    @Test
+    public void sendLogBeforeAnyLogIsWrittenStillSendsThePhoneInfo() throws Exception {
+        TestInfoActivity test = Robolectric.buildActivity(TestInfoActivity.class).setup().get();
+        QvAppReportHelper.getInstance().setLogPath(new File(test.getFilesDir(), "no-logs-yet").getPath());
+        QvLocationManager.getInstance().researchCurrentService(0);
+        waitFor(() -> !QvLocationManager.getInstance().getCurrentUrl(0).isEmpty(), 30);
+        LogService.demand(SDKVariates.ALARM_CLIENT_ID);
+        test.findViewById(R.id.bt_send_log).performClick();
+        TextView info = test.findViewById(R.id.tv_info);
+        waitFor(() -> info.getText().toString().contains("Upload "), 30);
+        assertTrue(info.getText().toString(), info.getText().toString().contains("Upload success"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Process;
 import android.view.KeyEvent;
 
 /**
@@ -49,6 +50,12 @@ public class QvPermissionActivity extends Activity {
                 requestPermissions(requestPrmissions, VALUE_INPUT_PERMISSION);
             }else {
                 LogUtil.e("sdk version error: " + Build.VERSION.SDK_INT);
+                // before 6.0 a permission is granted at install or not at all: answer with its state now
+                int[] grantResults = new int[requestPrmissions.length];
+                for (int i = 0; i < grantResults.length; i++) {
+                    grantResults[i] = checkPermission(requestPrmissions[i], Process.myPid(), Process.myUid());
+                }
+                onRequestPermissionsResult(VALUE_INPUT_PERMISSION, requestPrmissions, grantResults);
             }
         }
     }

@@ -5,8 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Process;
 import android.view.KeyEvent;
+
+import androidx.core.content.ContextCompat;
 
 /**
  * 获取危险权限的中转站
@@ -53,7 +54,7 @@ public class QvPermissionActivity extends Activity {
                 // before 6.0 a permission is granted at install or not at all: answer with its state now
                 int[] grantResults = new int[requestPrmissions.length];
                 for (int i = 0; i < grantResults.length; i++) {
-                    grantResults[i] = checkPermission(requestPrmissions[i], Process.myPid(), Process.myUid());
+                    grantResults[i] = ContextCompat.checkSelfPermission(this, requestPrmissions[i]);
                 }
                 onRequestPermissionsResult(VALUE_INPUT_PERMISSION, requestPrmissions, grantResults);
             }
